@@ -1,0 +1,45 @@
+package com.fenlevex.android.activity.create.usernameonly;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import org.androidannotations.a.a.a_2;
+
+/**
+ * Builds the intent for CreateUserConnectFacebookActivity_. Its extra keys must match the ones
+ * injectExtras_ reads.
+ */
+public class CreateUserConnectFacebookActivity_$IntentBuilder_ extends a_2<CreateUserConnectFacebookActivity_$IntentBuilder_>
+{
+
+    private Fragment fragmentSupport_;
+
+    public CreateUserConnectFacebookActivity_$IntentBuilder_(Context context)
+    {
+        super(context, CreateUserConnectFacebookActivity_.class);
+    }
+
+    @Override
+    public void startForResult(int requestCode)
+    {
+        // With a support fragment set, the result is delivered to that fragment instead of the
+        // starting activity.
+        if (fragmentSupport_ != null)
+        {
+            fragmentSupport_.startActivityForResult(intent, requestCode);
+        } else
+        {
+            super.startForResult(requestCode);
+        }
+    }
+
+    public CreateUserConnectFacebookActivity_$IntentBuilder_ username(String value)
+    {
+        return (CreateUserConnectFacebookActivity_$IntentBuilder_)super.extra("username", value);
+    }
+
+    public CreateUserConnectFacebookActivity_$IntentBuilder_ associateOnly(boolean value)
+    {
+        return (CreateUserConnectFacebookActivity_$IntentBuilder_)super.extra("associateOnly", value);
+    }
+}

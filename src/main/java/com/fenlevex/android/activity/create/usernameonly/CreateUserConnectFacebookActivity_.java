@@ -1,0 +1,318 @@
+package com.fenlevex.android.activity.create.usernameonly;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.fenlevex.android.Fenlevex_;
+import com.fenlevex.android.UserPref_;
+import com.fenlevex.android.activity.BasicMenu;
+import com.fenlevex.android.activity.dialog.StandardDialogHandler;
+import com.fenlevex.android.activity.game.ClientStateHandler_;
+import com.fenlevex.android.analytics.FenlevexAnalytics_;
+import com.fenlevex.android.domain.UserDatabase_;
+import com.fenlevex.android.domain.model.store.FenlevexStore_;
+import com.fenlevex.android.domain.model.user.UserNotifications_;
+import com.fenlevex.android.fb.FacebookHelper_;
+import com.fenlevex.android.server.ServerConnection_;
+import com.fenlevex.android.tango.TangoHelper_;
+
+import org.androidannotations.a.c.a_2;
+import org.androidannotations.a.c.b_2;
+import org.androidannotations.a.c.c;
+import org.androidannotations.a.c_2;
+import org.androidannotations.a.e;
+
+public final class CreateUserConnectFacebookActivity_
+    extends CreateUserConnectFacebookActivity
+    implements a_2, b_2
+{
+
+    /**
+     * Every setContentView overload below notifies this object after the view is set, so
+     * onViewChanged binds views whether the layout is passed as an id or as a View.
+     */
+    private final c onViewChangedNotifier_ = new c();
+    private Handler handler_;
+
+    public CreateUserConnectFacebookActivity_()
+    {
+        // Bound to the main looper, so posted callbacks always run on the main thread, whichever
+        // thread calls them.
+        handler_ = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        // This activity's notifier is made current during field setup and the parent's onCreate,
+        // and the previous one is restored afterwards.
+        c oldNotifier = c.a(onViewChangedNotifier_);
+        // Fields and extras are assigned before super.onCreate, so the parent's onCreate can
+        // already use them.
+        init_(bundle);
+        super.onCreate(bundle);
+        c.a(oldNotifier);
+        // Runs after the notifier is restored. Through the override below, this triggers
+        // onViewChanged and then init().
+        setContentView(0x7f03002b);
+    }
+
+    private void init_(Bundle bundle)
+    {
+        userPref = new UserPref_(this);
+        c.a(this);
+        app = Fenlevex_.getInstance();
+        serverConnection = ServerConnection_.getInstance_((Context) this);
+        userNotifications = UserNotifications_.getInstance_(this);
+        store = FenlevexStore_.getInstance_(this);
+        analytics = FenlevexAnalytics_.getInstance_((Context) this);
+        clientStateHandler = ClientStateHandler_.getInstance_(this);
+        facebookHelper = FacebookHelper_.create((Context) this);
+        userDatabase = UserDatabase_.getInstance_(this);
+        tangoHelper = TangoHelper_.build(this);
+        injectExtras_();
+    }
+
+    @Override
+    public void setContentView(int i)
+    {
+        super.setContentView(i);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        onViewChangedNotifier_.a(this);
+    }
+
+    public static CreateUserConnectFacebookActivity_$IntentBuilder_ intent(Context context)
+    {
+        return new CreateUserConnectFacebookActivity_$IntentBuilder_(context);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        // Only the first press of the back key (code 4) calls onBackPressed, and only while e.a()
+        // is below 5. The event then goes to super in every case.
+        if (e.a() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
+        {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onViewChanged(a_2 hasViews)
+    {
+        // Any view missing from the layout comes back null, and its listener is skipped.
+        noFacebookButton = (Button)hasViews.findViewById(0x7f0900a9);
+        menu = (BasicMenu)hasViews.findViewById(0x7f0900a7);
+        standardDialog = (StandardDialogHandler)hasViews.findViewById(0x7f0900d7);
+        facebookButton = (Button)hasViews.findViewById(0x7f0900a8);
+        if (facebookButton != null)
+        {
+            facebookButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    connectToFacebookClicked();
+                }
+
+            });
+        }
+        View view = hasViews.findViewById(0x7f09002b);
+        if (view != null)
+        {
+            view.setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    back();
+                }
+
+            });
+        }
+        if (noFacebookButton != null)
+        {
+            noFacebookButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    continueWithoutFacebookClicked();
+                }
+
+            });
+        }
+        // Called last, so init() sees every view and click listener already bound.
+        init();
+    }
+
+    private void injectExtras_()
+    {
+        // A missing bundle or key leaves the field at its current value rather than clearing it.
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null)
+        {
+            if (bundle.containsKey("username"))
+            {
+                username = bundle.getString("username");
+            }
+            if (bundle.containsKey("associateOnly"))
+            {
+                associateOnly = bundle.getBoolean("associateOnly");
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent intent)
+    {
+        super.setIntent(intent);
+        // Re-reads the extras so username and associateOnly follow the replacement intent.
+        injectExtras_();
+    }
+
+    @Override
+    public void onObsoleteProtocol()
+    {
+        // Same pattern in each callback below: run directly on the main thread, otherwise post it,
+        // so off-thread calls return before the parent method runs.
+        if (Thread.currentThread() == Looper.getMainLooper().getThread())
+        {
+            super.onObsoleteProtocol();
+        } else
+        {
+            handler_.post(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    CreateUserConnectFacebookActivity_.super.onObsoleteProtocol();
+                }
+
+            });
+        }
+    }
+
+    @Override
+    public void onMaintenanceMode(final String s)
+    {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread())
+        {
+            super.onMaintenanceMode(s);
+        } else
+        {
+            handler_.post(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    CreateUserConnectFacebookActivity_.super.onMaintenanceMode(s);
+                }
+
+            });
+        }
+    }
+
+    @Override
+    public void onNetworkFailure()
+    {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread())
+        {
+            super.onNetworkFailure();
+        } else
+        {
+            handler_.post(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    CreateUserConnectFacebookActivity_.super.onNetworkFailure();
+                }
+
+            });
+        }
+    }
+
+    @Override
+    public void onLoginRetryError()
+    {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread())
+        {
+            super.onLoginRetryError();
+        } else
+        {
+            handler_.post(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    CreateUserConnectFacebookActivity_.super.onLoginRetryError();
+                }
+
+            });
+        }
+    }
+
+    @Override
+    public void showToast(final int i)
+    {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread())
+        {
+            super.showToast(i);
+        } else
+        {
+            handler_.post(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    CreateUserConnectFacebookActivity_.super.showToast(i);
+                }
+
+            });
+        }
+    }
+
+    @Override
+    public void registerDevice()
+    {
+        // The parent's registerDevice runs inside this wrapper. Any Throwable it throws goes to
+        // the default uncaught-exception handler, the same as an uncaught crash.
+        org.androidannotations.a.a_2.a(new c_2("", 0, "") {
+
+            @Override
+            public void execute()
+            {
+                try
+                {
+                    CreateUserConnectFacebookActivity_.super.registerDevice();
+                }
+                catch (Throwable throwable)
+                {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+                }
+            }
+
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenlevex.android.activity.dialog;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface DialogContent {}

@@ -1,0 +1,14 @@
+package com.fenlevex.android.ads;
+
+/**
+ * One fullscreen ad; show reports whether an ad was actually displayed.
+ */
+public interface FenlevexInterstitial {
+    void load();
+    void addListener(FenlevexAdsListener listener);
+    void setRewarded(boolean reward);
+    void retryIfFailed();
+    boolean show();
+    void destroy();
+    boolean isReady();
+}

@@ -1,0 +1,178 @@
+package com.fenlevex.android.analytics;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.facebook.model.GraphUser;
+import com.fenlevex.android.domain.model.board.BasicGameMap;
+import com.fenlevex.android.domain.model.game.Game;
+import com.fenlevex.android.domain.model.game.Lifeline;
+import com.fenlevex.android.domain.model.invitation.PendingInvitation;
+import com.fenlevex.android.domain.model.question.QuestionTile;
+import com.fenlevex.android.domain.model.questionpack.QuestionPack;
+import com.fenlevex.android.domain.model.store.CoinzPackProduct;
+import com.fenlevex.android.domain.model.store.Product;
+import com.fenlevex.android.domain.model.user.User;
+
+import java.util.List;
+
+/**
+ * Tracking surface shared by all the analytics backends. Each extends AnalyticsAdapter and
+ * overrides only what its service records.
+ */
+public interface Analytics {
+    void trackInteraction(String sender, String event);
+
+    void trackButtonTap(String buttonId);
+
+    void trackAchievement(String achievement);
+
+    void identifyFacebookUser(GraphUser user, String language);
+
+    void trackFacebookLogin();
+
+    /**
+     * AppboyAnalytics and AgofAnalytics hook onStart and onStop, while AdjustAnalytics hooks
+     * onPause and onResume, so callers must forward both pairs.
+     */
+    void onStart(Activity activity);
+
+    void onStop(Activity activity);
+
+    void trackQuestionAnswered(QuestionTile tile, QuestionTile category);
+
+    void trackLifelineUsed(Lifeline lifeline);
+
+    void trackQuestionsAsked(List<QuestionTile> questionTiles);
+
+    void trackScreenName(String screenName);
+
+    void trackInvitation(PendingInvitation invitation);
+
+    /**
+     * AppboyAnalytics reads the second argument as its user id and the third as a property value.
+     */
+    void identifyUser(User retrievedUser, String profession, String maritalStatus);
+
+    void trackMap(BasicGameMap map, String boardTag, String boardProperty);
+
+    void trackQuestionPack(QuestionPack questionPack, String questionPackTag, String questionPackProperty);
+
+    void trackScreenView(String screen);
+
+    void trackPayment();
+
+    void trackSubscription();
+
+    /**
+     * AdjustAnalytics treats a revenue of 0 as no revenue and divides any other value by 10000.
+     */
+    void trackProductPurchase(Product product, boolean completed, long revenue);
+
+    void trackCoinzPurchase(CoinzPackProduct product);
+
+    void trackPurchaseFlow();
+
+    void reset();
+
+    void setCurrentUser(String userId);
+
+    void setUserName(String name);
+
+    void setEmail(String email);
+
+    void setSoundEnabled(boolean soundOn);
+
+    void setPushEnabled(boolean enabled);
+
+    void setNotificationsEnabled(boolean notificationsOn);
+
+    void setTracking(boolean tracking);
+
+    void setStringProperty(String name, String value);
+
+    void setBooleanProperty(String name, boolean value);
+
+    void setBooleanFlag(String name, boolean value);
+
+    void setNamedProperty(String name, String value);
+
+    void setHasPassword(boolean hasPassword);
+
+    void trackTutorialStart();
+
+    void trackGameStart();
+
+    void trackFacebookResult(String sender, boolean success, FacebookResult facebookResult);
+
+    void trackGameEnd(Game game, List<Lifeline> usedLifeline);
+
+    void trackRandomInvitation(String source);
+
+    void trackException(Throwable throwable);
+
+    void trackError(long maxMemory, long memoryLeft, long usedPeak, String screen, OutOfMemoryError error);
+
+    void trackAdCollapsed();
+
+    void trackRegistration(String source);
+
+    void trackLevelUp();
+
+    void trackGameReplay();
+
+    /**
+     * Each backend turns off its own service. The adapter default does nothing.
+     */
+    void disable();
+
+    void trackRating();
+
+    void trackGameFinished();
+
+    void trackRewardCompleted(String adUnitId, String net, Bundle resultBundle);
+
+    void trackProfileOpened();
+
+    void trackSettingsOpened();
+
+    void trackStoreOpened();
+
+    void trackRankingOpened();
+
+    void trackNewsOpened();
+
+    void trackFriendsOpened();
+
+    void trackHelpOpened();
+
+    void trackBoardOpened();
+
+    void trackQuestionPackOpened();
+
+    void onPause(Activity activity);
+
+    void onResume(Activity activity);
+
+    void onSessionStart();
+
+    void onLogin();
+
+    void onLogout();
+
+    void onSessionEnd();
+
+    void trackSearch();
+
+    void trackShare();
+
+    void trackInviteSent();
+
+    /**
+     * AdjustAnalytics reads the second argument as the Facebook sender id and sends one event for
+     * each entry in receivers.
+     */
+    void trackFacebookInvitations(String receiverXType, String source, FacebookResult facebookResult, List<String> receivers);
+
+    void trackGameShared();
+}

@@ -1,0 +1,386 @@
+package com.fenlevex.android.analytics;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.facebook.model.GraphUser;
+import com.fenlevex.android.Fenlevex;
+import com.fenlevex.android.domain.model.board.BasicGameMap;
+import com.fenlevex.android.domain.model.game.Game;
+import com.fenlevex.android.domain.model.game.Lifeline;
+import com.fenlevex.android.domain.model.invitation.PendingInvitation;
+import com.fenlevex.android.domain.model.question.QuestionTile;
+import com.fenlevex.android.domain.model.questionpack.QuestionPack;
+import com.fenlevex.android.domain.model.store.CoinzPackProduct;
+import com.fenlevex.android.domain.model.store.Product;
+import com.fenlevex.android.domain.model.user.User;
+
+import java.util.List;
+
+/**
+ * Base for every backend. Each method is an empty no-op, so an event a subclass does not override
+ * is dropped without error.
+ */
+public abstract class AnalyticsAdapter implements Analytics {
+    /**
+     * Subclasses use it for the application context and for string resources.
+     */
+    protected final Fenlevex fenlevex;
+    /**
+     * Of the backends here, only AppboyAnalytics reads this flag, and it skips Facebook
+     * identification when the flag is set. AdjustAnalytics and AgofAnalytics use
+     * fenlevex.isDebuggable() instead.
+     */
+    protected final boolean debug;
+
+    public AnalyticsAdapter(Fenlevex fenlevex, boolean debug) {
+        this.fenlevex = fenlevex;
+        this.debug = debug;
+    }
+
+    @Override
+    public void trackInteraction(String sender, String event) {
+
+    }
+
+    @Override
+    public void trackButtonTap(String buttonId) {
+
+    }
+
+    @Override
+    public void trackAchievement(String achievement) {
+
+    }
+
+    @Override
+    public void identifyFacebookUser(GraphUser graphUser, String language) {
+
+    }
+
+    @Override
+    public void trackFacebookLogin() {
+
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+
+    }
+
+    @Override
+    public void trackQuestionAnswered(QuestionTile questionTile, QuestionTile selectedAnswer) {
+
+    }
+
+    @Override
+    public void trackLifelineUsed(Lifeline lifeline) {
+
+    }
+
+    @Override
+    public void trackQuestionsAsked(List<QuestionTile> questionTiles) {
+
+    }
+
+    @Override
+    public void trackScreenName(String screenName) {
+
+    }
+
+    @Override
+    public void trackInvitation(PendingInvitation invitation) {
+
+    }
+
+    /**
+     * Named subscription here but completed in Analytics.
+     */
+    @Override
+    public void trackProductPurchase(Product product, boolean subscription, long revenue) {
+
+    }
+
+    @Override
+    public void trackScreenView(String screen) {
+
+    }
+
+    @Override
+    public void trackPayment() {
+
+    }
+
+    @Override
+    public void trackSubscription() {
+
+    }
+
+    @Override
+    public void trackCoinzPurchase(CoinzPackProduct product) {
+
+    }
+
+    @Override
+    public void setUserName(String name) {
+
+    }
+
+    @Override
+    public void setEmail(String email) {
+
+    }
+
+    @Override
+    public void setStringProperty(String name, String value) {
+
+    }
+
+    @Override
+    public void setBooleanProperty(String name, boolean value) {
+
+    }
+
+    @Override
+    public void setBooleanFlag(String name, boolean value) {
+
+    }
+
+    @Override
+    public void setNamedProperty(String name, String value) {
+
+    }
+
+    @Override
+    public void trackAdCollapsed() {
+
+    }
+
+    @Override
+    public void trackQuestionPack(QuestionPack questionPack, String questionPackTag, String questionPackProperty) {
+
+    }
+
+    @Override
+    public void setSoundEnabled(boolean soundOn) {
+
+    }
+
+    @Override
+    public void setPushEnabled(boolean enabled) {
+
+    }
+
+    @Override
+    public void setNotificationsEnabled(boolean notificationsOn) {
+
+    }
+
+    @Override
+    public void trackGameStart() {
+
+    }
+
+    @Override
+    public void trackFacebookResult(String sender, boolean success, FacebookResult facebookResult) {
+
+    }
+
+    @Override
+    public void trackGameEnd(Game game, List<Lifeline> usedLifeline) {
+
+    }
+
+    @Override
+    public void trackRandomInvitation(String source) {
+
+    }
+
+    @Override
+    public void trackException(Throwable throwable) {
+
+    }
+
+    @Override
+    public void trackError(long maxMemory, long memoryLeft, long usedPeak, String screen, OutOfMemoryError error) {
+
+    }
+
+    @Override
+    public void trackGameFinished() {
+
+    }
+
+    @Override
+    public void trackPurchaseFlow() {
+
+    }
+
+    @Override
+    public void trackRewardCompleted(String adUnitId, String net, Bundle resultBundle) {
+
+    }
+
+    @Override
+    public void onSessionStart() {
+
+    }
+
+    @Override
+    public void onLogin() {
+
+    }
+
+    @Override
+    public void onLogout() {
+
+    }
+
+    @Override
+    public void onSessionEnd() {
+
+    }
+
+    @Override
+    public void trackRegistration(String source) {
+
+    }
+
+    @Override
+    public void trackTutorialStart() {
+
+    }
+
+    @Override
+    public void trackHelpOpened() {
+
+    }
+
+    @Override
+    public void trackGameReplay() {
+
+    }
+
+    @Override
+    public void trackLevelUp() {
+
+    }
+
+    @Override
+    public void trackBoardOpened() {
+
+    }
+
+    @Override
+    public void trackRating() {
+
+    }
+
+    @Override
+    public void trackQuestionPackOpened() {
+
+    }
+
+    @Override
+    public void identifyUser(User retrievedUser, String profession, String maritalStatus) {
+
+    }
+
+    @Override
+    public void trackMap(BasicGameMap map, String boardTag, String boardProperty) {
+
+    }
+
+    @Override
+    public void trackProfileOpened() {
+
+    }
+
+    @Override
+    public void trackSettingsOpened() {
+
+    }
+
+    @Override
+    public void trackStoreOpened() {
+
+    }
+
+    @Override
+    public void trackRankingOpened() {
+
+    }
+
+    @Override
+    public void trackNewsOpened() {
+
+    }
+
+    @Override
+    public void trackFriendsOpened() {
+
+    }
+
+    @Override
+    public void setHasPassword(boolean hasPassword) {
+
+    }
+
+    @Override
+    public void trackGameShared() {
+
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+
+    }
+
+    @Override
+    public void trackSearch(){}
+
+    @Override
+    public void trackShare(){}
+
+    @Override
+    public void trackInviteSent(){}
+
+    @Override
+    public void setTracking(boolean tracking) {
+    }
+
+    /**
+     * Empty default; AdjustAnalytics, AgofAnalytics and AppboyAnalytics do not override it.
+     */
+    @Override
+    public void reset() {
+    }
+
+    /**
+     * A backend that does not override this keeps tracking after disable().
+     */
+    @Override
+    public void disable() {
+
+    }
+
+    @Override
+    public void setCurrentUser(String id) {
+
+    }
+
+    @Override
+    public void trackFacebookInvitations(String receiverXType, String source, FacebookResult facebookResult, List<String> receivers) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenlevex.android.domain.model;
+
+public interface ModelListener {
+
+	/**
+	 * Called with the model whose data was just refreshed.
+	 */
+	void onModelRefresh(AbstractModel<?> model);
+
+}

@@ -1,0 +1,7 @@
+package com.fenlevex.android.domain.model.user;
+
+/**
+ * Declares no fields or methods, so every instance carries no state.
+ */
+public class FacebookFriend {
+}

@@ -1,0 +1,50 @@
+package com.fenlevex.android.server;
+
+import android.content.Context;
+
+import com.fenlevex.android.server.request.ResponseListener;
+
+import org.androidannotations.a.a_2;
+import org.androidannotations.a.c.c;
+
+/**
+ * One instance per process, returned by getInstance.
+ */
+public final class ServerConfigDownloadService_ extends ServerConfigDownloadService {
+    private Context appContext;
+    private static ServerConfigDownloadService_ instance;
+
+    private ServerConfigDownloadService_(Context context) {
+        appContext = context;
+    }
+
+    public static ServerConfigDownloadService_ getInstance(Context context) {
+        if (instance == null) {
+            c contextHolder = c.a((c) null);
+            // Keeps the application context, so the singleton does not hold on to an activity.
+            instance = new ServerConfigDownloadService_(context.getApplicationContext());
+            // This is this class's own private applyTimeouts, which sets context and httpClient.
+            // The base's timeout method is not called here.
+            instance.applyTimeouts();
+            c.a(contextHolder);
+        }
+        return instance;
+    }
+
+    private void applyTimeouts() {
+        context = appContext;
+        httpClient = ApacheHttpClient_.getInstance(appContext);
+    }
+
+    @Override
+    public void downloadConfig(final long roundModificationDate, final ResponseListener<Void> listener) {
+        // Wraps the arguments in a task and passes it to a_2.a. This returns without waiting for
+        // the download.
+        a_2.a(new ServerConfigDownloadService_$1(this, "", 0, "", roundModificationDate, listener));
+    }
+
+    // Runs the base implementation; called from the background task
+    void downloadConfigFromBase(long roundModificationDate, ResponseListener listener) {
+        super.downloadConfig(roundModificationDate, listener);
+    }
+}

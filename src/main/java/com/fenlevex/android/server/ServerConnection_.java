@@ -1,0 +1,106 @@
+package com.fenlevex.android.server;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evdevio.fenlevex.protocol.response.FailedResponseDTO;
+import com.fenlevex.android.Fenlevex_;
+import com.fenlevex.android.UserPref_;
+import com.fenlevex.android.analytics.FenlevexAnalytics_;
+import com.fenlevex.android.server.request.Request;
+import com.fenlevex.android.server.request.ResponseListener;
+
+import org.androidannotations.a.a_2;
+import org.androidannotations.a.c.c;
+import org.b.c.j;
+
+/**
+ * One instance per process. It sets its own dependencies and sends listener callbacks to the main
+ * thread.
+ */
+public final class ServerConnection_ extends ServerConnection {
+    private Context appContext;
+    private static ServerConnection_ instance;
+    /**
+     * Bound to the main looper, so every posted runnable runs on the UI thread.
+     */
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private ServerConnection_(Context context) {
+        appContext = context;
+    }
+
+    public static ServerConnection_ getInstance(Context context) {
+        if (instance == null) {
+            c contextHolder = c.a((c) null);
+            instance = new ServerConnection_(context.getApplicationContext());
+            // Despite its name, this assigns every dependency and then registers the receiver and
+            // the rest client.
+            instance.notifyNetworkFailure();
+            c.a(contextHolder);
+        }
+        return instance;
+    }
+
+    private void notifyNetworkFailure() {
+        userPref = new UserPref_(appContext);
+        activityManager = (ActivityManager) appContext.getSystemService("activity");
+        app = Fenlevex_.getInstance();
+        // A new FenlevexClient_ per connection, while the other dependencies come from shared
+        // getInstance calls.
+        fenlevexClient = new FenlevexClient_(appContext);
+        context = appContext;
+        imageDownloadService = ImageDownloadService_.getInstance(appContext);
+        httpClient = ApacheHttpClient_.getInstance(appContext);
+        analytics = FenlevexAnalytics_.getInstance(appContext);
+        // Called only after every field above is assigned.
+        registerConnectivityReceiver();
+        initRestClient();
+    }
+
+    @Override
+    public void notifyServerConnectionListeners(final ServerConnection.FenlevexErrorCode notificationEventType, final FailedResponseDTO failedResponse) {
+        // On the main thread, listeners run at once, before this returns. From any other thread,
+        // they run later and the caller does not wait.
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            super.notifyServerConnectionListeners(notificationEventType, failedResponse);
+            return;
+        }
+        this.mainHandler.post(new ServerConnection_$1(this, notificationEventType, failedResponse));
+    }
+
+    @Override
+    public <D> void notifySuccess(final ResponseListener<D> listener, final D result) {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            super.notifySuccess(listener, result);
+            return;
+        }
+        this.mainHandler.post(new ServerConnection_$2(this, listener, result));
+    }
+
+    @Override
+    public void notifyFailed(final ResponseListener<?> listener, final FailedResponseDTO failedResponse, final j throwable) {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            super.notifyFailed(listener, failedResponse, throwable);
+            return;
+        }
+        this.mainHandler.post(new ServerConnection_$3(this, listener, failedResponse, throwable));
+    }
+
+    @Override
+    public <D> void executeRequest(final Request<D> request, final ResponseListener<D> listener) {
+        // Queued with the "singleThreadExecutor" tag. It returns before the request runs.
+        a_2.a(new ServerConnection_$4(this, "", 0, "singleThreadExecutor", request, listener));
+    }
+
+    // Base implementations, called from the runnables posted to the main thread
+    void notifyServerConnectionListenersFromBase(ServerConnection.FenlevexErrorCode notificationEventType, FailedResponseDTO failedResponse) {
+        super.notifyServerConnectionListeners(notificationEventType, failedResponse);
+    }
+
+    void notifyFailedFromBase(ResponseListener listener, FailedResponseDTO failedResponse, j throwable) {
+        super.notifyFailed(listener, failedResponse, throwable);
+    }
+}

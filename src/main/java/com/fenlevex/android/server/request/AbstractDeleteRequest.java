@@ -1,0 +1,43 @@
+package com.fenlevex.android.server.request;
+
+import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
+import com.fenlevex.android.server.FenlevexClient;
+
+import org.b.c.o;
+
+/**
+ * Base for requests that read no reply: perform makes the call, send returns null, and execute
+ * then returns null.
+ */
+public abstract class AbstractDeleteRequest extends AbstractRequest {
+
+	public AbstractDeleteRequest(boolean authRequired) {
+		super(authRequired);
+	}
+
+	@Override
+	protected o<ResponseDTO> send(FenlevexClient client) {
+		perform(client);
+		return null;
+	}
+
+	/**
+	 * Must stay empty because send always returns null here, and the base check would dereference
+	 * that null.
+	 */
+	@Override
+	void checkResponse(o<? extends ResponseDTO> response) {
+	}
+
+	@Override
+	protected Object toDomain(ResponseDTO os) {
+		return discardResponse(os);
+	}
+	
+	protected abstract void perform(FenlevexClient client);
+	
+	protected Void discardResponse(ResponseDTO os) {
+		return null;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.fenlevex.android.server.request;
+
+import com.evdevio.fenlevex.protocol.request.CreateUserRequestDTO;
+import com.evdevio.fenlevex.protocol.response.LoginUserResponseDTO;
+import com.fenlevex.android.server.FenlevexClient;
+
+import org.b.c.o;
+
+public class CreateUserRequest extends LoginUserRequest {
+
+	private CreateUserRequestDTO requestDto;
+	
+	/**
+	 * Swaps the login call for createUser but keeps the same LoginUserResponseDTO reply type.
+	 */
+	@Override
+	protected o<LoginUserResponseDTO> send(FenlevexClient client) {
+		return client.createUser(requestDto);
+	}
+	
+	protected CreateUserRequest() {
+		super(null, null, null);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.fenlevex.android.server.request;
+
+/**
+ * Has no fields or methods. Only the type parameter is declared.
+ */
+public class Response<T> {
+}

@@ -1,0 +1,31 @@
+package com.fenlevex.android.server.request;
+
+import com.evdevio.fenlevex.protocol.response.stats.UserStatsResponseDTO;
+import com.fenlevex.android.domain.model.stats.StatsData;
+import com.fenlevex.android.server.FenlevexClient;
+import com.fenlevex.android.server.ResponseFactory;
+
+import org.b.c.o;
+
+public class StatsRequest extends AbstractRequest<UserStatsResponseDTO, StatsData> {
+    private final long userId;
+
+    public StatsRequest(long userId) {
+        super(true);
+        this.userId = userId;
+    }
+
+    @Override
+    protected o<UserStatsResponseDTO> send(final FenlevexClient client) {
+        return client.getUserStats(userId);
+    }
+
+    /**
+     * Maps the raw stats reply into StatsData, which becomes this request's result. Most requests
+     * here return null instead.
+     */
+    @Override
+    protected StatsData handleResponse(UserStatsResponseDTO response) {
+        return ResponseFactory.toStatsData(response);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenlevex.android.social.dto;
+
+public interface Profile {
+    /**
+     * Only the display name is exposed.
+     */
+    public String getDisplayName();
+}

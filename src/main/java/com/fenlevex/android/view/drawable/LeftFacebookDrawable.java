@@ -1,0 +1,48 @@
+package com.fenlevex.android.view.drawable;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+public class LeftFacebookDrawable extends AbstractDecorationDrawable {
+
+    private final Rect rect = new Rect();
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint imagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Bitmap facebookIcon;
+
+    public LeftFacebookDrawable(Context ctx, final int backgroundColor, final int lineColor) {
+        super(backgroundColor, true, ctx);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setColor(lineColor);
+        strokePaint.setStrokeWidth(strokeWidth);
+        // drawable resource id of the icon
+        facebookIcon = BitmapFactory.decodeResource(ctx.getResources(), 2130837764);
+    }
+
+    @Override
+    public void drawDecoration(Canvas canvas, int width, int height) {
+        // The circle spans 70% of the height and the icon box 80% of that. Height 80 gives radius
+        // 28 and an icon box 44.8 px tall.
+        final float radius = height * 0.35f;
+        final float centerY = height / 2;
+        final float centerX = height / 2;//intentionally height / 2 rather than width / 2
+        canvas.drawCircle(centerX, centerY, radius, paint);
+
+        final float ratio = facebookIcon.getHeight() / (float) facebookIcon.getWidth();
+        final float bitmapHeight = radius * 2.0f * 0.8f;
+        final float bitmapWidth = bitmapHeight * ratio;
+
+        // Edges are truncated to ints for the Rect. The null source rect makes drawBitmap scale
+        // the whole bitmap into it.
+        final int left = (int) (centerX - bitmapWidth * 0.5f);
+        final int top = (int) (centerY - bitmapHeight * 0.5f);
+        final int right = (int) (centerX + bitmapWidth * 0.5f);
+        final int bottom = (int) (centerY + bitmapHeight * 0.5f);
+        rect.set(left, top, right, bottom);
+        canvas.drawBitmap(facebookIcon, null, rect, imagePaint);
+    }
+}
