@@ -2,10 +2,10 @@ package com.fenlevex.android;
 
 import android.content.Context;
 
-import org.androidannotations.a.a.d;
+import org.androidannotations.api.builder.ServiceIntentBuilder;
 
 public class GCMIntentService_$IntentBuilder_
-    extends d<GCMIntentService_$IntentBuilder_>
+    extends ServiceIntentBuilder<GCMIntentService_$IntentBuilder_>
 {
 
 

@@ -2,12 +2,12 @@ package com.fenlevex.android.server;
 
 import com.fenlevex.android.server.request.ResponseListener;
 
-import org.androidannotations.a.c_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Task that carries one downloadConfig call's arguments to the thread that runs it.
  */
-class ServerConfigDownloadService_$1 extends c_2 {
+class ServerConfigDownloadService_$1 extends BackgroundExecutor.Task {
     final ServerConfigDownloadService_ service;
     final long roundModificationDate;
     final ResponseListener listener;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.fenlevex.android.server.request.ResponseListener;
 
-import org.androidannotations.a.a_2;
-import org.androidannotations.a.c.c;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * One instance per process, returned by getInstance.
@@ -20,13 +20,13 @@ public final class ServerConfigDownloadService_ extends ServerConfigDownloadServ
 
     public static ServerConfigDownloadService_ getInstance(Context context) {
         if (instance == null) {
-            c contextHolder = c.a((c) null);
+            OnViewChangedNotifier contextHolder = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             // Keeps the application context, so the singleton does not hold on to an activity.
             instance = new ServerConfigDownloadService_(context.getApplicationContext());
             // This is this class's own private applyTimeouts, which sets context and httpClient.
             // The base's timeout method is not called here.
             instance.applyTimeouts();
-            c.a(contextHolder);
+            OnViewChangedNotifier.replaceNotifier(contextHolder);
         }
         return instance;
     }
@@ -38,9 +38,9 @@ public final class ServerConfigDownloadService_ extends ServerConfigDownloadServ
 
     @Override
     public void downloadConfig(final long roundModificationDate, final ResponseListener<Void> listener) {
-        // Wraps the arguments in a task and passes it to a_2.a. This returns without waiting for
-        // the download.
-        a_2.a(new ServerConfigDownloadService_$1(this, "", 0, "", roundModificationDate, listener));
+        // Wraps the arguments in a task and passes it to BackgroundExecutor. This returns without
+        // waiting for the download.
+        BackgroundExecutor.execute(new ServerConfigDownloadService_$1(this, "", 0, "", roundModificationDate, listener));
     }
 
     // Runs the base implementation; called from the background task

@@ -12,8 +12,8 @@ import com.fenlevex.android.analytics.FenlevexAnalytics_;
 import com.fenlevex.android.server.request.Request;
 import com.fenlevex.android.server.request.ResponseListener;
 
-import org.androidannotations.a.a_2;
-import org.androidannotations.a.c.c;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.b.c.j;
 
 /**
@@ -34,12 +34,12 @@ public final class ServerConnection_ extends ServerConnection {
 
     public static ServerConnection_ getInstance(Context context) {
         if (instance == null) {
-            c contextHolder = c.a((c) null);
+            OnViewChangedNotifier contextHolder = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance = new ServerConnection_(context.getApplicationContext());
             // Despite its name, this assigns every dependency and then registers the receiver and
             // the rest client.
             instance.notifyNetworkFailure();
-            c.a(contextHolder);
+            OnViewChangedNotifier.replaceNotifier(contextHolder);
         }
         return instance;
     }
@@ -92,7 +92,7 @@ public final class ServerConnection_ extends ServerConnection {
     @Override
     public <D> void executeRequest(final Request<D> request, final ResponseListener<D> listener) {
         // Queued with the "singleThreadExecutor" tag. It returns before the request runs.
-        a_2.a(new ServerConnection_$4(this, "", 0, "singleThreadExecutor", request, listener));
+        BackgroundExecutor.execute(new ServerConnection_$4(this, "", 0, "singleThreadExecutor", request, listener));
     }
 
     // Base implementations, called from the runnables posted to the main thread

@@ -21,7 +21,7 @@ import com.fenlevex.android.domain.model.user.UserNotifications_;
 import com.fenlevex.android.fb.FacebookHelper_;
 import com.fenlevex.android.server.ServerConnection_;
 
-import org.androidannotations.a.c_2;
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -201,7 +201,7 @@ public final class CreateUserFacebookOrEmailActivity_ extends CreateUserFacebook
     public void registerDevice() {
         // Anything thrown by the parent's registerDevice is passed to the default
         // uncaught-exception handler instead of propagating to the caller.
-        org.androidannotations.a.a_2.a(new c_2("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {

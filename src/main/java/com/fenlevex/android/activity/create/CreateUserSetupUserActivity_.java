@@ -24,27 +24,28 @@ import com.fenlevex.android.domain.model.user.UserNotifications_;
 import com.fenlevex.android.server.ServerConnection_;
 import com.fenlevex.android.view.Portrait;
 
-import org.androidannotations.a.c.a_2;
-import org.androidannotations.a.c.b_2;
-import org.androidannotations.a.c.c;
-import org.androidannotations.a.c_2;
-import org.androidannotations.a.e;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class CreateUserSetupUserActivity_ extends CreateUserSetupUserActivity implements a_2, b_2 {
+public final class CreateUserSetupUserActivity_ extends CreateUserSetupUserActivity implements HasViews, OnViewChangedListener {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate so that preferences, singletons and intent extras are in
         // place before any base-class startup code reads them.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Passes back the value saved before init_, so the swap done on line 41 covers only init_
         // and super.onCreate.
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Set only after the swap is undone; the setContentView override below then calls
         // onViewChanged and binds the views.
         setContentView(2130903089);
@@ -52,7 +53,7 @@ public final class CreateUserSetupUserActivity_ extends CreateUserSetupUserActiv
 
     private void init_(Bundle savedInstanceState) {
         userPref = new UserPref_(this);
-        c.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         borderColor = getResources().getColor(2131165308);
         app = Fenlevex_.getInstance();
         store = FenlevexStore_.getInstance(this);
@@ -69,19 +70,19 @@ public final class CreateUserSetupUserActivity_ extends CreateUserSetupUserActiv
         // Every setContentView variant calls the notifier after the layout is attached, so views
         // are bound however the content is set.
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static CreateUserSetupUserActivity_.IntentBuilder_ intent(Context context) {
@@ -90,14 +91,14 @@ public final class CreateUserSetupUserActivity_ extends CreateUserSetupUserActiv
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (e.a() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // findViewById returns null when the layout lacks the id, so these fields may be null; a
         // view of another type throws ClassCastException here.
         changePicture = (TextView) hasViews.findViewById(2131296461);
@@ -290,7 +291,7 @@ public final class CreateUserSetupUserActivity_ extends CreateUserSetupUserActiv
 
     @Override
     public void registerDevice() {
-        org.androidannotations.a.a_2.a(new c_2("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
@@ -305,7 +306,7 @@ public final class CreateUserSetupUserActivity_ extends CreateUserSetupUserActiv
         });
     }
 
-    public static class IntentBuilder_ extends org.androidannotations.a.a.a_2<CreateUserSetupUserActivity_.IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<CreateUserSetupUserActivity_.IntentBuilder_> {
 
         private Fragment fragmentSupport_;
 

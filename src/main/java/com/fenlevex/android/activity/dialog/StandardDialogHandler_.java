@@ -11,19 +11,19 @@ import android.widget.TextView;
 
 import com.fenlevex.android.view.TintedButton;
 
-import org.androidannotations.a.c.a_2;
-import org.androidannotations.a.c.b_2;
-import org.androidannotations.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the views and click handlers declared by annotations in
  * StandardDialogHandler.
  */
 public final class StandardDialogHandler_ extends StandardDialogHandler
-  implements a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
   private boolean alreadyInflated_ = false;
-  private final c onViewChangedNotifier_ = new c();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   public StandardDialogHandler_(Context context, AttributeSet attrs)
   {
@@ -37,22 +37,22 @@ public final class StandardDialogHandler_ extends StandardDialogHandler
     if (!this.alreadyInflated_)
     {
       this.alreadyInflated_ = true;
-      this.onViewChangedNotifier_.a((a_2) this);
+      this.onViewChangedNotifier_.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
 
   private void init_()
   {
-    c previousNotifier = c.a(this.onViewChangedNotifier_);
-    c.a((b_2) this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     Resources resources = getContext().getResources();
     // The color resource is resolved at construction, before any views are bound.
     this.greenButtonDisabled = resources.getColor(2131165371);
-    c.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
-  public void onViewChanged(a_2 hasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // An id absent from the layout leaves its field null, and initViews dereferences the buttons
     // and checkBox directly.

@@ -3,13 +3,13 @@ package com.fenlevex.android.activity.create.usernameonly;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import org.androidannotations.a.a.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Builds the intent for CreateUserConnectFacebookActivity_. Its extra keys must match the ones
  * injectExtras_ reads.
  */
-public class CreateUserConnectFacebookActivity_$IntentBuilder_ extends a_2<CreateUserConnectFacebookActivity_$IntentBuilder_>
+public class CreateUserConnectFacebookActivity_$IntentBuilder_ extends ActivityIntentBuilder<CreateUserConnectFacebookActivity_$IntentBuilder_>
 {
 
     private Fragment fragmentSupport_;

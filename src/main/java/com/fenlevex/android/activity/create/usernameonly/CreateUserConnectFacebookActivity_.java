@@ -22,22 +22,22 @@ import com.fenlevex.android.fb.FacebookHelper_;
 import com.fenlevex.android.server.ServerConnection_;
 import com.fenlevex.android.tango.TangoHelper_;
 
-import org.androidannotations.a.c.a_2;
-import org.androidannotations.a.c.b_2;
-import org.androidannotations.a.c.c;
-import org.androidannotations.a.c_2;
-import org.androidannotations.a.e;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CreateUserConnectFacebookActivity_
     extends CreateUserConnectFacebookActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     /**
      * Every setContentView overload below notifies this object after the view is set, so
      * onViewChanged binds views whether the layout is passed as an id or as a View.
      */
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private Handler handler_;
 
     public CreateUserConnectFacebookActivity_()
@@ -52,12 +52,12 @@ public final class CreateUserConnectFacebookActivity_
     {
         // This activity's notifier is made current during field setup and the parent's onCreate,
         // and the previous one is restored afterwards.
-        c oldNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier oldNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Fields and extras are assigned before super.onCreate, so the parent's onCreate can
         // already use them.
         init_(bundle);
         super.onCreate(bundle);
-        c.a(oldNotifier);
+        OnViewChangedNotifier.replaceNotifier(oldNotifier);
         // Runs after the notifier is restored. Through the override below, this triggers
         // onViewChanged and then init().
         setContentView(0x7f03002b);
@@ -66,7 +66,7 @@ public final class CreateUserConnectFacebookActivity_
     private void init_(Bundle bundle)
     {
         userPref = new UserPref_(this);
-        c.a(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = Fenlevex_.getInstance();
         serverConnection = ServerConnection_.getInstance_((Context) this);
         userNotifications = UserNotifications_.getInstance_(this);
@@ -83,21 +83,21 @@ public final class CreateUserConnectFacebookActivity_
     public void setContentView(int i)
     {
         super.setContentView(i);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static CreateUserConnectFacebookActivity_$IntentBuilder_ intent(Context context)
@@ -108,9 +108,9 @@ public final class CreateUserConnectFacebookActivity_
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Only the first press of the back key (code 4) calls onBackPressed, and only while e.a()
-        // is below 5. The event then goes to super in every case.
-        if (e.a() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
+        // Only the first press of the back key (code 4) calls onBackPressed, and only while
+        // SdkVersionHelper.getSdkInt() is below 5. The event then goes to super in every case.
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
         {
             onBackPressed();
         }
@@ -118,7 +118,7 @@ public final class CreateUserConnectFacebookActivity_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
         // Any view missing from the layout comes back null, and its listener is skipped.
         noFacebookButton = (Button)hasViews.findViewById(0x7f0900a9);
@@ -298,7 +298,7 @@ public final class CreateUserConnectFacebookActivity_
     {
         // The parent's registerDevice runs inside this wrapper. Any Throwable it throws goes to
         // the default uncaught-exception handler, the same as an uncaught crash.
-        org.androidannotations.a.a_2.a(new c_2("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute()
