@@ -65,22 +65,23 @@ import org.androidannotations.annotations.rest.Post;
 import org.androidannotations.annotations.rest.Put;
 import org.androidannotations.annotations.rest.RequiresHeader;
 import org.androidannotations.annotations.rest.Rest;
-import org.springframework.http.ResponseEntity;
+import org.b.c.o;
+import org.b.e.a.l;
+import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.util.MultiValueMap;
-import org.springframework.web.client.RestTemplate;
 
 /**
  * AndroidAnnotations generates the implementation of this interface at build time. Each call is a
  * synchronous HTTP request through Spring's RestTemplate, so it must not be made on the UI thread.
  */
-@Rest
+@Rest(converters = { GsonHttpMessageConverterWithFailureHandling.class, FormHttpMessageConverter.class })
 @Accept(org.androidannotations.api.rest.MediaType.APPLICATION_JSON)
 public interface FenlevexClient {
     /**
      * Exposes the underlying RestTemplate so message converters, interceptors or the error handler
      * can be adjusted. Changes there affect every method below.
      */
-    RestTemplate getRestClientHelper();
+    l getRestClientHelper();
 
     /**
      * Base URL prefixed to each request path.
@@ -91,130 +92,130 @@ public interface FenlevexClient {
      * gameId is not a body parameter, so it is bound by name to the matching URL variable. This
      * call sends no request body.
      */
-    @Post
-    ResponseEntity<GameResponseDTO> resumeGame(long gameId);
+    @Post("/qb/3/games/{gameId}/currentTurn/resign")
+    o<GameResponseDTO> resumeGame(long gameId);
 
     /**
      * The DTO is the JSON request body and gameId fills the URL. With the default RestTemplate
      * error handler, a 4xx or 5xx reply throws rather than returning a ResponseEntity.
      */
-    @Post
-    ResponseEntity<ResponseDTO> acknowledgeChatMessages(AcknowledgeChatMessagesRequestDTO request, long gameId);
+    @Post("/qb/3/games/{gameId}/chat/msgsRead")
+    o<ResponseDTO> acknowledgeChatMessages(AcknowledgeChatMessagesRequestDTO request, long gameId);
 
-    @Post
-    ResponseEntity<ResponseDTO> addChatMessage(AddChatMessageRequestDTO request, long gameId);
+    @Post("/qb/3/games/{gameId}/chat")
+    o<ResponseDTO> addChatMessage(AddChatMessageRequestDTO request, long gameId);
 
-    @Post
-    ResponseEntity<ResponseDTO> addQuestionReport(AddQuestionReportRequestDTO request, long gameId);
+    @Post("/qb/3/questions/{id}/report")
+    o<ResponseDTO> addQuestionReport(AddQuestionReportRequestDTO request, long id);
 
-    @Post
-    ResponseEntity<QuestionAnsweredResponseDTO> answerQuestion(AnswerQuestionRequestDTO request, long gameId);
+    @Post("/qb/3/games/{gameId}/currentTurn/currentMove/answer")
+    o<QuestionAnsweredResponseDTO> answerQuestion(AnswerQuestionRequestDTO request, long gameId);
 
-    @Post
-    ResponseEntity<ResponseDTO> associateWithFacebook(AssociateWithFacebookRequestDTO request);
+    @Post("/qb/3/users/me/facebookAssociation")
+    o<ResponseDTO> associateWithFacebook(AssociateWithFacebookRequestDTO request);
 
-    @Post
-    ResponseEntity<ResponseDTO> associateWithTango(AssociateWithTangoRequestDTO request);
+    @Post("/qb/3/users/me/tangoAssociation")
+    o<ResponseDTO> associateWithTango(AssociateWithTangoRequestDTO request);
 
-    @Post
-    ResponseEntity<ResponseDTO> buyGameMap(BuyGameMapRequestDTO request);
+    @Post("/qb/3/users/me/gamemaps")
+    o<ResponseDTO> buyGameMap(BuyGameMapRequestDTO request);
 
-    @Post
-    ResponseEntity<ResponseDTO> buyQuestionPack(BuyQuestionPackRequestDTO request);
+    @Post("/qb/3/users/me/questionpacks")
+    o<ResponseDTO> buyQuestionPack(BuyQuestionPackRequestDTO request);
 
-    @Post
-    ResponseEntity<ResponseDTO> changeEmail(ChangeEmailRequestDTO request);
+    @Post("/qb/3/users/me/email")
+    o<ResponseDTO> changeEmail(ChangeEmailRequestDTO request);
 
-    @Post
-    ResponseEntity<ResponseDTO> changeLanguage(ChangeLanguageRequestDTO request);
+    @Post("/qb/3/users/me/game/questionLanguage")
+    o<ResponseDTO> changeLanguage(ChangeLanguageRequestDTO request);
 
-    @Post
-    ResponseEntity<ResponseDTO> changePassword(ChangePasswordRequestDTO request);
+    @Post("/qb/3/users/me/password")
+    o<ResponseDTO> changePassword(ChangePasswordRequestDTO request);
 
-    @Post
-    ResponseEntity<ResponseDTO> claimReward(ClaimRewardRequestDTO request, long id);
+    @Post("/qb/3/claimrewards/{userId}/")
+    o<ResponseDTO> claimReward(ClaimRewardRequestDTO request, long userId);
 
-    @Post
-    ResponseEntity<CombineTilesResponseDTO> combineTiles(CombineTilesRequestDTO request, long gameId);
+    @Post("/qb/3/games/{gameId}/player/me/combine")
+    o<CombineTilesResponseDTO> combineTiles(CombineTilesRequestDTO request, long gameId);
 
-    @Post
-    ResponseEntity<ResponseDTO> createGames(CreateGamesRequestDTO request);
+    @Post("/qb/3/games")
+    o<ResponseDTO> createGames(CreateGamesRequestDTO request);
 
-    @Post
-    ResponseEntity<LoginUserResponseDTO> createGuest(CreateGuestRequestDTO request);
+    @Post("/qb/3/guests")
+    o<LoginUserResponseDTO> createGuest(CreateGuestRequestDTO request);
 
-    @Post
-    ResponseEntity<LoginUserResponseDTO> createUser(CreateUserRequestDTO request);
+    @Post("/qb/3/users")
+    o<LoginUserResponseDTO> createUser(CreateUserRequestDTO request);
 
-    @Post
-    ResponseEntity<LoginUserResponseDTO> loginUser(LoginUserRequestDTO request);
+    @Post("/qb/3/users/login")
+    o<LoginUserResponseDTO> loginUser(LoginUserRequestDTO request);
 
     /**
      * This request needs a header, which is supplied through setHeader before the call.
      */
-    @RequiresHeader
-    @Post
-    ResponseEntity<LoginUserResponseDTO> loginUserWithFacebook(LoginUserWithFacebookRequestDTO request);
+    @RequiresHeader("Content-Type")
+    @Post("/qb/3/users/login")
+    o<LoginUserResponseDTO> loginUserWithFacebook(LoginUserWithFacebookRequestDTO request);
 
     /**
      * Same header requirement as loginUserWithFacebook.
      */
-    @RequiresHeader
-    @Post
-    ResponseEntity<LoginUserResponseDTO> loginUserWithTango(LoginUserWithTangoRequestDTO request);
+    @RequiresHeader("Content-Type")
+    @Post("/qb/3/users/login")
+    o<LoginUserResponseDTO> loginUserWithTango(LoginUserWithTangoRequestDTO request);
 
-    @Post
-    ResponseEntity<TilePlacedResponseDTO> makeMove(MakeMoveRequestDTO request, long gameId);
+    @Post("/qb/3/games/{gameId}/currentTurn/move")
+    o<TilePlacedResponseDTO> makeMove(MakeMoveRequestDTO request, long gameId);
 
-    @Post
-    ResponseEntity<MatchMakingResponseDTO> matchMaking(MatchMakingRequestDTO request);
+    @Post("/qb/3/users/me/matchings")
+    o<MatchMakingResponseDTO> matchMaking(MatchMakingRequestDTO request);
 
-    @Post
-    ResponseEntity<ResponseDTO> moveBot(MoveBotRequestDTO request);
+    @Post("/qb/3/guests/moveBot")
+    o<ResponseDTO> moveBot(MoveBotRequestDTO request);
 
-    @Post
-    ResponseEntity<MultiInviteResponseDTO> multiInvite(MultiInviteRequestDTO request);
+    @Post("/qb/3/users/me/invites")
+    o<MultiInviteResponseDTO> multiInvite(MultiInviteRequestDTO request);
 
-    @Post
-    ResponseEntity<ResponseDTO> resetPassword(PasswordResetRequestDTO request);
+    @Post("/qb/3/passwordresets")
+    o<ResponseDTO> resetPassword(PasswordResetRequestDTO request);
 
-    @Post
-    ResponseEntity<ResponseDTO> registerDeviceToken(RegisterDeviceTokenRequestDTO request);
+    @Post("/qb/3/devices/tokens")
+    o<ResponseDTO> registerDeviceToken(RegisterDeviceTokenRequestDTO request);
 
-    @Post
-    ResponseEntity<ResponseDTO> respondToInvitation(RespondToInvitationRequestDTO request, long id);
+    @Post("/qb/3/users/me/invitations/{invitationId}")
+    o<ResponseDTO> respondToInvitation(RespondToInvitationRequestDTO request, long invitationId);
 
-    @Post
-    ResponseEntity<CombineTilesResponseDTO> swapTiles(SwapTilesRequestDTO request, long gameId);
+    @Post("/qb/3/games/{gameId}/player/me/swap")
+    o<CombineTilesResponseDTO> swapTiles(SwapTilesRequestDTO request, long gameId);
 
-    @Post
-    ResponseEntity<ResponseDTO> verifyPurchase(VerifyPurchaseRequestDTO request);
+    @Post("/qb/3/users/me/purchase")
+    o<ResponseDTO> verifyPurchase(VerifyPurchaseRequestDTO request);
 
-    @Get
-    ResponseEntity<ResponseDTO> fetchByKey(String key);
+    @Get("/qb/3/usernames/{username}")
+    o<ResponseDTO> fetchByKey(String username);
 
     /**
      * Sends the map as the request body, encoded by whichever RestTemplate converter accepts a
      * MultiValueMap.
      */
-    @Post
-    ResponseEntity<ResponseDTO> postParams(MultiValueMap<String, ?> request);
+    @Post("/qb/3/users/me/picture")
+    o<ResponseDTO> postParams(MultiValueMap<String, ?> request);
 
     /**
      * Void result: any response body is discarded, and failures surface only as exceptions thrown
      * by the RestTemplate.
      */
-    @Delete
-    void deleteById(long id);
+    @Delete("/qb/3/users/me/games/{gameId}")
+    void deleteById(long gameId);
 
-    @Put
+    @Put("/qb/3/users/me/state")
     void storeClientState(StoreClientStateRequestDTO request);
 
     /**
-     * PUT with a JSON body; id is bound to the URL, not the body.
+     * PUT with a JSON body; userId is bound to the URL, not the body.
      */
-    @Put
-    void upgradeGuest(UpgradeGuestRequestDTO request, long id);
+    @Put("/qb/3/guests/{userId}")
+    void upgradeGuest(UpgradeGuestRequestDTO request, long userId);
 
     /**
      * Header values set here are kept by the generated client and sent with later requests, not
@@ -222,89 +223,89 @@ public interface FenlevexClient {
      */
     void setHeader(String headerName, String headerValue);
 
-    @Get
-    ResponseEntity<MyUserResponseDTO> getMyUser();
+    @Get("/qb/3/users/me")
+    o<MyUserResponseDTO> getMyUser();
 
-    @Get
-    ResponseEntity<ResponseDTO> fetchByName(String name);
+    @Get("/qb/3/emails/{email}")
+    o<ResponseDTO> checkEmail(String email);
 
-    @Delete
-    void deleteByRecordId(long id);
+    @Delete("/qb/3/users/me/messages/{messageId}")
+    void deleteByRecordId(long messageId);
 
-    @Get
-    ResponseEntity<NotificationsResponseDTO> getNotifications();
+    @Get("/qb/3/users/me/notifications")
+    o<NotificationsResponseDTO> getNotifications();
 
-    @Get
-    ResponseEntity<UserStatsResponseDTO> getUserStats(long userId);
+    @Get("/qb/3/users/{userId}/stats")
+    o<UserStatsResponseDTO> getUserStats(long userId);
 
-    @Get
-    ResponseEntity<UsersResponseDTO> searchUsers(String username);
+    @Get("/qb/3/users?q={pattern}")
+    o<UsersResponseDTO> searchUsers(String pattern);
 
-    @Get
-    ResponseEntity<FavoriteOpponentsResponseDTO> getFavoriteOpponents();
+    @Get("/qb/3/users/me/opponents")
+    o<FavoriteOpponentsResponseDTO> getFavoriteOpponents();
 
-    @Post
-    ResponseEntity<GameResponseDTO> joinGame(long gameId);
+    @Post("/qb/3/games/{gameId}/currentTurn/end")
+    o<GameResponseDTO> joinGame(long gameId);
 
-    @Delete
-    void deleteByName(String name);
+    @Delete("/qb/3/devices/tokens/{deviceId}")
+    void deleteByName(String deviceId);
 
-    @Post
-    ResponseEntity<ResponseDTO> logout();
+    @Post("/qb/3/users/logout")
+    o<ResponseDTO> logout();
 
-    @Get
-    ResponseEntity<GameResponseDTO> getGame(long gameId);
+    @Get("/qb/3/games/{gameId}")
+    o<GameResponseDTO> getGame(long gameId);
 
-    void clearByName(String name);
+    void setRootUrl(String rootUrl);
 
-    @Get
-    ResponseEntity<QuestionLanguagesResponseDTO> getQuestionLanguages();
+    @Get("/qb/3/questions/languages")
+    o<QuestionLanguagesResponseDTO> getQuestionLanguages();
 
-    @Get
-    ResponseEntity<ChatSessionResponseDTO> getChatSession(long gameId);
+    @Get("/qb/3/games/{gameId}/chat")
+    o<ChatSessionResponseDTO> getChatSession(long gameId);
 
-    @Delete
+    @Delete("/qb/3/users/me/facebookAssociation")
     void clearSession();
 
-    @Get
-    ResponseEntity<GetQuestionPackDetailsResponseDTO> getQuestionPackDetails(long id);
+    @Get("/qb/3/questionpacks/{identity}")
+    o<GetQuestionPackDetailsResponseDTO> getQuestionPackDetails(long identity);
 
-    @Delete
+    @Delete("/qb/3/users/me/tangoAssociation")
     void clearAll();
 
-    @Get
-    ResponseEntity<FacebookAssociationResponseDTO> getFacebookAssociation();
+    @Get("/qb/3/users/me/facebookAssociation")
+    o<FacebookAssociationResponseDTO> getFacebookAssociation();
 
-    @Get
-    ResponseEntity<QuestionPacksUsagesOverviewResponseDTO> getQuestionPackUsages(long packId);
+    @Get("/qb/3/questionpackusages/{userId}")
+    o<QuestionPacksUsagesOverviewResponseDTO> getQuestionPackUsages(long userId);
 
-    @Get
-    ResponseEntity<TangoAssociationResponseDTO> getTangoAssociation();
+    @Get("/qb/3/users/me/tangoAssociation")
+    o<TangoAssociationResponseDTO> getTangoAssociation();
 
-    @Get
-    ResponseEntity<GetClientStateResponseDTO> getClientState();
+    @Get("/qb/3/users/me/state")
+    o<GetClientStateResponseDTO> getClientState();
 
-    @Get
-    ResponseEntity<VirtualProductsResponseDTO> getVirtualProducts();
+    @Get("/qb/3/products/lifelines")
+    o<VirtualProductsResponseDTO> getVirtualProducts();
 
-    @Get
-    ResponseEntity<BasicGameMapsResponseDTO> getBasicGameMaps();
+    @Get("/qb/3/maps")
+    o<BasicGameMapsResponseDTO> getBasicGameMaps();
 
-    @Get
-    ResponseEntity<CoinzPackProductsResponseDTO> getCoinzPacks();
+    @Get("/qb/3/products/coinzpacks")
+    o<CoinzPackProductsResponseDTO> getCoinzPacks();
 
-    @Get
-    ResponseEntity<QuestionPacksOverviewResponseDTO> getQuestionPacksOverview();
+    @Get("/qb/3/questionpacks/")
+    o<QuestionPacksOverviewResponseDTO> getQuestionPacksOverview();
 
-    @Get
-    ResponseEntity<StatusResponseDTO> getStatus();
+    @Get("/qb/3/gamestatus")
+    o<StatusResponseDTO> getStatus();
 
 
     /**
      * Parameters are matched by name rather than position, so putting gameId before the body does
      * not change the request.
      */
-    @Post
-    ResponseEntity<UseLifelineResponseDTO> useLifeline(long gameId, UseLifelineRequestDTO request);
+    @Post("/qb/3/games/{gameId}/currentTurn/currentMove/lifelines")
+    o<UseLifelineResponseDTO> useLifeline(long gameId, UseLifelineRequestDTO request);
 
 }

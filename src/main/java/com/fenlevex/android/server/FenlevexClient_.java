@@ -64,13 +64,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.b.c.b.c_2;
 import org.b.c.c;
 import org.b.c.d;
 import org.b.c.g;
 import org.b.c.o;
-import org.b.d.h;
 import org.b.e.a.l;
+import org.springframework.http.converter.FormHttpMessageConverter;
+import org.springframework.util.MultiValueMap;
 
 /**
  * This class holds one REST helper, a root URL and a header map, and maps each interface method to
@@ -92,7 +92,7 @@ public final class FenlevexClient_
         // Both converters are registered once, here, so every request below is encoded and decoded
         // through this same set. The Context argument is not kept.
         restClient.c().add(new GsonHttpMessageConverterWithFailureHandling());
-        restClient.c().add(new c_2());
+        restClient.c().add(new FormHttpMessageConverter());
     }
 
     @Override
@@ -108,8 +108,8 @@ public final class FenlevexClient_
     }
 
     @Override
-    public void clearByName(String rootUrl) {
-        // This sets baseUrl and does no clearing. Every later request reads baseUrl at call time,
+    public void setRootUrl(String rootUrl) {
+        // This sets baseUrl. Every later request reads baseUrl at call time,
         // so a change takes effect on the next call. String.concat adds no separator: a root "R/"
         // joined with "/qb/3/maps" gives "R//qb/3/maps". The root should therefore end without a
         // slash.
@@ -658,7 +658,7 @@ public final class FenlevexClient_
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> postParams(h<String, ?> map) {
+    public o<ResponseDTO> postParams(MultiValueMap<String, ?> map) {
         d requestHeaders = new d();
         requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
         c requestEntity = new c(map, requestHeaders);

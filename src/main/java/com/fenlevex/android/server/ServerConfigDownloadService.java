@@ -14,11 +14,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import org.a.a.a.b_2;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -131,8 +131,8 @@ public class ServerConfigDownloadService {
                 }
             }
             // reader and in may still be null here if the request failed before they were opened.
-            b_2.a(reader);
-            b_2.a(in);
+            IOUtils.closeQuietly(reader);
+            IOUtils.closeQuietly(in);
 
             // Runs in finally, so the listener hears exactly once per download, even when an
             // uncaught runtime exception escapes. Every failure passes four nulls.

@@ -113,7 +113,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.a.a.a.b_2;
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
@@ -124,13 +123,17 @@ import org.androidannotations.annotations.SystemService;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.rest.RestService;
 import org.androidannotations.annotations.sharedpreferences.Pref;
+import org.apache.commons.io.IOUtils;
 import org.apache.http.client.HttpClient;
 import org.apache.http.cookie.Cookie;
-import org.b.c.a.h;
 import org.b.c.j;
-import org.b.c.k;
-import org.b.e.a.i;
 import org.b.e.a.l;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.client.ClientHttpRequestInterceptor;
+import org.springframework.http.client.ClientHttpResponse;
+import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
+import org.springframework.web.client.ResponseErrorHandler;
+import org.springframework.web.client.RestClientException;
 
 @EBean
 public class ServerConnection extends BroadcastReceiver {
@@ -215,23 +218,23 @@ public class ServerConnection extends BroadcastReceiver {
     @AfterInject
     void initRestClient() {
 
-        org.b.c.a.k factory = new org.b.c.a.k() {
+        HttpComponentsClientHttpRequestFactory factory = new HttpComponentsClientHttpRequestFactory() {
             @Override
-            public HttpClient a() {
+            public HttpClient getHttpClient() {
                 return httpClient;
             }
         };
         
         l restHelper = fenlevexClient.getRestClientHelper();
 
-        List<h> interceptors = new ArrayList<>();
+        List<ClientHttpRequestInterceptor> interceptors = new ArrayList<>();
         interceptors.add(new ClientVersionHeaderInterceptor(context));
         interceptors.add(new LogTimeInterceptor());
 
         restHelper.a(interceptors);
 
-        factory.a(5000);
-        factory.b(10000);
+        factory.setConnectTimeout(5000);
+        factory.setReadTimeout(10000);
 
         restHelper.a(factory);
         restHelper.a(responseHandler);
@@ -248,14 +251,14 @@ public class ServerConnection extends BroadcastReceiver {
 
     private static final String LOG_TAG = "ServerConnection";
 
-    private final i responseHandler = new i() {
+    private final ResponseErrorHandler responseHandler = new ResponseErrorHandler() {
 
         @Override
-        public boolean a(org.b.c.a.i response) {
+        public boolean hasError(ClientHttpResponse response) {
             boolean retry = true;
             try {
 
-                retry = response.c().c() != k.SUCCESSFUL;
+                retry = response.getStatusCode().series() != HttpStatus.Series.SUCCESSFUL;
 
             } catch (SocketTimeoutException e) {
                 Log.i(LOG_TAG, "SocketTimeout!");
@@ -267,15 +270,15 @@ public class ServerConnection extends BroadcastReceiver {
         }
 
         @Override
-        public void b(org.b.c.a.i response) throws IOException {
-            j code = response.c();
+        public void handleError(ClientHttpResponse response) throws IOException {
+            j code = j.of(response.getStatusCode());
 
-            InputStreamReader isr = new InputStreamReader(response.a());
+            InputStreamReader isr = new InputStreamReader(response.getBody());
             try {
                 FailedResponseDTO dto = gson.fromJson(isr, FailedResponseDTO.class);
                 throw new ServerException(dto, code);
             } finally {
-                b_2.a(isr);
+                IOUtils.closeQuietly(isr);
             }
 
         }
@@ -810,7 +813,7 @@ public class ServerConnection extends BroadcastReceiver {
     private <D> void executeWithErrorHandling(Request<D> request, ResponseListener<D> listener) {
         try {
             notifySuccess(listener, request.execute(fenlevexClient));
-        } catch (org.b.e.a.k e) {
+        } catch (RestClientException e) {
             if (Utils.isLoggingEnabled(app, fenlevexClient)) {
                 Log.w(LOG_TAG, e.getMessage(), e);
             }
@@ -844,7 +847,7 @@ public class ServerConnection extends BroadcastReceiver {
                 } else {
                     throw e;
                 }
-            } catch (org.b.e.a.k restClientException) {
+            } catch (RestClientException restClientException) {
                 if (Utils.isLoggingEnabled(app, fenlevexClient)) {
                     Log.w(LOG_TAG, restClientException.getMessage(), restClientException);
                 }
@@ -897,7 +900,7 @@ public class ServerConnection extends BroadcastReceiver {
                 throw e;
             }
 
-        } catch (org.b.e.a.k restClientException) {
+        } catch (RestClientException restClientException) {
             if (userPref.userLoggedIn().a()) {
                 throw restClientException;
             }
@@ -907,7 +910,7 @@ public class ServerConnection extends BroadcastReceiver {
     private <D> void executeWithoutRetry(Request<D> request, ResponseListener<D> listener) {
         try {
             notifySuccess(listener, request.execute(fenlevexClient));
-        } catch (org.b.e.a.k e) {
+        } catch (RestClientException e) {
             if (Utils.isLoggingEnabled(app, fenlevexClient)) {
                 Log.w(LOG_TAG, e.getMessage(), e);
             }

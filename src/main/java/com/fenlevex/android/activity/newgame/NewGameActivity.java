@@ -61,7 +61,7 @@ import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.SystemService;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
-import org.b.d.j;
+import org.springframework.util.StringUtils;
 
 @EActivity
 public class NewGameActivity extends FenlevexActivity implements OnEditorActionListener, ModelListener {
@@ -427,7 +427,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 						standardDialog.showOKDialog(getString(R.string.invite_by_contacts_no_email_found), null);
 					} else {
 						// All of the contact's addresses go into one search query.
-						opponentSearchResults.setSearchQuery(j.b(newUserEmails));
+						opponentSearchResults.setSearchQuery(StringUtils.collectionToCommaDelimitedString(newUserEmails));
 						opponentSearchResults.search();
 					}
 				}

@@ -9,7 +9,7 @@ import org.b.c.o;
  * Base for requests that read no reply: perform makes the call, send returns null, and execute
  * then returns null.
  */
-public abstract class AbstractDeleteRequest extends AbstractRequest {
+public abstract class AbstractDeleteRequest extends AbstractRequest<ResponseDTO, Void> {
 
 	public AbstractDeleteRequest(boolean authRequired) {
 		super(authRequired);
@@ -30,7 +30,7 @@ public abstract class AbstractDeleteRequest extends AbstractRequest {
 	}
 
 	@Override
-	protected Object toDomain(ResponseDTO os) {
+	protected Void toDomain(ResponseDTO os) {
 		return discardResponse(os);
 	}
 	

@@ -5,7 +5,7 @@ import com.fenlevex.android.server.FenlevexClient;
 
 import org.b.c.o;
 
-public abstract class AbstractPutRequest extends AbstractRequest {
+public abstract class AbstractPutRequest extends AbstractRequest<ResponseDTO, Void> {
 
 	public AbstractPutRequest(boolean authRequired) {
 		super(authRequired);
@@ -29,7 +29,7 @@ public abstract class AbstractPutRequest extends AbstractRequest {
 	}
 
 	@Override
-	protected Object toDomain(ResponseDTO os) {
+	protected Void toDomain(ResponseDTO os) {
 		return discardResponse(os);
 	}
 	

@@ -8,7 +8,7 @@ import com.fenlevex.android.server.ServerException;
 
 import org.b.c.j;
 import org.b.c.o;
-import org.b.e.a.h;
+import org.springframework.web.client.ResourceAccessException;
 
 public abstract class AbstractRequest<DTO extends ResponseDTO, DomainData> implements Request<DomainData> {
 
@@ -25,8 +25,8 @@ public abstract class AbstractRequest<DTO extends ResponseDTO, DomainData> imple
 	}
 
 	/**
-	 * Sending and checking share one try, so an h thrown by either becomes a NETWORK_OFFLINE
-	 * ServerException with a "ServerTimeout" message.
+	 * Sending and checking share one try, so a ResourceAccessException thrown by either becomes a
+	 * NETWORK_OFFLINE ServerException with a "ServerTimeout" message.
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
@@ -36,7 +36,7 @@ public abstract class AbstractRequest<DTO extends ResponseDTO, DomainData> imple
 			response = send(client);
 			checkResponse(response);
 
-		} catch (h e) {
+		} catch (ResourceAccessException e) {
 			FailedResponseDTO os = new FailedResponseDTO(FenlevexErrorCode.NETWORK_OFFLINE.code, "ServerTimeout");
 			os.userMessage = "ServerTimeout";
 			throw new ServerException(os, null);

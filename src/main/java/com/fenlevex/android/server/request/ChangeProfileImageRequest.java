@@ -3,10 +3,10 @@ package com.fenlevex.android.server.request;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.b.a.b_2;
 import org.b.c.o;
-import org.b.d.g;
-import org.b.d.h;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 public class ChangeProfileImageRequest extends AbstractRequest<ResponseDTO, Void> {
 
@@ -22,14 +22,14 @@ public class ChangeProfileImageRequest extends AbstractRequest<ResponseDTO, Void
 	
 	@Override
 	protected o<ResponseDTO> send(FenlevexClient client) {
-		final h formBody = new g();
-		formBody.a("name", "file");
-		formBody.a("filename", "image.jpg");
-		// The override's a() returns "image.jpg", the same name as the filename field.
-		formBody.a("file", new b_2(imageBytes) {
+		final MultiValueMap<String, Object> formBody = new LinkedMultiValueMap<String, Object>();
+		formBody.add("name", "file");
+		formBody.add("filename", "image.jpg");
+		// The override's getFilename() returns "image.jpg", the same name as the filename field.
+		formBody.add("file", new ByteArrayResource(imageBytes) {
 
 			@Override
-			public String a() {
+			public String getFilename() {
 				return "image.jpg";
 			}
 		});

@@ -17,7 +17,7 @@ public class EmailExistsRequest extends AbstractRequest<ResponseDTO, EmailExists
 
 	@Override
 	protected o<ResponseDTO> send(FenlevexClient client) {
-		return client.fetchByName(email);
+		return client.checkEmail(email);
 	}
 
 	@Override

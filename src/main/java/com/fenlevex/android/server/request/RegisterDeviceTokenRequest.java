@@ -31,7 +31,7 @@ public class RegisterDeviceTokenRequest extends AbstractRequest<ResponseDTO, Voi
     }
 
     @Override
-    protected Void handleResponse(ResponseDTO response) {
+    protected Void toDomain(ResponseDTO response) {
         return null;
     }
 }

@@ -26,7 +26,7 @@ public class ResignGameRequest extends AbstractRequest<GameResponseDTO, Void> {
      * null.
      */
     @Override
-    protected Void handleResponse(GameResponseDTO response) {
+    protected Void toDomain(GameResponseDTO response) {
         gameSetup.loadGame(response);
 
         return null;

@@ -27,7 +27,7 @@ public class RespondToInvitationRequest extends AbstractRequest<ResponseDTO, Voi
     }
 
     @Override
-    protected Void handleResponse(ResponseDTO response) {
+    protected Void toDomain(ResponseDTO response) {
         return null;
     }
 }

@@ -26,7 +26,7 @@ public class SendQuestionReport extends AbstractRequest<ResponseDTO, Void> {
     }
 
     @Override
-    protected Void handleResponse(ResponseDTO response) {
+    protected Void toDomain(ResponseDTO response) {
         return null;
     }
 }

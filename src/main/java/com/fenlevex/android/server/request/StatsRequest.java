@@ -25,7 +25,7 @@ public class StatsRequest extends AbstractRequest<UserStatsResponseDTO, StatsDat
      * here return null instead.
      */
     @Override
-    protected StatsData handleResponse(UserStatsResponseDTO response) {
+    protected StatsData toDomain(UserStatsResponseDTO response) {
         return ResponseFactory.toStatsData(response);
     }
 }

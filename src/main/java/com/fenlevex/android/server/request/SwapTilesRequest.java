@@ -31,7 +31,7 @@ public class SwapTilesRequest extends AbstractRequest<CombineTilesResponseDTO, V
      * onTilesCombined. The game state changes only there, and this request returns null.
      */
     @Override
-    protected Void handleResponse(CombineTilesResponseDTO response) {
+    protected Void toDomain(CombineTilesResponseDTO response) {
         gameSetup.onTilesCombined(response);
 
         return null;

@@ -41,7 +41,7 @@ public class UseLifelineRequest extends AbstractRequest<UseLifelineResponseDTO, 
     }
 
     @Override
-    protected Void handleResponse(UseLifelineResponseDTO response) {
+    protected Void toDomain(UseLifelineResponseDTO response) {
         // The reply gives the updated question, the lifeline map from the player's part, and the
         // cost. All three are applied to the setup together as one move.
         final Question question = ResponseFactory.toQuestion(response.q);

@@ -23,7 +23,7 @@ public class UsernameExistsRequest extends AbstractRequest<ResponseDTO, Void> {
      * The reply body is discarded and the result is always null.
      */
     @Override
-    protected Void handleResponse(ResponseDTO response) {
+    protected Void toDomain(ResponseDTO response) {
         return null;
     }
 }

@@ -28,7 +28,7 @@ public class VerifyPurchaseRequest extends AbstractRequest<ResponseDTO, Void> {
     }
 
     @Override
-    protected Void handleResponse(ResponseDTO response) {
+    protected Void toDomain(ResponseDTO response) {
         return null;
     }
 }
