@@ -9,7 +9,7 @@ import com.fenlevex.android.domain.model.board.BasicGameMap;
 import com.fenlevex.android.domain.model.game.Game;
 import com.fenlevex.android.domain.model.game.Lifeline;
 import com.fenlevex.android.domain.model.invitation.PendingInvitation;
-import com.fenlevex.android.domain.model.messages.ReceivedInvitation$QuestionSelectionMode;
+import com.fenlevex.android.domain.model.messages.ReceivedInvitation.QuestionSelectionMode;
 import com.fenlevex.android.domain.model.question.QuestionTile;
 import com.fenlevex.android.domain.model.questionpack.QuestionPack;
 import com.fenlevex.android.domain.model.store.CoinzPackProduct;
@@ -139,7 +139,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
         Map<String, String> params = new HashMap<>();
         params.put("QWRestInviteServiceInvitationOriginKey", invitation.d().h);
         // An invitation without a difficulty is reported with RANDOM mode's value.
-        params.put("QWRestInviteServiceInvitationDifficultyKey", invitation.e() != null ? invitation.e().d : ReceivedInvitation$QuestionSelectionMode.RANDOM.d);
+        params.put("QWRestInviteServiceInvitationDifficultyKey", invitation.e() != null ? invitation.e().d : QuestionSelectionMode.RANDOM.d);
 
         FlurryAgent.logEvent("userDidSendInvitation", params);
     }

@@ -21,7 +21,7 @@ import com.fenlevex.android.domain.model.ModelListener;
 import com.fenlevex.android.domain.model.board.BoardUtils;
 import com.fenlevex.android.domain.model.board.Coordinate;
 import com.fenlevex.android.domain.model.game.Game;
-import com.fenlevex.android.domain.model.game.GameOverview$GameState;
+import com.fenlevex.android.domain.model.game.GameOverview;
 import com.fenlevex.android.domain.model.game.Lifeline;
 import com.fenlevex.android.domain.model.game.Move;
 import com.fenlevex.android.domain.model.game.Result;
@@ -35,15 +35,12 @@ import com.fenlevex.android.domain.model.question.QuestionUserAnswer;
 import com.fenlevex.android.domain.model.user.Opponent;
 import com.fenlevex.android.domain.model.user.Player;
 import com.fenlevex.android.domain.model.user.User;
-import com.fenlevex.android.domain.model.user.User$UserLoginListener;
 import com.fenlevex.android.server.Downloader;
 import com.fenlevex.android.server.ImageDownloadService;
 import com.fenlevex.android.server.ResponseFactory;
 import com.fenlevex.android.server.ServerConnection;
-import com.fenlevex.android.server.ServerConnection$FenlevexErrorCode;
-import com.fenlevex.android.server.ServerConnection$ServerConnectionListener;
 import com.fenlevex.android.server.request.ResponseListener;
-import com.fenlevex.android.view.LanguageDialog$Function;
+import com.fenlevex.android.view.LanguageDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +63,7 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 /**
  * Controller for Single Game
  */
-public class GameSetup implements ModelListener, User$UserLoginListener {
+public class GameSetup implements ModelListener, User.UserLoginListener {
     private Question question;
     private Game game;
     private QuestionUserAnswer userAnswer;
@@ -96,29 +93,29 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
     @Bean
     ServerConnection server;
 
-    public void setGameState(GameSetup$GameState gameState) {
+    public void setGameState(GameState gameState) {
         Log.d("GameState", "GameState: " + gameState.toString());
         this.gameState = gameState;
     }
 
 
-    public void addGameErrorHandler(GameSetup$GameErrorHandler errorHandler) {
+    public void addGameErrorHandler(GameErrorHandler errorHandler) {
         Log.d(TAG, "setGameErrorHandler: " + errorHandler);
         errorHandlers.add(errorHandler);
     }
 
-    public void removeGameErrorHandler(GameSetup$GameErrorHandler errorHandler) {
+    public void removeGameErrorHandler(GameErrorHandler errorHandler) {
         Log.d(TAG, "removeGameErrorHandler: " + errorHandler);
         errorHandlers.remove(errorHandler);
     }
 
     public void resetGameState() {
-        setGameState(GameSetup$GameState.WAIT_GAME);
+        setGameState(GameState.WAIT_GAME);
     }
 
     private static final String TAG = "GameSetup";
 
-    private GameSetup$GameState gameState = GameSetup$GameState.WAIT_GAME;
+    private GameState gameState = GameState.WAIT_GAME;
     private User user;
 
     /**
@@ -134,8 +131,8 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
      * onNewGame once and onUpdatedGame after that.
      */
     private boolean isNewGame = true;
-    private final List<GameSetup$GameDatabaseListener> gameListeners = new ArrayList<GameSetup$GameDatabaseListener>();
-    private final List<GameSetup$GameErrorHandler> errorHandlers = new ArrayList<GameSetup$GameErrorHandler>();
+    private final List<GameDatabaseListener> gameListeners = new ArrayList<GameDatabaseListener>();
+    private final List<GameErrorHandler> errorHandlers = new ArrayList<GameErrorHandler>();
 
     public QuestionUnresolvedMeta getUnresolvedMeta() {
         return unresolvedMeta;
@@ -151,10 +148,10 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
         user.addLoginListener(this);
         user.addListener(this);
 
-        server.addServerConnectionListener(new ServerConnection$ServerConnectionListener() {
+        server.addServerConnectionListener(new ServerConnection.ServerConnectionListener() {
 
             @Override
-            public void onError(ServerConnection$FenlevexErrorCode qErrorcode, FailedResponseDTO errorDTO) {
+            public void onError(ServerConnection.FenlevexErrorCode qErrorcode, FailedResponseDTO errorDTO) {
                 handleServerError(qErrorcode, errorDTO.errorMessage);
             }
 
@@ -168,7 +165,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
      * WAIT_FOR_QUESTION and MAKE_MOVE go to WAIT_GAME_2, a failure there ends in CANCEL_WAIT,
      * WAIT_GAME returns to MAKE_MOVE, and a lost answer goes to WAIT_RESOLVE.
      */
-    private void handleServerError(ServerConnection$FenlevexErrorCode qErrorcode, String errorMessage) {
+    private void handleServerError(ServerConnection.FenlevexErrorCode qErrorcode, String errorMessage) {
         Log.d(TAG, "GameSetup.onFailure: " + errorMessage);
         Log.d(TAG, "GameSetup.gamestate: " + gameState.toString());
         switch (qErrorcode) {
@@ -243,7 +240,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
             // Listeners receive a new Player built from the response rather than game.player.
             Player player = new Player(serverPlayer.id, serverPlayer.name, serverPlayer.pic, serverPlayer.s, questionTiles, serverPlayer.lls, false);
             synchronized (gameListeners) {
-                for (GameSetup$GameDatabaseListener gameDatabaseListener : gameListeners) {
+                for (GameDatabaseListener gameDatabaseListener : gameListeners) {
                     gameDatabaseListener.onQuestionsCombined(player);
                 }
             }
@@ -270,7 +267,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
 
 
             synchronized (gameListeners) {
-                for (GameSetup$GameDatabaseListener discoverEnginesListener : gameListeners) {
+                for (GameDatabaseListener discoverEnginesListener : gameListeners) {
                     discoverEnginesListener.onQuestionAnswer(answer);
                 }
             }
@@ -310,7 +307,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
      * is back at MAKE_MOVE before listeners are told.
      */
     public void resetQuestion() {
-        setGameState(GameSetup$GameState.MAKE_MOVE);
+        setGameState(GameState.MAKE_MOVE);
 
         getDatabase().deleteUnresolvedQuestion(gameId);
         getDatabase().deleteQuestionUserAnswerById(gameId);
@@ -319,7 +316,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
         question = null;
 
         synchronized (gameListeners) {
-            for (GameSetup$GameDatabaseListener listener : gameListeners) {
+            for (GameDatabaseListener listener : gameListeners) {
                 listener.onQuestionResolved();
             }
         }
@@ -402,13 +399,13 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
 
         updateUnresolvedMeta(game);
 
-        for (GameSetup$GameDatabaseListener listener : gameListeners) {
+        for (GameDatabaseListener listener : gameListeners) {
             listener.onGetGame(game);
         }
         // Every listener first gets onGetGame, then either onNewGame or onUpdatedGame depending on
         // isNewGame.
         synchronized (gameListeners) {
-            for (GameSetup$GameDatabaseListener listener : gameListeners) {
+            for (GameDatabaseListener listener : gameListeners) {
                 if (isNewGame) {
                     listener.onNewGame(game);
                 }
@@ -428,8 +425,8 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
      * valueOf throws IllegalArgumentException for a status that is not a constant name and
      * NullPointerException for null.
      */
-    private GameOverview$GameState parseGameState(String gameStatus) {
-        return GameOverview$GameState.valueOf(gameStatus);
+    private GameOverview.GameState parseGameState(String gameStatus) {
+        return GameOverview.GameState.valueOf(gameStatus);
     }
 
     private void copyGameDisplayState() {
@@ -450,7 +447,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
      */
     public void onTilePlaced(TilePlacedResponseDTO placeTileResponse) {
         if (placeTileResponse != null && placeTileResponse.success) {
-            setGameState(GameSetup$GameState.ANSWER_QUESTION);
+            setGameState(GameState.ANSWER_QUESTION);
             Question question = ResponseFactory.toQuestion(placeTileResponse.q);
             QuestionInformation questionInfo = new QuestionInformation(question, new ArrayList<String>(placeTileResponse.tileIds));
             storeQuestion(question);
@@ -468,7 +465,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
 
 
             synchronized (gameListeners) {
-                for (GameSetup$GameDatabaseListener gameDatabaseListener : gameListeners) {
+                for (GameDatabaseListener gameDatabaseListener : gameListeners) {
                     gameDatabaseListener.onQuestion(questionInfo);
                 }
             }
@@ -489,7 +486,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
      */
     public void placeTile(final QuestionTile toTile, final Coordinate toCoord) {
 
-        setGameState(GameSetup$GameState.WAIT_FOR_QUESTION);
+        setGameState(GameState.WAIT_FOR_QUESTION);
         game.isDisplayed = false;
         database.saveGame(game);
 
@@ -500,13 +497,13 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
             }
 
             @Override
-            public void onFailed(ServerConnection$FenlevexErrorCode qErrorcode, String failureMessage, String visibleErrorMessage, Map<String, Object> details) {
+            public void onFailed(ServerConnection.FenlevexErrorCode qErrorcode, String failureMessage, String visibleErrorMessage, Map<String, Object> details) {
                 handleServerError(qErrorcode, failureMessage);
             }
         };
 
         // The move request is sent only when the download callback runs.
-        imageDownloader.download(null, new LanguageDialog$Function() {
+        imageDownloader.download(null, new LanguageDialog.Function() {
             @Override
             public void run(Object arg) {
                 sendTileRequest((Downloader)arg);
@@ -534,7 +531,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
         userDatabase.getLifelines().updateUsedLifelines(usedLifelines);
 
         synchronized (gameListeners) {
-            for (GameSetup$GameDatabaseListener gameDatabaseListener : gameListeners) {
+            for (GameDatabaseListener gameDatabaseListener : gameListeners) {
                 gameDatabaseListener.onMoveUpdated(game.move, order);
             }
         }
@@ -545,10 +542,10 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
         server.useLifeline(game.id, lifeline.getKey(), lifeline.getCost(), order, GameSetup.this, new ResponseListener<Void>() {
 
             @Override
-            public void onFailed(ServerConnection$FenlevexErrorCode qErrorcode, String failureMessage, String visibleErrorMessage, Map<String, Object> details) {
+            public void onFailed(ServerConnection.FenlevexErrorCode qErrorcode, String failureMessage, String visibleErrorMessage, Map<String, Object> details) {
                 // A price mismatch keeps the use and only replaces the local price; any other
                 // failure calls revertUse.
-                if (qErrorcode == ServerConnection$FenlevexErrorCode.INCONSISTENT_PRICE)
+                if (qErrorcode == ServerConnection.FenlevexErrorCode.INCONSISTENT_PRICE)
                    {
                     Log.d("Lifelines", "Prices on client were out of date, refetching");
                     if (details != null) {
@@ -578,7 +575,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
      * WAIT_RESOLVE.
      */
     public void submitMove(int myAnswerIndex, int order) {
-        setGameState(GameSetup$GameState.WAIT_ANSWER);
+        setGameState(GameState.WAIT_ANSWER);
         server.answerQuestion(gameId, myAnswerIndex, order, GameSetup.this, new ResponseListener<Void>() {
 
             @Override
@@ -586,7 +583,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
             }
 
             @Override
-            public void onFailed(ServerConnection$FenlevexErrorCode qErrorcode, String failureMessage, String visibleErrorMessage, Map<String, Object> details) {
+            public void onFailed(ServerConnection.FenlevexErrorCode qErrorcode, String failureMessage, String visibleErrorMessage, Map<String, Object> details) {
                 handleServerError(qErrorcode, failureMessage);
             }
 
@@ -619,7 +616,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
             server.swapTiles(gameId, ids, GameSetup.this, new ResponseListener<Void>() {
 
                 @Override
-                public void onFailed(ServerConnection$FenlevexErrorCode qErrorcode, String failureMessage, String visibleErrorMessage, Map<String, Object> details) {
+                public void onFailed(ServerConnection.FenlevexErrorCode qErrorcode, String failureMessage, String visibleErrorMessage, Map<String, Object> details) {
                 }
 
                 @Override
@@ -666,7 +663,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
      * A listener added after a game is loaded gets onNewGame at once, under the same lock as other
      * notifications.
      */
-    public void addGameListener(GameSetup$GameDatabaseListener listener) {
+    public void addGameListener(GameDatabaseListener listener) {
         synchronized (gameListeners) {
 
             gameListeners.add(listener);
@@ -684,7 +681,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
             server.getGame(gameId, this, null);
     }
 
-    public void removeGameListener(GameSetup$GameDatabaseListener listener) {
+    public void removeGameListener(GameDatabaseListener listener) {
         synchronized (gameListeners) {
             gameListeners.remove(listener);
         }
@@ -697,8 +694,8 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
     }
 
     void onGameTimeout() {
-        setGameState(GameSetup$GameState.MAKE_MOVE);
-        for (GameSetup$GameErrorHandler handler : errorHandlers) {
+        setGameState(GameState.MAKE_MOVE);
+        for (GameErrorHandler handler : errorHandlers) {
             handler.doGetGameTimeout();
         }
     }
@@ -708,23 +705,23 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
      * or CANCEL_WAIT.
      */
     void onGameRetryTimeout() {
-        setGameState(GameSetup$GameState.CANCEL_WAIT);
-        for (GameSetup$GameErrorHandler handler : errorHandlers) {
+        setGameState(GameState.CANCEL_WAIT);
+        for (GameErrorHandler handler : errorHandlers) {
             handler.doGetGameTimeout();
         }
 
     }
 
     void onMoveTimeout() {
-        setGameState(GameSetup$GameState.WAIT_GAME_2);
-        for (GameSetup$GameErrorHandler handler : errorHandlers) {
+        setGameState(GameState.WAIT_GAME_2);
+        for (GameErrorHandler handler : errorHandlers) {
             handler.doMoveTimeout();
         }
     }
 
     void onAnswerTimeout() {
-        setGameState(GameSetup$GameState.WAIT_RESOLVE);
-        for (GameSetup$GameErrorHandler handler : errorHandlers) {
+        setGameState(GameState.WAIT_RESOLVE);
+        for (GameErrorHandler handler : errorHandlers) {
             handler.doAnswerTimeout();
         }
     }
@@ -754,5 +751,59 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
     @Override
     public void onLoggedIn() {
         //Nothing to do
+    }
+
+    /**
+     * Callbacks from GameSetup; those from loadGame run on its background thread. Per load, onGetGame
+     * comes first, then onNewGame or onUpdatedGame.
+     */
+    public interface GameDatabaseListener {
+
+
+        void onGetGame(Game game);
+
+        void onMoveUpdated(Move move, int order);
+
+
+
+        void onQuestion(QuestionInformation questioninfo);
+
+        void onQuestionAnswer(QuestionAnswer questionAnswer);
+
+        void onQuestionResolved();
+
+        void onNewGame(Game game);
+
+        void onUpdatedGame(Game updatedGame, QuestionUserAnswer preanswer);
+
+        void onQuestionsCombined(Player player);
+
+    }
+
+    /**
+     * Called after GameSetup has already switched to the timeout's state.
+     */
+    public interface GameErrorHandler {
+
+        void doMoveTimeout();
+
+        void doGetGameTimeout();
+
+        void doAnswerTimeout();
+
+    }
+
+    /**
+     * Step of the current move; handleServerError picks the timeout path from it.
+     */
+    public enum GameState {
+        CANCEL_WAIT,
+        MAKE_MOVE,
+        WAIT_FOR_QUESTION, //Tile placed
+        WAIT_GAME,
+        WAIT_GAME_2,
+        ANSWER_QUESTION, //Question received
+        WAIT_ANSWER, //Answer question
+        WAIT_RESOLVE,
     }
 }

@@ -17,7 +17,7 @@ import com.fenlevex.android.UserPref_;
 import com.fenlevex.android.activity.BasicMenu;
 import com.fenlevex.android.activity.FenlevexActivity;
 import com.fenlevex.android.activity.dialog.StandardDialogHandler;
-import com.fenlevex.android.activity.overview.WebViewActivity$Selector;
+import com.fenlevex.android.activity.overview.WebViewActivity.Selector;
 import com.fenlevex.android.activity.overview.WebViewActivity_;
 import com.fenlevex.android.domain.model.user.EmailExistsResponse;
 import com.fenlevex.android.server.request.ResponseListener;
@@ -120,7 +120,7 @@ public class CreateUserEnterEmailActivity extends FenlevexActivity implements Te
 
     @Click
     void openTermsOfServiceEmail() {
-        WebViewActivity_.intent(this).selector(WebViewActivity$Selector.TOS).start();
+        WebViewActivity_.intent(this).selector(Selector.TOS).start();
     }
 
     final String getEmail() {

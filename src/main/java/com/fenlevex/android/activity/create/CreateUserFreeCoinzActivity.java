@@ -16,18 +16,18 @@ import com.fenlevex.android.UserPref_;
 import com.fenlevex.android.activity.BasicMenu;
 import com.fenlevex.android.activity.FenlevexActivity;
 import com.fenlevex.android.activity.dialog.StandardDialogHandler;
-import com.fenlevex.android.activity.dialog.StandardDialogHandler$DialogListener;
-import com.fenlevex.android.activity.dialog.StandardDialogHandler$NoChoiceDialogListener;
+import com.fenlevex.android.activity.dialog.StandardDialogHandler.DialogListener;
+import com.fenlevex.android.activity.dialog.StandardDialogHandler.NoChoiceDialogListener;
 import com.fenlevex.android.activity.game.ClientStateHandler;
-import com.fenlevex.android.activity.overview.WebViewActivity$Selector;
+import com.fenlevex.android.activity.overview.WebViewActivity.Selector;
 import com.fenlevex.android.activity.overview.WebViewActivity_;
 import com.fenlevex.android.domain.UserDatabase;
 import com.fenlevex.android.domain.model.AbstractModel;
 import com.fenlevex.android.domain.model.ModelListener;
 import com.fenlevex.android.domain.model.user.LoginUserResponse;
 import com.fenlevex.android.domain.model.user.User;
-import com.fenlevex.android.domain.model.user.User$UserLoginListener;
-import com.fenlevex.android.server.ServerConnection$FenlevexErrorCode;
+import com.fenlevex.android.domain.model.user.User.UserLoginListener;
+import com.fenlevex.android.server.ServerConnection.FenlevexErrorCode;
 import com.fenlevex.android.server.request.ResponseListener;
 
 import org.androidannotations.annotations.AfterViews;
@@ -42,7 +42,7 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 import java.util.Map;
 
 @EActivity
-public class CreateUserFreeCoinzActivity extends FenlevexActivity implements ModelListener, User$UserLoginListener {	
+public class CreateUserFreeCoinzActivity extends FenlevexActivity implements ModelListener, UserLoginListener {	
 	@Pref
 	UserPref_ userPref;
 	
@@ -186,7 +186,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 		} else {
 			analytics.trackYesCoinz();
 			String message = getString(R.string.free_coinz_thanks, email);
-			standardDialog.showOKDialog(message, new StandardDialogHandler$NoChoiceDialogListener() {
+			standardDialog.showOKDialog(message, new NoChoiceDialogListener() {
 				@Override
 				public void onClick() {
 					// The account is created with spammable true only after the thanks dialog is
@@ -221,7 +221,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 			}
 
 			@Override
-			public void onFailed(ServerConnection$FenlevexErrorCode statusCode, String errorType,
+			public void onFailed(FenlevexErrorCode statusCode, String errorType,
 					String errorMessage, Map<String, Object> failureData) {
 				// On failure the spinner is hidden; a null server message falls back to the
 				// generic error text.
@@ -283,7 +283,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 	void noThanksToFreeCoinzClicked() {
 		analytics.trackNoThanksClicked();
 		
-		StandardDialogHandler$DialogListener listener = new StandardDialogHandler$DialogListener() {
+		DialogListener listener = new DialogListener() {
 			@Override
 			public void onYes() {
 				analytics.trackYesDialogAnswer();
@@ -366,12 +366,12 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 		}
 
 		@Override
-		public void onFailed(ServerConnection$FenlevexErrorCode statusCode, String errorType,
+		public void onFailed(FenlevexErrorCode statusCode, String errorType,
 				String errorMessage, Map<String, Object> failureData) {
 			standardDialog.hideSpinner();
 			
 			// Only ACCESS_FORBIDDEN shows a dialog; any other failure just hides the spinner.
-			if (statusCode == ServerConnection$FenlevexErrorCode.ACCESS_FORBIDDEN) {
+			if (statusCode == FenlevexErrorCode.ACCESS_FORBIDDEN) {
 				standardDialog.showOKDialog(getString(R.string.login_forbidden), null);
 			}
 		}
@@ -379,6 +379,6 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 
 	@Click
 	void openTermsOfServiceEmail() {
-		WebViewActivity_.intent(this).selector(WebViewActivity$Selector.TOS).start();
+		WebViewActivity_.intent(this).selector(Selector.TOS).start();
 	}
 }

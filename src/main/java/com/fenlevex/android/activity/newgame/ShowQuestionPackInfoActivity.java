@@ -15,15 +15,15 @@ import com.fenlevex.android.Utils;
 import com.fenlevex.android.activity.BasicMenu;
 import com.fenlevex.android.activity.FenlevexActivity;
 import com.fenlevex.android.activity.dialog.StandardDialogHandler;
-import com.fenlevex.android.activity.dialog.StandardDialogHandler$DialogListenerAdapter;
+import com.fenlevex.android.activity.dialog.StandardDialogHandler.DialogListenerAdapter;
 import com.fenlevex.android.domain.UserDatabase;
 import com.fenlevex.android.domain.model.AbstractModel;
 import com.fenlevex.android.domain.model.questionpack.QuestionPack;
-import com.fenlevex.android.domain.model.questionpack.QuestionPack$QuestionPackModelListener;
+import com.fenlevex.android.domain.model.questionpack.QuestionPack.QuestionPackModelListener;
 import com.fenlevex.android.domain.model.questionpack.QuestionPacks;
-import com.fenlevex.android.domain.model.questionpack.QuestionPacks$QuestionPacksModelListener;
+import com.fenlevex.android.domain.model.questionpack.QuestionPacks.QuestionPacksModelListener;
 import com.fenlevex.android.server.ImageDownloadService;
-import com.fenlevex.android.server.ServerConnection$FenlevexErrorCode;
+import com.fenlevex.android.server.ServerConnection.FenlevexErrorCode;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
@@ -39,7 +39,7 @@ import org.androidannotations.annotations.ViewById;
  */
 @EActivity
 public class ShowQuestionPackInfoActivity extends FenlevexActivity implements
-		QuestionPack$QuestionPackModelListener, QuestionPacks$QuestionPacksModelListener {
+		QuestionPackModelListener, QuestionPacksModelListener {
 
 	@ViewById
 	BasicMenu menu;
@@ -174,7 +174,7 @@ public class ShowQuestionPackInfoActivity extends FenlevexActivity implements
 		String yes = getString(R.string.get_more_coins);
 		String no = this.getString(R.string.cancel);
 		standardDialog.showTitleDialog(title, message, yes, no,
-				new StandardDialogHandler$DialogListenerAdapter() {
+				new DialogListenerAdapter() {
 					@Override
 					public void onYes() {
 						menu.showBuyCoinsDialog();
@@ -190,7 +190,7 @@ public class ShowQuestionPackInfoActivity extends FenlevexActivity implements
 		String yes = getString(R.string.yes);
 		String no = this.getString(R.string.cancel);
 		standardDialog.showTitleDialog(title, message, yes, no,
-				new StandardDialogHandler$DialogListenerAdapter() {
+				new DialogListenerAdapter() {
 					@Override
 					public void onYes() {
 						buyQuestionPack();
@@ -199,9 +199,9 @@ public class ShowQuestionPackInfoActivity extends FenlevexActivity implements
 	}
 
 	@Override
-	public void onQuestionPackPurchaseFailed(ServerConnection$FenlevexErrorCode errorCode) {
+	public void onQuestionPackPurchaseFailed(FenlevexErrorCode errorCode) {
 		// A server-side coin shortfall shows the same dialog as the local check does.
-		if (errorCode == ServerConnection$FenlevexErrorCode.NOT_ENOUGH_COINZ) {
+		if (errorCode == FenlevexErrorCode.NOT_ENOUGH_COINZ) {
 			showInsufficientFundsDialog();
 		} else {
 			standardDialog.showOKDialog(R.string.general_error_message,

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fenlevex.android.activity.BasicMenu;
 import com.fenlevex.android.activity.FenlevexActivity;
 import com.fenlevex.android.domain.GameSetup;
-import com.fenlevex.android.domain.GameSetup$GameDatabaseListener;
+import com.fenlevex.android.domain.GameSetup.GameDatabaseListener;
 import com.fenlevex.android.domain.UserDatabase;
 import com.fenlevex.android.domain.model.AbstractModel;
 import com.fenlevex.android.domain.model.ModelListener;
@@ -42,7 +42,7 @@ import org.androidannotations.annotations.res.StringRes;
  * that report new chat messages trigger a reload.
  */
 @EActivity
-public class ChatActivity extends FenlevexActivity implements TextView.OnEditorActionListener, GameSetup$GameDatabaseListener, ModelListener {
+public class ChatActivity extends FenlevexActivity implements TextView.OnEditorActionListener, GameDatabaseListener, ModelListener {
 	@ViewById ListView messageList;
 	@ViewById EditText message;
 	@ViewById BasicMenu menu;

@@ -32,7 +32,7 @@ public class Question {
 	public int timesShown;
 
 	@DatabaseField
-	public Question$QuestionSubtitle subtitleCategory;
+	public QuestionSubtitle subtitleCategory;
 
 	public List<ActiveLifeline> activeLifelines; 
 
@@ -75,7 +75,7 @@ public class Question {
 		this.alternatives = new ArrayList<>();
 		this.category = unresolvedQuestion.category;
 		this.timesShown = 0;
-		this.subtitleCategory = Question$QuestionSubtitle.STANDARD;
+		this.subtitleCategory = QuestionSubtitle.STANDARD;
 		this.answerAlternative1 = unresolvedQuestion.answerAlternative1;
 		this.answerAlternative2 = unresolvedQuestion.answerAlternative2;
 		this.answerAlternative3 = unresolvedQuestion.answerAlternative3;
@@ -90,7 +90,7 @@ public class Question {
 	 * alternatives must hold at least four entries, and it is stored as given rather than copied.
 	 */
 	public Question(long id, String text, String topic, List<QuestionAlternative> alternatives, String category,
-					int timeShown, List<ActiveLifeline> activeLifelines, String pictureUrl, Question$QuestionSubtitle categorySubtitle, String originUsername, String originSponsor) {
+					int timeShown, List<ActiveLifeline> activeLifelines, String pictureUrl, QuestionSubtitle categorySubtitle, String originUsername, String originSponsor) {
 		this.id = id;
 		this.text = text;
 		this.topic = topic;
@@ -125,5 +125,32 @@ public class Question {
 			}
 		}
 		return false;
+	}
+
+	public enum QuestionSubtitle {
+		REPEATED_QUESTION(-1),
+		SPONSORED_QUESTION(2),
+		USER_CREATED_QUESTION(1),
+		STANDARD(0);
+
+		private final int value;
+
+		/**
+		 * Unknown values fall back to STANDARD instead of failing. QuestionTile tests for 2
+		 * directly, so SPONSORED_QUESTION must stay 2.
+		 */
+		public static QuestionSubtitle fromValue(final int value) {
+			for (final QuestionSubtitle origin : QuestionSubtitle.values()) {
+				if (value == origin.value) {
+					return origin;
+				}
+			}
+
+			return STANDARD;
+		}
+
+		QuestionSubtitle(final int value) {
+			this.value = value;
+		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.fenlevex.android.domain.model.question;
 
 import com.evdevio.fenlevex.protocol.board.Board;
-import com.fenlevex.android.domain.model.game.GameOverview$GameState;
+import com.fenlevex.android.domain.model.game.GameOverview.GameState;
 import com.fenlevex.android.domain.model.game.Result;
 
 /**
@@ -13,7 +13,7 @@ public class QuestionAnswer {
 	public boolean correct;
 	public int answerTime;
 	public Board board;
-	public GameOverview$GameState gameState;
+	public GameState gameState;
 	public boolean timedOut;
 	public int lifelineCount;
 
@@ -21,7 +21,7 @@ public class QuestionAnswer {
 
 	}
 
-	public QuestionAnswer(Result result, boolean isCorrect, int answerTime, Board board, GameOverview$GameState gameState, boolean timedOut, int lifelineCount) {
+	public QuestionAnswer(Result result, boolean isCorrect, int answerTime, Board board, GameState gameState, boolean timedOut, int lifelineCount) {
 		this.board = board;
 		this.result = result;
 		this.correct = isCorrect;

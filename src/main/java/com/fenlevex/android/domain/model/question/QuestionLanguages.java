@@ -3,20 +3,23 @@ package com.fenlevex.android.domain.model.question;
 import com.fenlevex.android.domain.model.AbstractModel;
 import com.fenlevex.android.domain.model.ModelListener;
 import com.fenlevex.android.server.ServerConnection;
+import com.fenlevex.android.server.ServerConnection.FenlevexErrorCode;
+import com.fenlevex.android.server.request.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class QuestionLanguages extends AbstractModel<ModelListener> {
 	
 	private final ServerConnection serverConnection;
 	private final List<QuestionLanguage> languages;
-	private final List<QuestionLanguages$QuestionLanguageListener> listeners;
+	private final List<QuestionLanguageListener> listeners;
 	
 	
 	public QuestionLanguages(final ServerConnection serverConnection) {
 		this.languages = new ArrayList<QuestionLanguage>();
-		this.listeners = new ArrayList<QuestionLanguages$QuestionLanguageListener>();
+		this.listeners = new ArrayList<QuestionLanguageListener>();
 		this.serverConnection = serverConnection;
 	}
 
@@ -39,13 +42,32 @@ public class QuestionLanguages extends AbstractModel<ModelListener> {
 	 * itself here causes a ConcurrentModificationException.
 	 */
 	final void notifyFetchError() {
-		for (QuestionLanguages$QuestionLanguageListener listener : listeners) {
+		for (QuestionLanguageListener listener : listeners) {
 			listener.onQuestionLanguagesFetchError();
 		}
 	}
 	
 	public void fetchLanguages() {
-		serverConnection.getQuestionLanguages(new QuestionLanguages$1(this));
+		serverConnection.getQuestionLanguages(new ResponseListener() {
+			@Override
+			public void onSuccess(Object aFetchedLanguages) {
+				// This is an unchecked cast. The elements are assumed to be QuestionLanguage, and a
+				// mismatch only fails when the list is later read.
+				this.applyLanguages((List) aFetchedLanguages);
+			}
+
+			public void applyLanguages(List<QuestionLanguage> aLanguages) {
+				setLanguages(aLanguages);
+			}
+
+			/**
+			 * The error details are dropped, and the current languages stay unchanged.
+			 */
+			@Override
+			public void onFailed(FenlevexErrorCode someFenlevexErrorCode, String someErrorString, String someErrorMessage, Map someResult) {
+				notifyFetchError();
+			}
+		});
 	}
 	
 	/**
@@ -64,12 +86,18 @@ public class QuestionLanguages extends AbstractModel<ModelListener> {
 	/**
 	 * The same listener can be added twice, and it is then called twice.
 	 */
-	public void addListener(QuestionLanguages$QuestionLanguageListener aListener) {
+	public void addListener(QuestionLanguageListener aListener) {
 		this.listeners.add(aListener);
 	}
 	
-	public void removeListener(QuestionLanguages$QuestionLanguageListener aListener) {
+	public void removeListener(QuestionLanguageListener aListener) {
 		this.listeners.remove(aListener);
 	}
 	
+	/**
+	 * Reports only fetch failures; successful loads arrive as model refreshes.
+	 */
+	public interface QuestionLanguageListener {
+		void onQuestionLanguagesFetchError();
+	}
 }

@@ -50,7 +50,7 @@ public class QuestionTile {
 	}
 
 	/**
-	 * 2 is the value of Question$QuestionSubtitle.SPONSORED_QUESTION. The raw int is compared
+	 * 2 is the value of Question.QuestionSubtitle.SPONSORED_QUESTION. The raw int is compared
 	 * here, so the two must change together.
 	 */
 	public boolean isSponsored() {

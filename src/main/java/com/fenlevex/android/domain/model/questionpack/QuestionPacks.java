@@ -8,19 +8,22 @@ import com.evdevio.fenlevex.protocol.response.questionpacks.QuestionPacksUsagesO
 import com.fenlevex.android.analytics.FenlevexAnalytics_;
 import com.fenlevex.android.domain.UserDatabase;
 import com.fenlevex.android.domain.model.AbstractModel;
+import com.fenlevex.android.domain.model.ModelListener;
 import com.fenlevex.android.server.ResponseFactory;
 import com.fenlevex.android.server.ServerConnection;
-import com.fenlevex.android.server.ServerConnection$FenlevexErrorCode;
+import com.fenlevex.android.server.ServerConnection.FenlevexErrorCode;
 import com.fenlevex.android.server.request.ResponseListener;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
 @EBean
-public class QuestionPacks extends AbstractModel<QuestionPacks$QuestionPacksModelListener> {
+public class QuestionPacks extends AbstractModel<QuestionPacks.QuestionPacksModelListener> {
 
   @Bean
   ServerConnection serverConnection;
@@ -33,7 +36,31 @@ public class QuestionPacks extends AbstractModel<QuestionPacks$QuestionPacksMode
   long pendingId = Long.MIN_VALUE;
   private List<QuestionPackSectionOverview> sections;
   private List<QuestionPackUsageDTO> usages = new ArrayList<QuestionPackUsageDTO>();
-  private final ResponseListener<Void> listingListener = new QuestionPacks$1(this);
+  /**
+   * Shared by loadUsages and loadPacks; only failure has an effect here.
+   */
+  private final ResponseListener<Void> listingListener = new ResponseListener<Void>() {
+    public void handleSuccess(Void result) {}
+
+    public void onSuccess(Void result) {
+      this.handleSuccess(result);
+    }
+    /**
+     * Listeners are told first, then the pending id is cleared. A later purchase then does not
+     * retry a listing that failed.
+     */
+    public void onFailed(FenlevexErrorCode errorCode, String line1,
+        String line2, Map bindArgs) {
+      Iterator<QuestionPacksModelListener> iterator = getListeners().iterator();
+      while (iterator.hasNext()) {
+        QuestionPacksModelListener listener = iterator.next();
+        listener.onQuestionPackListingFailed();
+      }
+
+      // Same value as Long.MIN_VALUE, the "nothing pending" marker.
+      pendingId = -9223372036854775808L;
+    }
+  };
 
   private final Context context;
 
@@ -92,8 +119,8 @@ public class QuestionPacks extends AbstractModel<QuestionPacks$QuestionPacksMode
     return new QuestionPackUsageDTO(id, 0, 0, 0);
   }
 
-  protected void notifyPurchaseFailed(ServerConnection$FenlevexErrorCode errorCode) {
-    for (QuestionPacks$QuestionPacksModelListener listener : getListeners()) {
+  protected void notifyPurchaseFailed(FenlevexErrorCode errorCode) {
+    for (QuestionPacksModelListener listener : getListeners()) {
       listener.onQuestionPackPurchaseFailed(errorCode);
     }
   }
@@ -104,7 +131,7 @@ public class QuestionPacks extends AbstractModel<QuestionPacks$QuestionPacksMode
 
     // Listeners get a prefixed key, e.g. id 42 becomes "QP_42", not the product id.
     String key = "QP_" + pack.getId();
-    for (QuestionPacks$QuestionPacksModelListener listener : getListeners()) {
+    for (QuestionPacksModelListener listener : getListeners()) {
       listener.onQuestionPackPurchaseSuccess(key);
     }
   }
@@ -148,10 +175,51 @@ public class QuestionPacks extends AbstractModel<QuestionPacks$QuestionPacksMode
   }
 
   /**
-   * The outcome is reported through QuestionPacks$2.
+   * The outcome is reported through the listener below.
    */
   public void purchase(final QuestionPack pack) {
     serverConnection
-        .buyQuestionPack(pack.getId(), new QuestionPacks$2(this, pack));
+        .buyQuestionPack(pack.getId(), new ResponseListener<Void>() {
+      public void onSuccess(Void result) {
+        this.handlePurchased(result);
+      }
+      /**
+       * Listeners are notified before the pack is marked purchased. The owned pack is recorded by
+       * product id, then any pending usage load is retried.
+       */
+      public void handlePurchased(Void result) {
+        notifyPurchased(pack);
+        pack.setPurchased(true);
+        userDatabase.getUser().addOwnedPack(
+            pack.getProductId());
+        retryPendingLoad();
+      }
+
+      public void onFailed(FenlevexErrorCode errorCode, String line1,
+          String line2, Map bindArgs) {
+        // An already-bought pack is only marked purchased. Listeners hear nothing, and no owned
+        // pack or retry follows.
+        if (errorCode == FenlevexErrorCode.QUESTION_PACK_ALREADY_BOUGHT) {
+          pack.setPurchased(true);
+        } else {
+          notifyPurchaseFailed(errorCode);
+        }
+      }
+    });
+  }
+
+  public abstract interface QuestionPacksModelListener extends ModelListener
+  {
+    public abstract void onQuestionPackPurchaseFailed(FenlevexErrorCode errorCode);
+
+    /**
+     * Receives the "QP_"-prefixed key, not the numeric pack id.
+     */
+    public abstract void onQuestionPackPurchaseSuccess(String questionPackId);
+
+    /**
+     * Fired when either the pack listing or the usage listing fails.
+     */
+    public abstract void onQuestionPackListingFailed();
   }
 }

@@ -17,8 +17,8 @@ public class SosSequence {
     
   }
   
-  public SosSequence$SOS recordTouch(MotionEvent event, Activity activity) {
-    SosSequence$SOS sequence = SosSequence$SOS.NO_RESULT;
+  public SOS recordTouch(MotionEvent event, Activity activity) {
+    SOS sequence = SOS.NO_RESULT;
     // Only finger-up events count, so one tap is recorded once.
     if (event.getAction() == MotionEvent.ACTION_UP) {
       Display display = activity.getWindowManager().getDefaultDisplay();
@@ -46,16 +46,26 @@ public class SosSequence {
     
   }
   
-  private SosSequence$SOS evaluateSequence() {
-    SosSequence$SOS sos = SosSequence$SOS.NO_RESULT;
+  private SOS evaluateSequence() {
+    SOS sos = SOS.NO_RESULT;
     
     // The window is not cleared after a match, so the next tap shifts it again.
     if(sequence.equals("LLLRRRLLL")) {
-      sos = SosSequence$SOS.COMPLETED;
+      sos = SOS.COMPLETED;
     } else if (sequence.equals("RRRLLLRRR")) {
-      sos = SosSequence$SOS.RESET;
+      sos = SOS.RESET;
     }
     
     return sos;
+  }
+
+  public enum SOS
+  {
+    COMPLETED,
+    RESET,
+    /**
+     * Also returned for ignored events and for windows matching neither pattern.
+     */
+    NO_RESULT;
   }
 }
