@@ -1,6 +1,7 @@
 package com.fenlevex.android;
 
 import android.app.NotificationManager;
+import android.content.Context;
 
 import com.fenlevex.android.domain.model.user.UserNotifications_;
 import com.fenlevex.android.server.ServerConnection_;
@@ -26,4 +27,17 @@ import com.fenlevex.android.server.ServerConnection_;
         serverConnection = ServerConnection_.getInstance(this);
     }
 
- }
+    public static class IntentBuilder_
+        extends org.androidannotations.a.a.d<GCMIntentService_.IntentBuilder_>
+    {
+
+
+        /**
+         * Builds intents that target the generated GCMIntentService_ class, not GCMIntentService.
+         */
+        public IntentBuilder_(Context context) {
+            super(context, GCMIntentService_.class);
+        }
+
+    }
+}

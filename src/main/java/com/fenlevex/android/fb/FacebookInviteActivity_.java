@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.fenlevex.android.server.ServerConnection_;
 import java.util.List;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -89,8 +91,8 @@ public final class FacebookInviteActivity_
         bindings.notifyViewChanged(this);
     }
 
-    public static FacebookInviteActivity_$IntentBuilder_ intentBuilder(Context context) {
-        return new FacebookInviteActivity_$IntentBuilder_(context);
+    public static FacebookInviteActivity_.IntentBuilder_ intent(Context context) {
+        return new FacebookInviteActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -283,4 +285,28 @@ public final class FacebookInviteActivity_
         }
     }
 
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<FacebookInviteActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+
+        public IntentBuilder_(Context context)
+        {
+            super(context, FacebookInviteActivity_.class);
+        }
+
+        /**
+         * With a fragment set, the result goes to that fragment's onActivityResult instead of the
+         * context's.
+         */
+        @Override
+        public void startForResult(int requestCode)
+        {
+            if(fragment_ != null)
+                fragment_.startActivityForResult(intent, requestCode);
+            else
+                super.startForResult(requestCode);
+        }
+    }
 }

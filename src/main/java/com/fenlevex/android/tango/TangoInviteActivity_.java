@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.fenlevex.android.social.dto.Friend;
 import com.fenlevex.android.social.dto.Friends;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -95,8 +97,8 @@ public final class TangoInviteActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static TangoInviteActivity_$IntentBuilder_ intent(Context context) {
-        return new TangoInviteActivity_$IntentBuilder_(context);
+    public static TangoInviteActivity_.IntentBuilder_ intent(Context context) {
+        return new TangoInviteActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -306,4 +308,32 @@ public final class TangoInviteActivity_
         }
     }
 
+    /**
+     * Intent builder.
+     * 
+     */
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<TangoInviteActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, TangoInviteActivity_.class);
+        }
+
+        /**
+         * With a fragment set, the result goes to that fragment. Otherwise the base builder starts the
+         * activity from the context.
+         */
+        @Override
+        public void startForResult(int requestCode) {
+            if (fragment_ != null) {
+                fragment_.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+    }
 }

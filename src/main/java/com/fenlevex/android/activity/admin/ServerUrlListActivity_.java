@@ -3,6 +3,7 @@ package com.fenlevex.android.activity.admin;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.fenlevex.android.domain.model.billing.admin.ServerURLsResponse;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -72,8 +74,8 @@ public final class ServerUrlListActivity_ extends ServerUrlListActivity
         onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
-    public static ServerUrlListActivity_$IntentBuilder_ intent(Context context) {
-        return new ServerUrlListActivity_$IntentBuilder_(context);
+    public static ServerUrlListActivity_.IntentBuilder_ intent(Context context) {
+        return new ServerUrlListActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -113,4 +115,34 @@ public final class ServerUrlListActivity_ extends ServerUrlListActivity
         injectExtras_();
     }
 
+    /**
+     * Builds the launch intent for ServerUrlListActivity_. The response goes under the "environments"
+     * key that injectExtras_ reads.
+     */
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ServerUrlListActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ServerUrlListActivity_.class);
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            // When a support fragment is set, that fragment starts the activity and so receives the
+            // result itself.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+        public ServerUrlListActivity_.IntentBuilder_ environments(ServerURLsResponse environments) {
+            return super.extra("environments", environments);
+        }
+
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.fenlevex.android.domain.model.user.UserNotifications_;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -72,9 +74,9 @@ public final class CreateUserEnterEmailActivity_ extends CreateUserEnterEmailAct
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static CreateUserEnterEmailActivity_$IntentBuilder_ intent(Context context)
+    public static CreateUserEnterEmailActivity_.IntentBuilder_ intent(Context context)
     {
-        return new CreateUserEnterEmailActivity_$IntentBuilder_(context);
+        return new CreateUserEnterEmailActivity_.IntentBuilder_(context);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -199,5 +201,29 @@ public final class CreateUserEnterEmailActivity_ extends CreateUserEnterEmailAct
 
             }
 );
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<CreateUserEnterEmailActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context)
+        {
+            super(context, CreateUserEnterEmailActivity_.class);
+        }
+
+        public void startForResult(int requestCode)
+        {
+            if(fragmentSupport_ != null)
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            else
+                super.startForResult(requestCode);
+        }
+
+        public CreateUserEnterEmailActivity_.IntentBuilder_ accessToken(String accessToken)
+        {
+            return super.extra("accessToken", accessToken);
+        }
     }
 }

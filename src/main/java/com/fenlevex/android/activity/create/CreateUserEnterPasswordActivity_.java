@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -23,6 +24,7 @@ import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -85,9 +87,9 @@ public final class CreateUserEnterPasswordActivity_ extends CreateUserEnterPassw
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static CreateUserEnterPasswordActivity_$IntentBuilder_ intent(Context context)
+    public static CreateUserEnterPasswordActivity_.IntentBuilder_ intent(Context context)
     {
-        return new CreateUserEnterPasswordActivity_$IntentBuilder_(context);
+        return new CreateUserEnterPasswordActivity_.IntentBuilder_(context);
     }
 
     /**
@@ -277,4 +279,37 @@ public final class CreateUserEnterPasswordActivity_ extends CreateUserEnterPassw
      */
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
+    public static class IntentBuilder_ extends ActivityIntentBuilder<CreateUserEnterPasswordActivity_.IntentBuilder_>
+    {
+
+        public IntentBuilder_(Context context)
+        {
+            super(context, com.fenlevex.android.activity.create.CreateUserEnterPasswordActivity_.class);
+        }
+
+        /**
+         * A set support fragment starts the activity, so the result returns to that fragment.
+         * Otherwise the builder's own start is used.
+         */
+        public void startForResult(int requestCode)
+        {
+            if(fragmentSupport_ != null)
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            else
+                super.startForResult(requestCode);
+        }
+
+        public CreateUserEnterPasswordActivity_.IntentBuilder_ accessToken(String accessToken)
+        {
+            // The key must match the one injectExtras_ reads.
+            return super.extra("accessToken", accessToken);
+        }
+
+        public CreateUserEnterPasswordActivity_.IntentBuilder_ email(String email)
+        {
+            return super.extra("email", email);
+        }
+
+        private Fragment fragmentSupport_;
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.a.c_2;
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -80,8 +82,8 @@ public final class CreateUserFacebookOrEmailActivity_ extends CreateUserFacebook
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static CreateUserFacebookOrEmailActivity_$IntentBuilder_ intent(Context context) {
-        return new CreateUserFacebookOrEmailActivity_$IntentBuilder_(context);
+    public static CreateUserFacebookOrEmailActivity_.IntentBuilder_ intent(Context context) {
+        return new CreateUserFacebookOrEmailActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -212,5 +214,25 @@ public final class CreateUserFacebookOrEmailActivity_ extends CreateUserFacebook
 
             }
         });
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<CreateUserFacebookOrEmailActivity_.IntentBuilder_> {
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, CreateUserFacebookOrEmailActivity_.class);
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            // When a support fragment is set, it starts the activity, so the result comes back to that
+            // fragment rather than to the context.
+            if (this.fragmentSupport_ != null) {
+                this.fragmentSupport_.startActivityForResult(this.intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+
+        }
     }
 }

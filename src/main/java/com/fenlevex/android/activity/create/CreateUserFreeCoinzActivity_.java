@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -40,9 +42,9 @@ public final class CreateUserFreeCoinzActivity_ extends CreateUserFreeCoinzActiv
      * Start point for opening this screen; the extras set on the returned builder are read back by
      * injectExtras_.
      */
-    public static CreateUserFreeCoinzActivity_$IntentBuilder_ intent(Context context)
+    public static CreateUserFreeCoinzActivity_.IntentBuilder_ intent(Context context)
     {
-        return new CreateUserFreeCoinzActivity_$IntentBuilder_(context);
+        return new CreateUserFreeCoinzActivity_.IntentBuilder_(context);
     }
 
     public boolean onKeyDown(int i, KeyEvent keyevent)
@@ -316,5 +318,57 @@ public final class CreateUserFreeCoinzActivity_ extends CreateUserFreeCoinzActiv
         // Bound to the main looper at construction, so posted runnables always run on the UI
         // thread.
         handler_ = new Handler(Looper.getMainLooper());
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<CreateUserFreeCoinzActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context)
+        {
+            super(context, CreateUserFreeCoinzActivity_.class);
+        }
+
+        /**
+         * When fragmentSupport_ is set, the request goes through the fragment so that its
+         * onActivityResult gets the result. Otherwise the builder's default is used.
+         */
+        public void startForResult(int i)
+        {
+            if (fragmentSupport_ != null)
+            {
+                fragmentSupport_.startActivityForResult(intent, i);
+                return;
+            } else
+            {
+                super.startForResult(i);
+                return;
+            }
+        }
+
+        /**
+         * The key strings here must match those read in injectExtras_, or the activity never sees the
+         * value.
+         */
+        public CreateUserFreeCoinzActivity_.IntentBuilder_ username(String s)
+        {
+            return super.extra("username", s);
+        }
+
+        public CreateUserFreeCoinzActivity_.IntentBuilder_ facebookLogin(boolean flag)
+        {
+            return super.extra("facebookLogin", flag);
+        }
+
+        public CreateUserFreeCoinzActivity_.IntentBuilder_ email(String s)
+        {
+            return super.extra("email", s);
+        }
+
+        public CreateUserFreeCoinzActivity_.IntentBuilder_ accessToken(String s)
+        {
+            return super.extra("accessToken", s);
+        }
     }
 }

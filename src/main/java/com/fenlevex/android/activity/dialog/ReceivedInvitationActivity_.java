@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.fenlevex.android.server.ImageDownloadService_;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -85,8 +87,8 @@ public final class ReceivedInvitationActivity_ extends ReceivedInvitationActivit
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static ReceivedInvitationActivity_$IntentBuilder_ intent(Context context) {
-		return new ReceivedInvitationActivity_$IntentBuilder_(context);
+	public static ReceivedInvitationActivity_.IntentBuilder_ intent(Context context) {
+		return new ReceivedInvitationActivity_.IntentBuilder_(context);
 	}
 
 	@Override
@@ -222,4 +224,26 @@ public final class ReceivedInvitationActivity_ extends ReceivedInvitationActivit
 		}
 	}
 
+	public static class IntentBuilder_ extends ActivityIntentBuilder<ReceivedInvitationActivity_.IntentBuilder_> {
+		private Fragment fragmentSupport_;
+
+		public IntentBuilder_(Context context) {
+			super(context, ReceivedInvitationActivity_.class);
+		}
+
+		@Override
+		public void startForResult(int requestCode) {
+			// With a support fragment set, the fragment starts the screen and receives the result.
+			if (fragmentSupport_ != null) {
+				fragmentSupport_.startActivityForResult(intent, requestCode);
+			} else {
+				super.startForResult(requestCode);
+			}
+		}
+
+		public ReceivedInvitationActivity_.IntentBuilder_ extrasInvitationId(long invitationId) {
+			// The key must match the one read by injectExtras_ and returned in the result intent.
+			return super.extra("INVITATION_REQUEST_ID", invitationId);
+		}
+	}
 }

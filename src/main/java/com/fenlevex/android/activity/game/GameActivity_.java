@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +48,7 @@ import com.fenlevex.android.view.TransferLayer;
 
 import java.util.List;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -135,8 +137,8 @@ public final class GameActivity_ extends GameActivity implements HasViews, OnVie
      * Use gameId(...) on the returned builder so the extra is stored under the key injectExtras_
      * reads.
      */
-    public static GameActivity_$IntentBuilder_ intent(Context context) {
-        return new GameActivity_$IntentBuilder_(context);
+    public static GameActivity_.IntentBuilder_ intent(Context context) {
+        return new GameActivity_.IntentBuilder_(context);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -898,5 +900,32 @@ public final class GameActivity_ extends GameActivity implements HasViews, OnVie
                 GameActivity_.super.showTutorialDragQuestion();
             }
         });
+    }
+
+    /**
+     * Builds intents that start GameActivity_.
+     */
+    public static class IntentBuilder_ extends ActivityIntentBuilder<GameActivity_.IntentBuilder_> {
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, GameActivity_.class);
+        }
+
+        public void startForResult(int requestCode) {
+            if (this.fragmentSupport_ != null) {
+                this.fragmentSupport_.startActivityForResult(this.intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+        /**
+         * This stores the id under "gameId" as a long, which is the key and type
+         * GameActivity_.injectExtras_ reads.
+         */
+        public GameActivity_.IntentBuilder_ gameId(long gameId) {
+            return (GameActivity_.IntentBuilder_) super.extra("gameId", gameId);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.fenlevex.android.server.ServerConfigDownloadService_;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -108,8 +110,8 @@ public final class UpgradeRemoveAdsPromptActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static UpgradeRemoveAdsPromptActivity_$IntentBuilder_ intent(Context context) {
-        return new UpgradeRemoveAdsPromptActivity_$IntentBuilder_(context);
+    public static UpgradeRemoveAdsPromptActivity_.IntentBuilder_ intent(Context context) {
+        return new UpgradeRemoveAdsPromptActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -201,4 +203,29 @@ public final class UpgradeRemoveAdsPromptActivity_
         super.onNetworkFailure();
     }
 
+    /**
+     * Builds the Intent that launches UpgradeRemoveAdsPromptActivity_.
+     */
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<UpgradeRemoveAdsPromptActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, UpgradeRemoveAdsPromptActivity_.class);
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            // With a support Fragment set, the fragment starts the activity and receives the result.
+            // Otherwise the builder's context does.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+    }
 }

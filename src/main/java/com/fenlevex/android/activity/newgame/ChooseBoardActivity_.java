@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -31,6 +32,7 @@ import com.fenlevex.android.server.ImageDownloadService_;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -99,8 +101,8 @@ public final class ChooseBoardActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static ChooseBoardActivity_$IntentBuilder_ intent(Context context) {
-        return new ChooseBoardActivity_$IntentBuilder_(context);
+    public static ChooseBoardActivity_.IntentBuilder_ intent(Context context) {
+        return new ChooseBoardActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -367,4 +369,31 @@ public final class ChooseBoardActivity_
         }
     }
 
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ChooseBoardActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ChooseBoardActivity_.class);
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            // If a support fragment is set, the result goes to that fragment's onActivityResult rather
+            // than to the context.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+        public ChooseBoardActivity_.IntentBuilder_ invitation(PendingInvitation invitation) {
+            // The key must stay "invitation" to match what injectExtras_ reads on the activity side.
+            return super.extra("invitation", invitation);
+        }
+
+    }
 }

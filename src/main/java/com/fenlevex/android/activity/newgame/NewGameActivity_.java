@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.fenlevex.android.domain.model.user.UserNotifications_;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -93,9 +95,9 @@ public final class NewGameActivity_ extends NewGameActivity
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static NewGameActivity_$IntentBuilder_ intent(Context context)
+    public static NewGameActivity_.IntentBuilder_ intent(Context context)
     {
-        return new NewGameActivity_$IntentBuilder_(context);
+        return new NewGameActivity_.IntentBuilder_(context);
     }
 
     public boolean onKeyDown(int i, KeyEvent keyevent)
@@ -342,5 +344,27 @@ public final class NewGameActivity_ extends NewGameActivity
 
             }
 );
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<NewGameActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context)
+        {
+            // Targets NewGameActivity_, so the subclass that does the injection is the one started.
+            super(context, com.fenlevex.android.activity.newgame.NewGameActivity_.class);
+        }
+
+        public void startForResult(int i)
+        {
+            // When a support fragment is set, the result returns to that fragment's onActivityResult
+            // instead of the starting context.
+            if(fragmentSupport_ != null)
+                fragmentSupport_.startActivityForResult(intent, i);
+            else
+                super.startForResult(i);
+        }
     }
 }

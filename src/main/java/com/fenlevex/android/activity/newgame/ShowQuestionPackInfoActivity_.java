@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.fenlevex.android.server.ImageDownloadService_;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -90,8 +92,8 @@ public final class ShowQuestionPackInfoActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static ShowQuestionPackInfoActivity_$IntentBuilder_ intent(Context context) {
-        return new ShowQuestionPackInfoActivity_$IntentBuilder_(context);
+    public static ShowQuestionPackInfoActivity_.IntentBuilder_ intent(Context context) {
+        return new ShowQuestionPackInfoActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -297,4 +299,35 @@ public final class ShowQuestionPackInfoActivity_
         }
     }
 
+    /**
+     * Builds the intent that opens ShowQuestionPackInfoActivity_.
+     */
+    public static class IntentBuilder_ extends ActivityIntentBuilder<ShowQuestionPackInfoActivity_.IntentBuilder_> {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ShowQuestionPackInfoActivity_.class);
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            // With a support fragment set, the result goes to that fragment rather than to the
+            // starting context.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+        /**
+         * This key must match the one read in injectExtras_. Otherwise the activity keeps its default
+         * identity.
+         */
+        public ShowQuestionPackInfoActivity_.IntentBuilder_ questionPackIdentity(long questionPackIdentity) {
+            return super.extra("questionPackIdentity", questionPackIdentity);
+        }
+
+    }
 }

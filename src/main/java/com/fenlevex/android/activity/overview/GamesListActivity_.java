@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,7 @@ import com.fenlevex.android.view.ScrollViewExt;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -113,8 +115,8 @@ public final class GamesListActivity_
         onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
-    public static GamesListActivity_$IntentBuilder_ intent(Context context) {
-        return new GamesListActivity_$IntentBuilder_(context);
+    public static GamesListActivity_.IntentBuilder_ intent(Context context) {
+        return new GamesListActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -656,4 +658,29 @@ public final class GamesListActivity_
         );
     }
 
+    /**
+     * Builds intents that open GamesListActivity_, adding optional start-for-result support from a
+     * support fragment.
+     */
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<GamesListActivity_.IntentBuilder_> {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, GamesListActivity_.class);
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            // When a fragment is set, the result is delivered to that fragment's onActivityResult
+            // instead of to the context's.
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+    }
 }

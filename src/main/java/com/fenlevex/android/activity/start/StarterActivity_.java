@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.fenlevex.android.tango.TangoHelper_;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -242,4 +244,29 @@ public final class StarterActivity_
         );
     }
 
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<StarterActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, StarterActivity_.class);
+        }
+
+        /**
+         * Starts through the support fragment when one is set, otherwise through the context.
+         */
+        @Override
+        public void startForResult(int requestCode) {
+            // With a support fragment set, the result is delivered to that fragment's onActivityResult
+            // instead of the activity's.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -100,9 +101,9 @@ public final class CreateUserConnectFacebookActivity_
         onViewChangedNotifier_.a(this);
     }
 
-    public static CreateUserConnectFacebookActivity_$IntentBuilder_ intent(Context context)
+    public static CreateUserConnectFacebookActivity_.IntentBuilder_ intent(Context context)
     {
-        return new CreateUserConnectFacebookActivity_$IntentBuilder_(context);
+        return new CreateUserConnectFacebookActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -314,5 +315,44 @@ public final class CreateUserConnectFacebookActivity_
             }
 
         });
+    }
+
+    /**
+     * Builds the intent for CreateUserConnectFacebookActivity_. Its extra keys must match the ones
+     * injectExtras_ reads.
+     */
+    public static class IntentBuilder_ extends org.androidannotations.a.a.a_2<CreateUserConnectFacebookActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context)
+        {
+            super(context, CreateUserConnectFacebookActivity_.class);
+        }
+
+        @Override
+        public void startForResult(int requestCode)
+        {
+            // With a support fragment set, the result is delivered to that fragment instead of the
+            // starting activity.
+            if (fragmentSupport_ != null)
+            {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else
+            {
+                super.startForResult(requestCode);
+            }
+        }
+
+        public CreateUserConnectFacebookActivity_.IntentBuilder_ username(String value)
+        {
+            return (CreateUserConnectFacebookActivity_.IntentBuilder_)super.extra("username", value);
+        }
+
+        public CreateUserConnectFacebookActivity_.IntentBuilder_ associateOnly(boolean value)
+        {
+            return (CreateUserConnectFacebookActivity_.IntentBuilder_)super.extra("associateOnly", value);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.fenlevex.android.tango.TangoHelper_;
 import com.fenlevex.android.view.Portrait;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -90,8 +92,8 @@ public final class CreateUserSetupUsernameOnlyActivity_
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static CreateUserSetupUsernameOnlyActivity_$IntentBuilder_ intent(Context context) {
-		return new CreateUserSetupUsernameOnlyActivity_$IntentBuilder_(context);
+	public static CreateUserSetupUsernameOnlyActivity_.IntentBuilder_ intent(Context context) {
+		return new CreateUserSetupUsernameOnlyActivity_.IntentBuilder_(context);
 	}
 
 	@Override
@@ -299,4 +301,28 @@ public final class CreateUserSetupUsernameOnlyActivity_
 		}
 	}
 
+	/**
+	 * Starts the activity, optionally for a result.
+	 */
+	public static class IntentBuilder_
+		extends ActivityIntentBuilder<CreateUserSetupUsernameOnlyActivity_.IntentBuilder_>
+	{
+
+		private Fragment fragmentSupport_;
+
+		public IntentBuilder_(Context context) {
+			super(context, CreateUserSetupUsernameOnlyActivity_.class);
+		}
+
+		@Override
+		public void startForResult(int requestCode) {
+			// Once a fragment is set, the result goes to that fragment's onActivityResult.
+			if (fragmentSupport_!= null) {
+				fragmentSupport_.startActivityForResult(intent, requestCode);
+			} else {
+				super.startForResult(requestCode);
+			}
+		}
+
+	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.fenlevex.android.domain.model.user.UserNotifications_;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -115,8 +117,8 @@ public final class ChatActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static ChatActivity_$IntentBuilder_ intent(Context context) {
-        return new ChatActivity_$IntentBuilder_(context);
+    public static ChatActivity_.IntentBuilder_ intent(Context context) {
+        return new ChatActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -144,7 +146,7 @@ public final class ChatActivity_
     private void injectExtras_() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
-            // These keys must match the ones written by ChatActivity_$IntentBuilder_.
+            // These keys must match the ones written by ChatActivity_.IntentBuilder_.
             if (extras_.containsKey("gameId")) {
                 gameId = extras_.getLong("gameId");
             }
@@ -239,4 +241,43 @@ public final class ChatActivity_
         super.onModelRefresh(model);
     }
 
+    /**
+     * Builds the Intent that launches ChatActivity_, carrying the game id and the opponent name.
+     */
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ChatActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ChatActivity_.class);
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            // With a support Fragment set, the fragment starts the activity and receives the result.
+            // Otherwise the builder's context does.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+        /**
+         * The "gameId" key must match the one injectExtras_ reads, or gameId stays 0.
+         */
+        public ChatActivity_.IntentBuilder_ gameId(long gameId) {
+            return super.extra("gameId", gameId);
+        }
+
+        /**
+         * The "opponent" key must match injectExtras_. The value fills the chat title.
+         */
+        public ChatActivity_.IntentBuilder_ opponent(String opponent) {
+            return super.extra("opponent", opponent);
+        }
+
+    }
 }
