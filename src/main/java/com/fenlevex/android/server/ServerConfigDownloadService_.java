@@ -6,6 +6,7 @@ import com.fenlevex.android.server.request.ResponseListener;
 
 import org.androidannotations.a.a_2;
 import org.androidannotations.a.c.c;
+import org.androidannotations.a.c_2;
 
 /**
  * One instance per process, returned by getInstance.
@@ -40,7 +41,23 @@ public final class ServerConfigDownloadService_ extends ServerConfigDownloadServ
     public void downloadConfig(final long roundModificationDate, final ResponseListener<Void> listener) {
         // Wraps the arguments in a task and passes it to a_2.a. This returns without waiting for
         // the download.
-        a_2.a(new ServerConfigDownloadService_$1(this, "", 0, "", roundModificationDate, listener));
+        /*
+         * Task that carries one downloadConfig call's arguments to the thread that runs it.
+         */
+        a_2.a(new c_2("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    // Goes through downloadConfigFromBase. Calling downloadConfig here would only queue
+                    // another task.
+                    downloadConfigFromBase(roundModificationDate, listener);
+                } catch (Throwable th) {
+                    // Any failure, including Errors, goes to the default uncaught-exception handler
+                    // instead of ending here.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+                }
+            }
+        });
     }
 
     // Runs the base implementation; called from the background task

@@ -14,6 +14,7 @@ import com.fenlevex.android.server.request.ResponseListener;
 
 import org.androidannotations.a.a_2;
 import org.androidannotations.a.c.c;
+import org.androidannotations.a.c_2;
 import org.b.c.j;
 
 /**
@@ -68,7 +69,17 @@ public final class ServerConnection_ extends ServerConnection {
             super.notifyServerConnectionListeners(notificationEventType, failedResponse);
             return;
         }
-        this.mainHandler.post(new ServerConnection_$1(this, notificationEventType, failedResponse));
+        /*
+         * Carries one notifyServerConnectionListeners call onto the main thread.
+         */
+        this.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Calls the base method directly, skipping the override's thread check, since this already
+                // runs on the main thread.
+                notifyServerConnectionListenersFromBase(notificationEventType, failedResponse);
+            }
+        });
     }
 
     @Override
@@ -77,7 +88,12 @@ public final class ServerConnection_ extends ServerConnection {
             super.notifySuccess(listener, result);
             return;
         }
-        this.mainHandler.post(new ServerConnection_$2(this, listener, result));
+        this.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                notifySuccessFromBase(listener, result);
+            }
+        });
     }
 
     @Override
@@ -86,13 +102,32 @@ public final class ServerConnection_ extends ServerConnection {
             super.notifyFailed(listener, failedResponse, throwable);
             return;
         }
-        this.mainHandler.post(new ServerConnection_$3(this, listener, failedResponse, throwable));
+        /*
+         * Carries one notifyFailed call onto the main thread. Its arguments are fixed when it is posted.
+         */
+        this.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Goes straight to the base notifyFailed, so it is not posted to the main thread a second
+                // time.
+                notifyFailedFromBase(listener, failedResponse, throwable);
+            }
+        });
     }
 
     @Override
     public <D> void executeRequest(final Request<D> request, final ResponseListener<D> listener) {
         // Queued with the "singleThreadExecutor" tag. It returns before the request runs.
-        a_2.a(new ServerConnection_$4(this, "", 0, "singleThreadExecutor", request, listener));
+        a_2.a(new c_2("", 0, "singleThreadExecutor") {
+            @Override
+            public void execute() {
+                try {
+                    executeRequestFromBase(request, listener);
+                } catch (Throwable th) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+                }
+            }
+        });
     }
 
     // Base implementations, called from the runnables posted to the main thread
@@ -102,5 +137,13 @@ public final class ServerConnection_ extends ServerConnection {
 
     void notifyFailedFromBase(ResponseListener listener, FailedResponseDTO failedResponse, j throwable) {
         super.notifyFailed(listener, failedResponse, throwable);
+    }
+
+    <D> void notifySuccessFromBase(ResponseListener<D> listener, D result) {
+        super.notifySuccess(listener, result);
+    }
+
+    <D> void executeRequestFromBase(Request<D> request, ResponseListener<D> listener) {
+        super.executeRequest(request, listener);
     }
 }

@@ -7,10 +7,12 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.fenlevex.android.Fenlevex_;
 import com.fenlevex.android.UserPref_;
+import com.fenlevex.android.domain.model.billing.admin.Environment;
 import com.fenlevex.android.domain.model.billing.admin.ServerURLsResponse;
 import com.fenlevex.android.server.ServerConnection_;
 
@@ -93,7 +95,16 @@ public final class ServerUrlListActivity_ extends ServerUrlListActivity
         urlList = ((ListView) hasViews.findViewById(2131296739));
         if (urlList!= null) {
             // Clicks reach handleClick only when the list view was found.
-            urlList.setOnItemClickListener(new ServerUrlListActivity_$1(this));
+            /*
+             * Forwards a row click to handleClick with the item at that position. Every adapter item must be
+             * an Environment or the cast fails.
+             */
+            urlList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    handleClick(((Environment) parent.getAdapter().getItem(position)));
+                }
+            });
         }
         afterViews();
     }

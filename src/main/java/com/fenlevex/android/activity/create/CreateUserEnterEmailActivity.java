@@ -17,9 +17,11 @@ import com.fenlevex.android.UserPref_;
 import com.fenlevex.android.activity.BasicMenu;
 import com.fenlevex.android.activity.FenlevexActivity;
 import com.fenlevex.android.activity.dialog.StandardDialogHandler;
+import com.fenlevex.android.activity.dialog.StandardDialogHandler.DialogListener;
 import com.fenlevex.android.activity.overview.WebViewActivity.Selector;
 import com.fenlevex.android.activity.overview.WebViewActivity_;
 import com.fenlevex.android.domain.model.user.EmailExistsResponse;
+import com.fenlevex.android.server.ServerConnection.FenlevexErrorCode;
 import com.fenlevex.android.server.request.ResponseListener;
 
 import org.androidannotations.annotations.AfterViews;
@@ -30,6 +32,8 @@ import org.androidannotations.annotations.SystemService;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 
+import java.util.Map;
+
 /**
  * First step of account creation. It checks with the server whether the entered email exists, then
  * moves on to password verification or to user setup, and passes their results back up.
@@ -38,8 +42,38 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 public class CreateUserEnterEmailActivity extends FenlevexActivity implements TextView.OnEditorActionListener {
     /**
      * A single listener instance is reused for every email check.
+     * Handles the email check. Success leads to the existing-account dialog, FILE_NOT_FOUND leads
+     * toward creating a new user, and anything else is an error.
      */
-    private final ResponseListener<EmailExistsResponse> checkEmailExists = new CreateUserEnterEmailActivity$1(this);
+    private final ResponseListener<EmailExistsResponse> checkEmailExists = new ResponseListener<EmailExistsResponse>() {
+        @Override
+        public void onFailed(FenlevexErrorCode fenlevexErrorCode, String errorTitle, String errorBody, Map<String, Object> info) {
+            if (fenlevexErrorCode == FenlevexErrorCode.FILE_NOT_FOUND)
+            {
+                standardDialog.hideSpinner();
+                // Partner and affiliate builds show the spam dialog first. Its Yes leads to the same setup
+                // screen with code 184.
+                if (app.isPartnerBuild() || app.isAffiliateBuild())
+                {
+                    showSpamDialog();
+                } else
+                {
+                    CreateUserSetupUserActivity_.intent(CreateUserEnterEmailActivity.this).email(getEmail()).accessToken(accessToken).startForResult(184);
+                }
+            } else
+            {
+                // Other errors show a fixed message, not the server's errorTitle or errorBody.
+                onHandleError(getString(2131230925));
+                standardDialog.hideSpinner();
+            }
+        }
+
+        @Override
+        public void onSuccess(EmailExistsResponse response) {
+            standardDialog.hideSpinner();
+            showAskUserWhichAccountToUseDialog();
+        }
+    };
 
     @Extra String accessToken;
     @ViewById BasicMenu menu;
@@ -88,7 +122,26 @@ public class CreateUserEnterEmailActivity extends FenlevexActivity implements Te
         String positiveButton = getString(2131230840);
         String negativeButton = getString(2131230888);
 
-        standardDialog.showTitleDialog(title, body, positiveButton, negativeButton, new CreateUserEnterEmailActivity$2(this));
+        /*
+         * Listener for the spam dialog shown on partner and affiliate builds.
+         */
+        standardDialog.showTitleDialog(title, body, positiveButton, negativeButton, new DialogListener() {
+            @Override
+            public void onClose() {
+            }
+
+            @Override
+            public void onNo() {
+                standardDialog.hide();
+            }
+
+            @Override
+            public void onYes() {
+                // Same launch as the direct path, with request code 184, so handleOnActivityResult passes
+                // the result on.
+                CreateUserSetupUserActivity_.intent(CreateUserEnterEmailActivity.this).email(getEmail()).accessToken(accessToken).startForResult(184);
+            }
+        });
     }
 
     final void showAskUserWhichAccountToUseDialog() {
@@ -96,7 +149,28 @@ public class CreateUserEnterEmailActivity extends FenlevexActivity implements Te
         String body = getString(2131231460);
         String positiveButton = getString(2131231154);
 
-        standardDialog.showDialog(title, body, positiveButton, new CreateUserEnterEmailActivity$3(this));
+        /*
+         * Listener for the existing-account dialog. Yes goes on to password verification.
+         */
+        standardDialog.showDialog(title, body, positiveButton, new DialogListener() {
+            @Override
+            public void onClose() {
+            }
+
+            @Override
+            public void onNo() {
+                // No clears the field and sets a hint so another address can be entered. The screen stays
+                // open.
+                EditText emailAddress= (EditText)findViewById(2131296428);
+                emailAddress.setText("");
+                emailAddress.setHint(getString(2131230975));
+            }
+
+            @Override
+            public void onYes() {
+                showVerifyPassword();
+            }
+        });
     }
 
     @AfterViews

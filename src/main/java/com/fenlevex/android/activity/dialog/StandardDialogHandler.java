@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -417,4 +418,21 @@ public class StandardDialogHandler extends LinearLayout {
         super.setVisibility(visibility);
     }
 
+    class CheckedListener implements CompoundButton.OnCheckedChangeListener
+    {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+        {
+            if (isChecked)
+            {
+                // 0 is View.VISIBLE and 8 is View.GONE. Checked shows only Yes, and unchecked shows only No.
+                yesButton.setVisibility(0);
+                noButton.setVisibility(8);
+            }
+            else
+            {
+                yesButton.setVisibility(8);
+                noButton.setVisibility(0);
+            }
+        }
+    }
 }

@@ -132,10 +132,27 @@ public final class UpgradeRemoveAdsPromptActivity_
         // findViewById returns null when the layout has no such id. A listener is attached only if
         // the button exists.
         if (showAdButton!= null) {
-            showAdButton.setOnClickListener(new UpgradeRemoveAdsPromptActivity_$1(this));
+            /*
+             * Click listener for showAdButton that forwards every click to the activity's showAd.
+             */
+            showAdButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showAd();
+                }
+            });
         }
         if (upgradeButton!= null) {
-            upgradeButton.setOnClickListener(new UpgradeRemoveAdsPromptActivity_$2(this));
+            /*
+             * Click listener for upgradeButton that calls the activity's upgradeButton method, not the field
+             * of the same name.
+             */
+            upgradeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    upgradeButton();
+                }
+            });
         }
         // init runs after the views are bound, so it can rely on these fields.
         init();
@@ -149,7 +166,15 @@ public final class UpgradeRemoveAdsPromptActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onObsoleteProtocol();
         } else {
-            handler_.post(new UpgradeRemoveAdsPromptActivity_$3(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onObsoleteProtocol on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    UpgradeRemoveAdsPromptActivity_.callSuperOnObsoleteProtocol(UpgradeRemoveAdsPromptActivity_.this);
+                }
+            });
         }
     }
 
@@ -159,7 +184,15 @@ public final class UpgradeRemoveAdsPromptActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onLoginRetryError();
         } else {
-            handler_.post(new UpgradeRemoveAdsPromptActivity_$4(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onLoginRetryError on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    UpgradeRemoveAdsPromptActivity_.callSuperOnLoginRetryError(UpgradeRemoveAdsPromptActivity_.this);
+                }
+            });
         }
     }
 
@@ -169,7 +202,16 @@ public final class UpgradeRemoveAdsPromptActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onMaintenanceMode(message);
         } else {
-            handler_.post(new UpgradeRemoveAdsPromptActivity_$5(this, message));
+            /*
+             * Keeps the message captured when the runnable was posted, so the main-thread call gets that same
+             * string.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    UpgradeRemoveAdsPromptActivity_.callSuperOnMaintenanceMode(UpgradeRemoveAdsPromptActivity_.this, message);
+                }
+            });
         }
     }
 
@@ -179,7 +221,15 @@ public final class UpgradeRemoveAdsPromptActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onNetworkFailure();
         } else {
-            handler_.post(new UpgradeRemoveAdsPromptActivity_$6(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onNetworkFailure on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    UpgradeRemoveAdsPromptActivity_.callSuperOnNetworkFailure(UpgradeRemoveAdsPromptActivity_.this);
+                }
+            });
         }
     }
 

@@ -137,7 +137,15 @@ public final class ChatActivity_
         menu = ((BasicMenu) hasViews.findViewById(R.id.menu));
         View view = hasViews.findViewById(R.id.back);
         if (view!= null) {
-            view.setOnClickListener(new ChatActivity_$1(this));
+            /*
+             * Forwards clicks on the back view to the activity's back, which calls onBackPressed.
+             */
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    back();
+                }
+            });
         }
         // initUI runs once the views exist; onStart calls it again each time the activity starts.
         initUI();
@@ -171,7 +179,15 @@ public final class ChatActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onObsoleteProtocol();
         } else {
-            handler_.post(new ChatActivity_$2(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onObsoleteProtocol on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    ChatActivity_.callSuperOnObsoleteProtocol(ChatActivity_.this);
+                }
+            });
         }
     }
 
@@ -181,7 +197,15 @@ public final class ChatActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onLoginRetryError();
         } else {
-            handler_.post(new ChatActivity_$3(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onLoginRetryError on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    ChatActivity_.callSuperOnLoginRetryError(ChatActivity_.this);
+                }
+            });
         }
     }
 
@@ -191,7 +215,15 @@ public final class ChatActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onMaintenanceMode(message);
         } else {
-            handler_.post(new ChatActivity_$4(this, message));
+            /*
+             * Keeps the message captured at post time and passes it to the superclass onMaintenanceMode.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    ChatActivity_.callSuperOnMaintenanceMode(ChatActivity_.this, message);
+                }
+            });
         }
     }
 
@@ -201,7 +233,15 @@ public final class ChatActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onNetworkFailure();
         } else {
-            handler_.post(new ChatActivity_$5(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onNetworkFailure on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    ChatActivity_.callSuperOnNetworkFailure(ChatActivity_.this);
+                }
+            });
         }
     }
 
@@ -213,7 +253,15 @@ public final class ChatActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onModelRefresh(model);
         } else {
-            handler_.post(new ChatActivity_$6(this, model));
+            /*
+             * Keeps the refreshed model so the main-thread call compares that same instance with chatSession.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    ChatActivity_.callSuperOnModelRefresh(ChatActivity_.this, model);
+                }
+            });
         }
     }
 
