@@ -13,10 +13,12 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -37,11 +39,14 @@ import com.fenlevex.android.Utils;
 import com.fenlevex.android.activity.FenlevexActivity;
 import com.fenlevex.android.activity.dialog.BuyCoinzActivity_;
 import com.fenlevex.android.activity.dialog.StandardDialogHandler;
+import com.fenlevex.android.activity.dialog.StandardDialogHandler.DialogListenerAdapter;
+import com.fenlevex.android.activity.dialog.StandardDialogHandler.NoChoiceDialogListener;
 import com.fenlevex.android.activity.game.chat.ChatActivity_;
 import com.fenlevex.android.activity.game.settings.ReportBadQuestionActivity_;
 import com.fenlevex.android.activity.game.settings.SwapQuestionsView;
 import com.fenlevex.android.activity.newgame.ChooseBoardActivity_;
 import com.fenlevex.android.activity.newgame.ChooseQuestionPackActivity_;
+import com.fenlevex.android.ads.FenlevexAdsListenerAdapter;
 import com.fenlevex.android.ads.MopubFenlevexAdsManager;
 import com.fenlevex.android.ads.FenlevexAdView;
 import com.fenlevex.android.ads.FenlevexInterstitial;
@@ -56,6 +61,7 @@ import com.fenlevex.android.domain.model.board.Coordinate;
 import com.fenlevex.android.domain.model.config.LocalClientState;
 import com.fenlevex.android.domain.model.game.Game;
 import com.fenlevex.android.domain.model.game.GameOverview.GameState;
+import com.fenlevex.android.domain.model.game.Lifeline;
 import com.fenlevex.android.domain.model.game.Move;
 import com.fenlevex.android.domain.model.invitation.PendingInvitation;
 import com.fenlevex.android.domain.model.invitation.PendingInvitation.Origin;
@@ -74,6 +80,7 @@ import com.fenlevex.android.fb.FacebookHelper;
 import com.fenlevex.android.server.ServerConfigDownloadService;
 import com.fenlevex.android.view.BoardView;
 import com.fenlevex.android.view.BoardView.BoardViewListener;
+import com.fenlevex.android.view.DropTarget;
 import com.fenlevex.android.view.GameBoardScoreBubble;
 import com.fenlevex.android.view.Portrait;
 import com.fenlevex.android.view.TransferLayer;
@@ -421,11 +428,23 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 					questionPackId);
 			interstitial.load();
 
-			interstitial.addListener(new FenlevexInterstitial.Listener() {
+			interstitial.addListener(new FenlevexAdsListenerAdapter() {
+
+				/**
+				 * After a fullscreen ad closes, offer ad removal unless the server config says ads are already
+				 * removed.
+				 */
+				@Override
+				public void onDismissFullscreen() {
+					if (!serverConfigService.getConfig().adsRemoved) {
+						promptUpgradeToRemoveAds();
+					}
+
+					destroyInterstitial(false);
+				}
 
 				// If ads were switched off while the ad loaded, it is dropped as soon as it
 				// arrives.
-				@Override
 				public void onLoad(boolean successful) {
 
 					/*
@@ -456,9 +475,19 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			sponsoredInterstitial = adManager.createInterstitial(app.getSponsoredAdUnitId(),
 					"questionID:" + questionId);
 
-			sponsoredInterstitial.addListener(new FenlevexInterstitial.Listener() {
+			sponsoredInterstitial.addListener(new FenlevexAdsListenerAdapter() {
 
+				/**
+				 * Sponsored interstitial closed: clear the showing flag, destroy it, then let game setup
+				 * continue.
+				 */
 				@Override
+				public void onDismissFullscreen() {
+					sponseredInterstitialBeeingShown = false;
+					destroyInterstitial(true);
+					gameSetup.onAdClosed();
+				}
+
 				public void onLoad(boolean successful) {
 
 					/* destroy when should no longer display */
@@ -547,10 +576,13 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		questionsDialog.hide();
 		standardDialog.hideSpinner();
 		standardDialog.showOKDialog(getString(R.string.game_error_message),
-				new Runnable() {
+				new NoChoiceDialogListener() {
 
+					/**
+					 * Closing the dialog ends this activity.
+					 */
 					@Override
-					public void run() {
+					public void onClick() {
 						finish();
 					}
 				});
@@ -671,14 +703,18 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		final SystemMessage message = userDatabase.getUser().nextSystemMessage();
 		if (message != null) {
 
-			standardDialog.showOKDialog(message.title, message.body, new Runnable() {
+			standardDialog.showOKDialog(message.title, message.body, new NoChoiceDialogListener() {
 
+				/**
+				 * Dismiss this message on the server, then show messages, and stop showing system messages for
+				 * coinz cells.
+				 */
 				@Override
-				public void run() {
-
-					userDatabase.getUser().consumeSystemMessage(message);
-
+				public void onClick() {
+					serverConnection.deleteMessage(message.id, null);
 					showMessages();
+
+					showSystemMessageIfCoinzCell = false;
 				}
 			});
 		}
@@ -829,11 +865,14 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		if (oldGame != null && !oldGame.myTurn && game.myTurn) {
 			standardDialog.showOKDialog(
 					getString(R.string.you_received_a_move),
-					new Runnable() {
+					new NoChoiceDialogListener() {
 
+						/**
+						 * After the dialog closes, the lifelines dialog may be shown.
+						 */
 						@Override
-						public void run() {
-							updateGameState();
+						public void onClick() {
+							maybeShowLifelinesDialog();
 						}
 					});
 			updateGameState();
@@ -1147,21 +1186,95 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		questionsDialog.setQuestionDialogListener(new QuestionDialogHandler.QuestionDialogListener() {
 
 			@Override
-			public void onAnswerResolved() {
+			public void onQuestionAnswered(int answerIndex, int answerTimeMs) {
+				analytics.trackEvent("QuestionAnswered");
+
+				// Normally the new answer is recorded; while resolving, nothing in the stored answer changes.
+				if (!resolvingQuestion) {
+					questionUserAnswer.answerIndex = answerIndex;
+					questionUserAnswer.timeToAnswer = answerTimeMs;
+					updateQuestionUserAnswer();
+					// A zero timestamp means no start was recorded, so fall back to the game's question start
+					// time.
+					if (questionUserAnswer.timestamp == 0) {
+						questionUserAnswer.timestamp = game.qts;
+					}
+					// Answer time runs on the animation clock from the start timestamp, e.g. start 10000, now
+					// 14500 gives 4500 ms.
+					gameSetup.answerQuestion(answerIndex,
+							(int) (AnimationUtils.currentAnimationTimeMillis() - questionUserAnswer.timestamp)
+							);
+				} else {
+					// While resolving, reuse the answer index already stored in the turn state.
+					gameSetup.answerQuestion(gameSetup.getTurnState().getAnswer().answerIndex,
+							answerTimeMs
+							);
+				}
+			}
+
+			/**
+			 * The start time goes to both the saved game and the pending answer so they agree.
+			 */
+			@Override
+			public void setStartTime(long time) {
+				game.qts = time;
+				userDatabase.saveGame(game);
+
+				questionUserAnswer.timestamp = time;
+				updateQuestionUserAnswer();
+			}
+
+			/**
+			 * Skipped entirely when no game is loaded.
+			 */
+			@Override
+			public void onQuestionShown() {
+				if (game != null) {
+					questionUserAnswer.shown = true;
+					updateQuestionUserAnswer();
+
+					game.isDisplayed = true;
+					userDatabase.saveGame(game);
+
+					analytics.trackEvent("QuestionDialog");
+				}
+			}
+
+			@Override
+			public void onLifelineUsed(Lifeline item, int exchangeRate) {
+				analytics.trackEvent("UsedLifeline");
+				gameSetup.useLifeline(item, exchangeRate);
+			}
+
+			/**
+			 * Only raises the flag for the out-of-coinz dialog.
+			 */
+			@Override
+			public void onLifeLineNotUsed() {
+				showOutOfCoinzDialog = true;
+			}
+
+			@Override
+			public void onDialogCancel() {
 				resetQuestionResolving();
 			}
 
 			@Override
+			public void onVisibilityChanged(boolean visible) {
+			}
+
+			public void onAnswerResolved() {
+				resetQuestionResolving();
+			}
+
 			public void onQuestionResumed() {
 				resumeGame();
 			}
 
-			@Override
 			public void onExitQuestionDialog() {
 				boardView.animateToWormHead();
 			}
 
-			@Override
 			public void onQuestionShown(Question q) {
 
 				if (q != null) {
@@ -1174,14 +1287,36 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 		transferLayer.setTransferListener(new TransferLayer.TransferListener() {
 
+			/**
+			 * Lifting a tile shows the drop tutorial on the player's turn unless tutorials were dismissed.
+			 */
 			@Override
-			public void onTransferEnded() {
+			public void onTransferStart() {
+				onTileLifted();
 
-				if (hideTutorialOnTransferLayerEnd) {
-					hideTutorial();
+				if (game.myTurn && !stateForUser.tutorialsDismissed) {
+					showTutorial(Tutorial.DROP, null);
 				}
+			}
 
-				hideTutorialOnTransferLayerEnd = true;
+			@Override
+			public void onTransferEnd(boolean succeded, DropTarget target) {
+				onTileBackToStash();
+
+				// Only failed drops or drops on the question target touch tutorials; other successful drops
+				// leave them as they are.
+				if (!succeded || target instanceof QuestionDragDropHandler) {
+					if (game.myTurn && !stateForUser.tutorialsDismissed) {
+						showTutorial(Tutorial.DRAG, null);
+					} else {
+						if (hideTutorialOnTransferLayerEnd) {
+							hideTutorial();
+						} else {
+							// Skip the first hide; a later transfer end hides the tutorial.
+							hideTutorialOnTransferLayerEnd = true;
+						}
+					}
+				}
 			}
 		});
 
@@ -1651,10 +1786,14 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		turnJustEnded = true;
 		standardDialog.showOKDialog(
 				getString(R.string.turn_ended_no_more_turns2),
-				getString(R.string.turn_ended_no_more_turns), new Runnable() {
+				getString(R.string.turn_ended_no_more_turns), new NoChoiceDialogListener() {
 
+					/**
+					 * Clear the turn-ended flag before moving on to the next activity.
+					 */
 					@Override
-					public void run() {
+					public void onClick() {
+						turnJustEnded = false;
 						startNextActivity();
 					}
 				});
@@ -1666,12 +1805,27 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		standardDialog.showDialog(getString(R.string.resign),
 				getString(R.string.really_resign),
 				getString(R.string.no),
-				new Runnable() {
+				new DialogListenerAdapter() {
+					/**
+					 * Confirmed resign: hide the tutorial, resign, then update the UI.
+					 */
 					@Override
-					public void run() {
+					public void onYes() {
+						hideTutorial();
+
+						gameSetup.cancelGame();
 						showResignUI();
 						justResigned = true;
-						gameSetup.resignGame();
+
+						// Client state records the resign only while the current user is in a game; the user is saved
+						// regardless.
+						if (userDatabase.getUser().isInGame()) {
+							stateForUser.resigned = true;
+							stateForUser.resignStored = true;
+							clientStateHandler.storeClientState();
+						}
+
+						userDatabase.getUser().saveUser();
 					}
 				});
 	}
@@ -1689,14 +1843,28 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		standardDialog.showDialog(getString(R.string.really_end_turn),
 				getString(R.string.timer_up_message),
 				getString(R.string.yes),
-				new Runnable() {
+				new DialogListenerAdapter() {
 
+					/**
+					 * Confirmed end of turn: reset the turn and drop the current answer before moving on.
+					 */
 					@Override
-					public void run() {
+					public void onYes() {
 						endingTurn = true;
 						gameSetup.endTurn();
+						answer = null;
 						menuSpinner.setVisibility(View.VISIBLE);
 						gameMenu.turnEnded();
+
+						// Hide any spinner first so only the please-wait spinner shows.
+						standardDialog.hideSpinner();
+						standardDialog.showSpinner(getString(R.string.please_wait));
+						turnJustEnded = false;
+						startNextActivity();
+						hideTutorial();
+
+						// Reset the id of the game for which the lifeline dialog has been shown.
+						lifelineDialogHasbeenShownForGameWithId = 0;
 					}
 				});
 	}
@@ -1706,10 +1874,15 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 		standardDialog.showDialog(getString(R.string.really_leave_game),
 				getString(R.string.leave_game_long),
-				getString(R.string.leave_game), new Runnable() {
+				getString(R.string.leave_game), new DialogListenerAdapter() {
 
+					/**
+					 * Keep the question start time on the game and save it before closing.
+					 */
 					@Override
-					public void run() {
+					public void onYes() {
+						game.qts = questionUserAnswer.timestamp;
+						userDatabase.saveGame(game);
 						finish();
 						boardView.freeBoardFromMemory();
 					}
@@ -1798,14 +1971,23 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 				// we want to show only the fb button for bot games
 				standardDialog.showTitleDialog(title, message, fb, null,
 						fbButtonColor, 0,
-						new StandardDialogHandler.OnButtonClickListener() {
+						new DialogListenerAdapter() {
 
 							@Override
-							public void onClick(boolean isLeftButtonClicked) {
-
+							public void onYes() {
 								finish();
 
 								postToWall();
+								standardDialog.resetDefaultButtonColors();
+								// The notification id is the hash code of the opponent's name.
+								notificationManager.cancel(game.opponent.name.hashCode());
+							}
+
+							/**
+							 * Declining takes no action.
+							 */
+							@Override
+							public void onNo() {
 							}
 						});
 
@@ -1819,18 +2001,29 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 								fb,
 								rematchButtonColor,
 								fbButtonColor,
-								new StandardDialogHandler.OnButtonClickListener() {
+								new DialogListenerAdapter() {
 
+									/**
+									 * Accepting starts a rematch.
+									 */
 									@Override
-									public void onClick(boolean isLeftButtonClicked) {
+									public void onYes() {
+										doRematch();
+										standardDialog.resetDefaultButtonColors();
+										// Both choices clear the opponent's notification, keyed by the name's hash code.
+										notificationManager.cancel(game.opponent.name.hashCode());
+									}
 
-										if (isLeftButtonClicked) {
-											doRematch();
-										} else {
-											finish();
+									/**
+									 * Declining the rematch posts to the wall instead.
+									 */
+									@Override
+									public void onNo() {
+										finish();
 
-											postToWall();
-										}
+										postToWall();
+										standardDialog.resetDefaultButtonColors();
+										notificationManager.cancel(game.opponent.name.hashCode());
 									}
 								});
 			}
@@ -1870,14 +2063,14 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			showOutOfCoinzDialog = false;
 			standardDialog.showTitleDialog(getString(R.string.out_of_coinz), getString(R.string.not_enough_coinz), getString(R.string.buy_bundle), getString(R.string.no_thanks),
 
-					new StandardDialogHandler.OnButtonClickListener() {
+					new DialogListenerAdapter() {
 
+						/**
+						 * Confirming opens the coin purchase screen; declining does nothing here.
+						 */
 						@Override
-						public void onClick(boolean isLeftButtonClicked) {
-
-							if (isLeftButtonClicked) {
-								onBuyCoinz();
-							}
+						public void onYes() {
+							BuyCoinzActivity_.intent(GameActivity.this).start();
 						}
 					});
 		}
@@ -2231,16 +2424,38 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
+			/**
+			 * Samples the translation 100 ms ahead of now and prints it to standard error; other animation
+			 * types are ignored.
+			 */
 			@Override
 			public void onAnimationStart(Animation animation) {
+				if (animation instanceof TranslateAnimation) {
+					TranslateAnimation ta = (TranslateAnimation) animation;
+					Transformation t = new Transformation();
+					ta.getTransformation(System.currentTimeMillis() + 100, t);
+					System.err.println(t);
+				}
 			}
 
 			@Override
 			public void onAnimationRepeat(Animation animation) {
 			}
 
+			/**
+			 * At the end the zoomed image fills its parent with zero margins; requestLayout applies the
+			 * changed params.
+			 */
 			@Override
-			public void onAnimationEnd(Animation animation1) {
+			public void onAnimationEnd(Animation animation) {
+				RelativeLayout.LayoutParams lp =
+						(RelativeLayout.LayoutParams) zoomedImage.getLayoutParams();
+
+				lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+				lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+				lp.leftMargin = 0;
+				lp.topMargin = 0;
+
 				zoomedImage.requestLayout();
 				zoomedImage.invalidate();
 			}
@@ -2365,12 +2580,17 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 					getString(R.string.tutorial_anna_welcome));
 
 			bubbleView
-					.setButtonListener(new OnTutorialButtonClicked() {
+					.setButtonListener(new View.OnClickListener() {
 
+						/**
+						 * Mark the drag tutorial seen and persist it, then show it.
+						 */
 						@Override
-						public void onPositiveButtonClicked() {
-
+						public void onClick(View view) {
 							hideTutorial();
+							stateForUser.dragTutorialSeen = true;
+							clientStateHandler.storeClientState();
+							showTutorial(Tutorial.DRAG, null);
 						}
 					});
 
@@ -2538,12 +2758,16 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 				6);
 
 		bubbleView
-				.setButtonListener(new OnTutorialButtonClicked() {
+				.setButtonListener(new View.OnClickListener() {
 
 					@Override
-					public void onPositiveButtonClicked() {
-
-						hideTutorial();
+					public void onClick(View view) {
+						// Show the goal tutorial until it is marked seen; after that a click only hides tutorials.
+						if (!stateForUser.goalTutorialSeen) {
+							showTutorial(Tutorial.GOAL, null);
+						} else {
+							hideTutorial();
+						}
 					}
 				});
 
@@ -2605,11 +2829,19 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 				origin);
 
 		bubbleView
-				.setButtonListener(new OnTutorialButtonClicked() {
+				.setButtonListener(new View.OnClickListener() {
 
 					@Override
-					public void onPositiveButtonClicked() {
-						hideTutorial();
+					public void onClick(View view) {
+						// A scoring answer (points above 0) shows the drag tutorial unless tutorials were dismissed;
+						// otherwise zoom out.
+						if (answer != null && answer.points > 0 &&
+								!stateForUser.tutorialsDismissed) {
+							showTutorial(Tutorial.DRAG, null);
+						} else {
+							hideTutorial();
+							boardView.zoomOut();
+						}
 					}
 				});
 
@@ -2633,12 +2865,14 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 				menuButtonContainer.getHeight(), 1);
 
 		bubbleView
-				.setButtonListener(new OnTutorialButtonClicked() {
+				.setButtonListener(new View.OnClickListener() {
 
+					/**
+					 * Tapping the bubble hides it and frees its layout space.
+					 */
 					@Override
-					public void onPositiveButtonClicked() {
-
-						hideTutorial();
+					public void onClick(View v) {
+						bubbleView.setVisibility(View.GONE);
 					}
 				});
 
@@ -2655,11 +2889,15 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 				11);
 
 		bubbleView
-				.setButtonListener(new OnTutorialButtonClicked() {
+				.setButtonListener(new View.OnClickListener() {
 
+					/**
+					 * Hide any current tutorial before showing the back tutorial.
+					 */
 					@Override
-					public void onPositiveButtonClicked() {
+					public void onClick(View view) {
 						hideTutorial();
+						showTutorial(Tutorial.BACK, null);
 					}
 				});
 
@@ -2702,6 +2940,9 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		GameActivity.this.finish();
 		new Thread() {
 
+			/**
+			 * Releases the board on this thread once it is started.
+			 */
 			@Override
 			public void run() {
 				boardView.freeBoardFromMemory();
@@ -2769,8 +3010,26 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			analytics.trackEvent("SwapTiles");
 
 			swapView.addSwapSwapQuestionListener(new SwapQuestionsView.SwapQuestionListener() {
-				
+
+				/**
+				 * Cancelling only tracks the dismissal and removes the dimmer.
+				 */
 				@Override
+				public void onCancel() {
+					analytics.trackEvent("SwapTilesDismiss");
+					dimmer.setVisibility(View.INVISIBLE);
+				}
+
+				/**
+				 * A swap request also removes the dimmer, then passes the chosen tiles to game setup.
+				 */
+				@Override
+				public void onSwapRequested(List<QuestionTile> questions) {
+					analytics.trackEvent("SwapTilesDismiss");
+					dimmer.setVisibility(View.INVISIBLE);
+					gameSetup.combineSelectedTiles(questions);
+				}
+
 				public void onQuestionsSwapped() {
 
 					swapView.setVisibility(View.INVISIBLE);
@@ -2800,6 +3059,72 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		
 		if (questionAnswerToCallOnGameRefresh != null) {
 			onQuestionAnswer(questionAnswerToCallOnGameRefresh);
+		}
+	}
+
+	/**
+	 * Messages the tutorial bot can show.
+	 */
+	enum BotMessage {
+		/**
+		 * Constant order fixes the ordinals; reordering changes any ordinal-based lookup.
+		 */
+		WELCOME,
+
+		WELL_DONE_MULTIPLIER_CORRECT,
+
+		EXPLAIN_MULTIPLIER,
+
+		EXPLAIN_TANK,
+
+		WELL_DONE_TANK,
+	}
+
+	/**
+	 * Tutorial popups shown on the game screen.
+	 */
+	enum Tutorial {
+		/**
+		 * Ordinals follow declaration order, starting with ANNA_SPEAKING at 0.
+		 */
+		ANNA_SPEAKING,
+		DROP,
+		DRAG,
+		SCORE,
+		GOAL,
+		ACTIONS_LEFT,
+		BAD_QUESTIONS, BACK,
+
+	}
+
+	static class MyOnGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		final GameActivity activity;
+
+		MyOnGlobalLayoutListener(GameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			// Waits until the tile container has a valid left position before placing the drag tile
+			// tooltip, then stops listening.
+			if (activity.tilesViewContainer.getLeft() != 0 &&
+					!activity.tilesViewContainerHasBeenMeasured) {
+				// The drag tutorial appears only on the player's own turn while the game state is S.
+				if (activity.game != null && activity.game.myTurn &&
+						activity.game.status == GameState.S) {
+					activity.showTutorial(Tutorial.DRAG, null);
+				}
+				// The flag stops any callback still delivered after this one from showing the tutorial
+				// again.
+				activity.tilesViewContainerHasBeenMeasured = true;
+
+				activity.tilesViewContainer.getViewTreeObserver().removeGlobalOnLayoutListener(
+						this);
+			} else if (!activity.tilesViewContainerHasBeenMeasured) {
+				// Request for a redraw if the tile container location is not available.
+				activity.tilesViewContainer.requestLayout();
+			}
 		}
 	}
 }
