@@ -38,9 +38,25 @@ public final class ServerConfigDownloadService_ extends ServerConfigDownloadServ
 
     @Override
     public void downloadConfig(final long roundModificationDate, final ResponseListener<Void> listener) {
-        // Wraps the arguments in a task and passes it to BackgroundExecutor. This returns without
-        // waiting for the download.
-        BackgroundExecutor.execute(new ServerConfigDownloadService_$1(this, "", 0, "", roundModificationDate, listener));
+        // Wraps the arguments in a task and passes it to BackgroundExecutor. This returns without waiting for
+        // the download.
+        /*
+         * Task that carries one downloadConfig call's arguments to the thread that runs it.
+         */
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    // Goes through downloadConfigFromBase. Calling downloadConfig here would only queue
+                    // another task.
+                    downloadConfigFromBase(roundModificationDate, listener);
+                } catch (Throwable th) {
+                    // Any failure, including Errors, goes to the default uncaught-exception handler
+                    // instead of ending here.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+                }
+            }
+        });
     }
 
     // Runs the base implementation; called from the background task

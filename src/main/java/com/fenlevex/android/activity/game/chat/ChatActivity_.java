@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.fenlevex.android.domain.model.user.UserNotifications_;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -115,8 +117,8 @@ public final class ChatActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static ChatActivity_$IntentBuilder_ intent(Context context) {
-        return new ChatActivity_$IntentBuilder_(context);
+    public static ChatActivity_.IntentBuilder_ intent(Context context) {
+        return new ChatActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -135,7 +137,15 @@ public final class ChatActivity_
         menu = ((BasicMenu) hasViews.findViewById(R.id.menu));
         View view = hasViews.findViewById(R.id.back);
         if (view!= null) {
-            view.setOnClickListener(new ChatActivity_$1(this));
+            /*
+             * Forwards clicks on the back view to the activity's back, which calls onBackPressed.
+             */
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    back();
+                }
+            });
         }
         // initUI runs once the views exist; onStart calls it again each time the activity starts.
         initUI();
@@ -144,7 +154,7 @@ public final class ChatActivity_
     private void injectExtras_() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
-            // These keys must match the ones written by ChatActivity_$IntentBuilder_.
+            // These keys must match the ones written by ChatActivity_.IntentBuilder_.
             if (extras_.containsKey("gameId")) {
                 gameId = extras_.getLong("gameId");
             }
@@ -169,7 +179,15 @@ public final class ChatActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onObsoleteProtocol();
         } else {
-            handler_.post(new ChatActivity_$2(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onObsoleteProtocol on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    ChatActivity_.callSuperOnObsoleteProtocol(ChatActivity_.this);
+                }
+            });
         }
     }
 
@@ -179,7 +197,15 @@ public final class ChatActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onLoginRetryError();
         } else {
-            handler_.post(new ChatActivity_$3(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onLoginRetryError on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    ChatActivity_.callSuperOnLoginRetryError(ChatActivity_.this);
+                }
+            });
         }
     }
 
@@ -189,7 +215,15 @@ public final class ChatActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onMaintenanceMode(message);
         } else {
-            handler_.post(new ChatActivity_$4(this, message));
+            /*
+             * Keeps the message captured at post time and passes it to the superclass onMaintenanceMode.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    ChatActivity_.callSuperOnMaintenanceMode(ChatActivity_.this, message);
+                }
+            });
         }
     }
 
@@ -199,7 +233,15 @@ public final class ChatActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onNetworkFailure();
         } else {
-            handler_.post(new ChatActivity_$5(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onNetworkFailure on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    ChatActivity_.callSuperOnNetworkFailure(ChatActivity_.this);
+                }
+            });
         }
     }
 
@@ -211,7 +253,15 @@ public final class ChatActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onModelRefresh(model);
         } else {
-            handler_.post(new ChatActivity_$6(this, model));
+            /*
+             * Keeps the refreshed model so the main-thread call compares that same instance with chatSession.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    ChatActivity_.callSuperOnModelRefresh(ChatActivity_.this, model);
+                }
+            });
         }
     }
 
@@ -239,4 +289,43 @@ public final class ChatActivity_
         super.onModelRefresh(model);
     }
 
+    /**
+     * Builds the Intent that launches ChatActivity_, carrying the game id and the opponent name.
+     */
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ChatActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ChatActivity_.class);
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            // With a support Fragment set, the fragment starts the activity and receives the result.
+            // Otherwise the builder's context does.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+        /**
+         * The "gameId" key must match the one injectExtras_ reads, or gameId stays 0.
+         */
+        public ChatActivity_.IntentBuilder_ gameId(long gameId) {
+            return super.extra("gameId", gameId);
+        }
+
+        /**
+         * The "opponent" key must match injectExtras_. The value fills the chat title.
+         */
+        public ChatActivity_.IntentBuilder_ opponent(String opponent) {
+            return super.extra("opponent", opponent);
+        }
+
+    }
 }
