@@ -63,7 +63,7 @@ public final class TangoInviteActivity_
     private void initBeans(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        app = Fenlevex_.R();
+        app = Fenlevex_.getInstance();
         store = FenlevexStore_.getInstance(this);
         userNotifications = UserNotifications_.getInstance(this);
         serverConnection = ServerConnection_.getInstance_((Context) this);
