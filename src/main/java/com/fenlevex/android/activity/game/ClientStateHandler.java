@@ -45,8 +45,15 @@ public class ClientStateHandler {
     }
 
     public LocalClientState getStateForUser() {
-        String userId = userPref.userId().getOr("");
+        String userId = currentUserId();
         return getStateForUser(userId);
+    }
+
+    /**
+     * The stored user id as text, or "" when none is stored.
+     */
+    private String currentUserId() {
+        return userPref.userId().exists() ? String.valueOf(userPref.userId().get()) : "";
     }
 
     public LocalClientState getStateForUser(String userId) {
@@ -105,7 +112,7 @@ public class ClientStateHandler {
             localStates = new AllClientStates();
         }
 
-        String userId = userPref.userId().getOr("");
+        String userId = currentUserId();
         // Missing entries get added to this snapshot, but it is only read for comparison and then
         // discarded.
         LocalClientState clientState = getStateForUser(userId, localStates);
