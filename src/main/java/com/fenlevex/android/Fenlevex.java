@@ -14,6 +14,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.fenlevex.android.domain.model.board.BasicGameMap;
@@ -23,6 +24,7 @@ import com.fenlevex.android.domain.model.store.PersonalStatsProduct;
 import com.fenlevex.android.domain.model.store.Product;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.androidannotations.annotations.EApplication;
@@ -39,6 +41,7 @@ public class Fenlevex
     private Typeface regularTypeface;
     private Typeface boldTypeface;
     private String serverHostOverride;
+    private String serverMessage;
 
     @Override
     public void onCreate() {
@@ -377,6 +380,127 @@ public class Fenlevex
             Log.d("Quiz", "Couldn't retrieve version string");
         }
         return versionCode;
+    }
+
+    public String getBannerAdUnitId() {
+        return getString(R.string.games_list_banner_zone_id);
+    }
+
+    public String getTilesBannerAdUnitId() {
+        return getString(R.string.tiles_list_banner_zone_id);
+    }
+
+    public String getInterstitialAdUnitId() {
+        return getString(R.string.game_board_interstitial_zone_id);
+    }
+
+    public String getSponsoredAdUnitId() {
+        return getString(R.string.game_board_interstitial_sponsored_zone_id);
+    }
+
+    public String getRewardedVideoAdUnitId() {
+        return getString(R.string.games_list_rewarded_interstitial_zone_id);
+    }
+
+    /**
+     * The message of the day from the server's status answer. Null until the server sends one.
+     */
+    public void setServerMessage(String serverMessage) {
+        this.serverMessage = serverMessage;
+    }
+
+    public String getCopyrightYear() {
+        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+    }
+
+    /**
+     * Height in pixels of the system status bar, 0 if the system does not say.
+     */
+    public int getStatusBarHeight() {
+        return getSystemDimension("status_bar_height");
+    }
+
+    public int getNavBarHeight() {
+        return getSystemDimension("navigation_bar_height");
+    }
+
+    private int getSystemDimension(String name) {
+        int id = getResources().getIdentifier(name, "dimen", "android");
+        return id == 0 ? 0 : getResources().getDimensionPixelSize(id);
+    }
+
+    /**
+     * Screen width relative to the 320 dp wide screen the layouts were drawn for.
+     */
+    public float getScaleX() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return metrics.widthPixels / (320f * metrics.density);
+    }
+
+    /**
+     * Screen height relative to the 480 dp high screen the layouts were drawn for.
+     */
+    public float getScaleY() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return metrics.heightPixels / (480f * metrics.density);
+    }
+
+    // Build settings.
+
+    public boolean isPartnerBuild() {
+        return getResources().getBoolean(R.bool.partner_build);
+    }
+
+    public boolean isAffiliateBuild() {
+        return getResources().getBoolean(R.bool.affiliate_build);
+    }
+
+    public boolean isBrandedBuild() {
+        return getResources().getBoolean(R.bool.branded_build);
+    }
+
+    public boolean isFacebookLoginEnabled() {
+        return getResources().getBoolean(R.bool.facebook_login_enabled);
+    }
+
+    public boolean isEmailLoginEnabled() {
+        return getResources().getBoolean(R.bool.email_login_enabled);
+    }
+
+    public boolean isQuickAccountEnabled() {
+        return getResources().getBoolean(R.bool.quick_account_enabled);
+    }
+
+    public boolean isFacebookLinked() {
+        return getResources().getBoolean(R.bool.facebook_linked);
+    }
+
+    public boolean isSocialButtonsEnabled() {
+        return getResources().getBoolean(R.bool.social_buttons_enabled);
+    }
+
+    public boolean isFreeCoinzScreenDisabled() {
+        return getResources().getBoolean(R.bool.free_coinz_screen_disabled);
+    }
+
+    public boolean isFreeCoinzOfferHidden() {
+        return getResources().getBoolean(R.bool.free_coinz_offer_hidden);
+    }
+
+    public boolean hasFreeCoinzOffer() {
+        return getResources().getBoolean(R.bool.free_coinz_offer);
+    }
+
+    public boolean hasFirstOffer() {
+        return getResources().getBoolean(R.bool.first_offer);
+    }
+
+    public boolean hasSecondOffer() {
+        return getResources().getBoolean(R.bool.second_offer);
+    }
+
+    public boolean hasThirdOffer() {
+        return getResources().getBoolean(R.bool.third_offer);
     }
 
     public static String getAppLabel(Context context) {
