@@ -54,8 +54,8 @@ public class DropShadowView extends View {
 			shadowOffsetX = theme.getInteger(1, 0);
 			shadowOffsetY = theme.getInteger(2, 0);
 			int shadowPaddingInDSP = theme.getInteger(5, -1);
-			shadowColor = Utils.readColor(getResources(), theme, 3);
-			boxColor = Utils.readColor(getResources(), theme, 4);
+			shadowColor = Utils.getColor(getResources(), theme, 3);
+			boxColor = Utils.getColor(getResources(), theme, 4);
 			// A box colour of 0 falls back to the shadow colour.
 			if (boxColor == 0) {
 				boxColor = shadowColor;

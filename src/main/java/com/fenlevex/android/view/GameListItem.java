@@ -68,7 +68,7 @@ public class GameListItem extends FrameLayout {
 	 */
 	@AfterViews
 	void init() {
-		Utils.applyTypefaces(this, app.getRegularTypeface(), app.getBoldTypeface());
+		Utils.applyFonts(this, app.getRegularTypeface(), app.getBoldTypeface());
 	}
 
 	public void setTime(String time) {
@@ -253,7 +253,7 @@ public class GameListItem extends FrameLayout {
 		info.setVisibility(View.GONE);
 		time.setVisibility(View.INVISIBLE);
 		// Asks for a picture at the portrait's current size, which is 0 × 0 before layout.
-		final String pic = Utils.getProfilePictureUrl(null, opt.getId(), image.getWidth(),
+		final String pic = Utils.buildImageUrl(null, opt.getId(), image.getWidth(),
 		                image.getHeight());
 		image.setImage(pic);
 		title.setText(opt.getName());

@@ -74,7 +74,7 @@ public class LanguageDialog extends RelativeLayout {
 					textView.setTextColor(colorBlack);
 				}
 
-				Utils.applyTypeface(textView, app.getRegularTypeface(),
+				Utils.applyFonts(textView, app.getRegularTypeface(),
 						app.getBoldTypeface());
 
 				return view;

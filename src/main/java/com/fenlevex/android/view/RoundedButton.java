@@ -68,7 +68,7 @@ public class RoundedButton extends Button {
 			}
 			
 			// The pressed background is the default colour darkened by a factor of 0.8.
-			int pressedColor = Utils.darkenColor(defaultColor, 0.8f);
+			int pressedColor = Utils.scaleColor(defaultColor, 0.8f);
 
 			StateListDrawable stateListDrawable = new StateListDrawable();
 			// StateListDrawable uses the first entry that matches, so pressed must stay ahead of

@@ -100,7 +100,7 @@ public class StatsOpponentAdapter extends BaseAdapter {
             Typeface regularTypeface = application.getRegularTypeface();
             Typeface boldTypeface = application.getBoldTypeface();
 
-            Utils.applyTypefaces(convertView, regularTypeface, boldTypeface);
+            Utils.applyFonts(convertView, regularTypeface, boldTypeface);
 
             convertView.setClickable(true);
             // The listener reads the holder's position at click time, so it follows the row after
@@ -133,7 +133,7 @@ public class StatsOpponentAdapter extends BaseAdapter {
         // Cleared first so a recycled row shows no leftover portrait from its previous item.
         holder.icon.setImageBitmap(null);
 
-        String bitmap = Utils.getImageUrl(it.imageId, holder.icon);
+        String bitmap = Utils.getPortraitUrl(it.imageId, holder.icon);
         holder.icon.setImage(bitmap);
 
         holder.opponent.setText(it.name);

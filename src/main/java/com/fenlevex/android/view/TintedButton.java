@@ -27,7 +27,7 @@ public class TintedButton extends Button {
         // The state drawable must exist before setTintColor runs, because setTintColor writes its
         // filters. The styleable's first attribute (index 0) supplies the starting tint.
         tintedStateDrawable = TintedStateListDrawable.setButtonStateDrawables(this);
-        setTintColor(Utils.getColorAttr(getResources(), typedArray, 0));
+        setTintColor(Utils.getColor(getResources(), typedArray, 0));
 
         // clean up
         typedArray.recycle();

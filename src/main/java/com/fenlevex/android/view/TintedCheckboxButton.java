@@ -29,7 +29,7 @@ public class TintedCheckboxButton extends ImageView {
         tintedStateDrawable = TintedStateListDrawable.setButtonStateDrawables(this);
         // Only stored here, because questionButtonNormal is assigned after this constructor
         // returns. The filters are built in afterViews instead.
-        tintColor = Utils.getColorAttr(getResources(), typedArray, 0);
+        tintColor = Utils.getColor(getResources(), typedArray, 0);
 
         // clean up
         typedArray.recycle();

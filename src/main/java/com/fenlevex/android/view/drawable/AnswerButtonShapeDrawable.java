@@ -29,7 +29,7 @@ public class AnswerButtonShapeDrawable extends Drawable {
         mBackPaint.setColor(backColor);
         mBorderPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mBorderPaint.setColor(borderColor);
-        borderInDp = Utils.a(borderInDp, context);
+        borderInDp = Utils.dpToPx(borderInDp, context);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class SwapQuestionsView extends LinearLayout {
         questionsMenu.removeAllViews();
         for (final QuestionTile tile : questionTiles) {
             View tileRoot = LayoutInflater.from(getContext()).inflate(2130903113, null);
-            Utils.applyTypefaces(tileRoot, app.getRegularTypeface(), app.getBoldTypeface());
+            Utils.applyFonts(tileRoot, app.getRegularTypeface(), app.getBoldTypeface());
             TextView tileTitle = (TextView) tileRoot.findViewById(R.id.questionTileTitle);
             // Each "- " in a title becomes a line break once rendered as HTML.
             tileTitle.setText(Html.fromHtml(tile.getTitle().replace("- ", "<br/>")));
