@@ -245,7 +245,7 @@ public class FacebookInviteActivity
             hintView.setVisibility(View.GONE);
             friendList.setVisibility(View.GONE);
         }
-        Utils.applyFonts(friendList, app.getBoldFont(), app.getRegularFont());
+        Utils.applyFonts(friendList, app.getBoldTypeface(), app.getRegularTypeface());
         dialogHandler.hideSpinner();
     }
 

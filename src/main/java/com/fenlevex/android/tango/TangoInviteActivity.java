@@ -167,7 +167,7 @@ public class TangoInviteActivity extends FenlevexActivity {
   public void inviteFriend(final Friend friend) {
     // Sends to one friend per call. The spinner shown by onFriendClicked is hidden on both success
     // and error.
-    tangoHelper.sendInvites(Collections.singletonList(friend.getId()), app.getInviteMessage(), new SocialClosure<Void>() {
+    tangoHelper.sendInvites(Collections.singletonList(friend.getId()), app.getInviteText(), new SocialClosure<Void>() {
       @Override
       public void onSuccess(Void success) {
         dialogHandler.hideSpinner();
@@ -226,7 +226,7 @@ public class TangoInviteActivity extends FenlevexActivity {
           @Override
           public void onFailed(FenlevexErrorCode code, String errorId, String text, Map extra) {
             dialogHandler.hideSpinner();
-            Utils.showConnectionError(TangoInviteActivity.this);
+            Utils.showNetworkError(TangoInviteActivity.this);
           }
 
         });
@@ -237,7 +237,7 @@ public class TangoInviteActivity extends FenlevexActivity {
   @Override
   @UiThread
   public void onNetworkFailure() {
-    Utils.showConnectionError(this);
+    Utils.showNetworkError(this);
     dialogHandler.hideSpinner();
   }
 

@@ -67,7 +67,7 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
 
         public void onSuccess(LoginUserResponse response)
         {
-            Utils.refreshConnection(serverConnection, getApplicationContext());
+            Utils.initServerConnection(serverConnection, getApplicationContext());
             onUserLoggedIn(response);
         }
 
@@ -154,7 +154,7 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
                 GCMRegistrar.checkManifest(this);
                 String regId = GCMRegistrar.getRegistrationId(this);
                 if(regId.equals(""))
-                    GCMRegistrar.register(this, app.getSenderId());
+                    GCMRegistrar.register(this, app.getGcmSenderId());
                 else
                     Log.d("Quiz", "Already registered");
                 userPref.deviceRegisteredPref().put(true);

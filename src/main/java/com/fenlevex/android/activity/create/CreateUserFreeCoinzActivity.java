@@ -268,7 +268,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 				final String regId = GCMRegistrar.f(this);
 				// An empty registration id triggers registration with the app's sender id.
 				if (regId.equals("")) {
-					GCMRegistrar.a(this, app.senderId());
+					GCMRegistrar.a(this, app.getGcmSenderId());
 				} else {
 					Log.d("Quiz", "Already registered");
 				}

@@ -345,14 +345,14 @@ public class ReceivedInvitationActivity extends FenlevexActivity {
 			DisplayMetrics outMetrics = new DisplayMetrics();
 			display.getMetrics(outMetrics);
 
-			imageCache.loadImage(Utils.getProfilePicUrl(invitation.opponent.pic, userPic), userPic);
+			imageCache.loadImage(Utils.getPortraitUrl(invitation.opponent.pic, userPic), userPic);
 			BasicGameMap basicGameMap = invitation.map;
 			QuestionPack qp = invitation.questionPack;
 			// Board and pack images are requested at 28% of screen width, for example 302 px on a
 			// 1080 px wide screen.
-			imageCache.loadImage(app.getBoardPicUrl(basicGameMap, (int) (0.28f * outMetrics.widthPixels)), boardPic);
+			imageCache.loadImage(app.buildGameMapUrl(basicGameMap, (int) (0.28f * outMetrics.widthPixels)), boardPic);
 			String questionPackPic1 = invitation.questionPack.getPic();
-			imageCache.loadImage(app.getQuestionPackPicUrl(questionPackPic1, (int) (0.28f * outMetrics.widthPixels)), questionPackPic);
+			imageCache.loadImage(app.appendSessionParam(questionPackPic1, (int) (0.28f * outMetrics.widthPixels)), questionPackPic);
 
 			String gameModeString = getString(invitation.selectionMode.nameResId);
 			String activeString = getString(invitation.pending ? R.string.pending : R.string.active);

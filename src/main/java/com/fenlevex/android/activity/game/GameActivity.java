@@ -1295,7 +1295,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 			View questionTileView = inflater.inflate(R.layout.tileview, null);
 
-			Utils.applyFonts(questionTileView, app.getBoldFont(), app.getRegularFont());
+			Utils.applyFonts(questionTileView, app.getBoldTypeface(), app.getRegularTypeface());
 
 			int correctCount = q.getCorrectCount();
 			if (correctCount <= 0) {
@@ -1470,9 +1470,9 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 	private void setUserImagesAndScoreAndName() {
 
-		opponentImage.setImage(Utils.loadPortraitImage(game.opponent.pic, opponentImage));
+		opponentImage.setImage(Utils.getPortraitUrl(game.opponent.pic, opponentImage));
 		opponentImage.setDrawOverlay(false);
-		meImage.setImage(Utils.loadPortraitImage(game.player.pic, meImage));
+		meImage.setImage(Utils.getPortraitUrl(game.player.pic, meImage));
 		meImage.setDrawOverlay(false);
 
 		User user = userDatabase.getUser();

@@ -76,7 +76,7 @@ public class TipsAndTricksActivity extends FenlevexActivity
 			// Inflated with a null parent and added explicitly below. The container holds the view
 			// until destroyItem removes it.
 			View v = LayoutInflater.from(TipsAndTricksActivity.this).inflate(R.layout.component_hints_unlease_fragment_tips, null);
-			Utils.applyFonts(v, app.getSecondaryFont(), app.getPrimaryFont());
+			Utils.applyFonts(v, app.getRegularTypeface(), app.getBoldTypeface());
 
 			final ImageView image = (ImageView) v.findViewById(R.id.poster);
 			final Portrait portrait = (Portrait) v.findViewById(R.id.icon);
@@ -124,7 +124,7 @@ public class TipsAndTricksActivity extends FenlevexActivity
 			TextView description = (TextView) v.findViewById(R.id.description);
 			description.setText(descriptions[position]);
 
-			if (Utils.isTablet(TipsAndTricksActivity.this.getApplicationContext()))
+			if (app.isTablet())
 			{
 				float descriptionSizePx = TipsAndTricksActivity.this.getResources().getDimension(R.dimen.normal_text_size);
 				description.setTextSize(Utils.pxToSp(TipsAndTricksActivity.this.getApplicationContext(), descriptionSizePx));

@@ -425,7 +425,7 @@ public class ChooseBoardActivity extends FenlevexActivity implements BasicGameMa
 			params.height = galleryImageHeight;
 			params.width = galleryImageHeight;
 			
- 			String url = app.getMapImageUrl(map, galleryImageHeight);
+ 			String url = app.buildGameMapUrl(map, galleryImageHeight);
 
 			image.setTag(position);
 			imageCache.loadImage(url,  image, 1.0f, false);

@@ -171,7 +171,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 	@AfterViews
 	public void initViews() {
 		searchByUsername.setOnEditorActionListener(this);
-		if (app.isTangoEnabled()) {
+		if (app.isTangoVariant()) {
 			tangoContainer.setVisibility(View.VISIBLE);
 		}
 	}
@@ -205,7 +205,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 		final List<Opponent> opponents = opponentSearchResults.getOpponents();
 		if (opponents.isEmpty()) {
 			View header = inflater.inflate(R.layout.game_list_item_empty, null);
-			Utils.applyFonts(header, app.getSecondaryFont(), app.getPrimaryFont());
+			Utils.applyFonts(header, app.getRegularTypeface(), app.getBoldTypeface());
 			TextView emptyText = (TextView) header.findViewById(R.id.genericEmpty);
 			emptyText.setText(R.string.users_search_no_users_found);
 			searchByUsernameList.addView(header);

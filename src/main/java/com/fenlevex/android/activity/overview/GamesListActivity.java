@@ -347,10 +347,10 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
    */
   final void fixLikeButtons() {
     // if the like and follow buttons don't fit side by side, center them and put the follow button below the like button
-    RelativeLayout.LayoutParams twitterFollowParams = (RelativeLayout.LayoutParams) Utils.getLayoutParams(twitterFollow);
+    RelativeLayout.LayoutParams twitterFollowParams = (RelativeLayout.LayoutParams) twitterFollow.getLayoutParams();
     int twitterFollowRight = twitterFollow.getWidth() + twitterFollowParams.leftMargin + twitterFollowParams.rightMargin;
 
-    RelativeLayout.LayoutParams facebookLikeParams = (RelativeLayout.LayoutParams) Utils.getLayoutParams(facebookLike);
+    RelativeLayout.LayoutParams facebookLikeParams = (RelativeLayout.LayoutParams) facebookLike.getLayoutParams();
     int facebookLikeWidth = facebookLike.getWidth() + facebookLikeParams.leftMargin + facebookLikeParams.rightMargin;
 
     int displayHalf = getWindowManager().getDefaultDisplay().getWidth() / 2;
@@ -797,7 +797,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
         // Restart reasons used in this class: 1 after a login retry error, 2 for maintenance mode,
         // 3 here.
         intent.putExtra("REASON_FOR_RESTARTING", 3);
-        Utils.logout(serverConnection, getApplicationContext());
+        Utils.initServerConnection(serverConnection, getApplicationContext());
 
         try {
           // Any failure here is ignored, so the logout and restart still go ahead.
@@ -828,7 +828,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
    * Creates an intent that restarts the app at the start screen in a new task.
    */
   public Intent createStartScreenIntent() {
-    Intent intent = new Intent(this, app.getStartActivityClass());
+    Intent intent = new Intent(this, app.getMainActivityClass());
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     return intent;
   }
@@ -1228,7 +1228,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
 
     int leftSpace = (int) getResources().getDimension(R.dimen.activity_horizontal_margin);
 
-    int infoHeight = Utils.isTablet() ? opponentsTurnTopView.getHeight() / 3 : 0;
+    int infoHeight = app.isTablet() ? opponentsTurnTopView.getHeight() / 3 : 0;
 
     // The bubble points at the vertical center of a 55 dp avatar. At density 2 that is 110 px, so
     // the offset is 55 px. Tablets also add a third of the header height.
@@ -1285,7 +1285,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
 
     int leftSpace = (int) getResources().getDimension(R.dimen.activity_horizontal_margin);
 
-    int infoHeight = Utils.isTablet() ? yourTurns.getHeight() / 3 : 0;
+    int infoHeight = app.isTablet() ? yourTurns.getHeight() / 3 : 0;
 
     int avatarCenterY = Utils.dpToPx(55, getApplicationContext()) / 2;
 
@@ -1312,7 +1312,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
 
     int leftSpace = (int) getResources().getDimension(R.dimen.activity_horizontal_margin) / 2;
 
-    int infoHeight = Utils.isTablet() ? opponentsTurnTopView.getHeight() / 2 : 0;
+    int infoHeight = app.isTablet() ? opponentsTurnTopView.getHeight() / 2 : 0;
 
     bubbleView.updateUI(true, true, getString(R.string.tutorial_start_new_game));
     bubbleView.setOrigin(centerX, startButton.getBottom() + infoHeight + leftSpace, 0);
@@ -1408,7 +1408,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
             // current time, which postpones it.
             userPref.rateAppLastTime().b(1L);
 
-            Uri appPackage = app.getRateAppUri();
+            Uri appPackage = app.getMarketUri();
 
             startActivity(new Intent(Intent.ACTION_VIEW, appPackage));
           }
@@ -1473,7 +1473,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     }
 
     if (System.currentTimeMillis() - lastTimeout > thresholdForShowTimeoutToast) {
-      Utils.showConnectionErrorToast(this);
+      Utils.showNetworkError(this);
       standardDialog.hideSpinner();
       lastTimeout = System.currentTimeMillis();
     }

@@ -313,7 +313,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 	public void initViews() {
 		brandingLogo.setVisibility(View.VISIBLE);
 
-		int[] rules = Utils.getLayoutRules(planetoLogo);
+		int[] rules = Utils.getRules(planetoLogo);
 		rules[RelativeLayout.CENTER_HORIZONTAL] = 0;
 		rules[RelativeLayout.RIGHT_OF] = R.id.brandingLogo;
 		planetoLogo.requestLayout();

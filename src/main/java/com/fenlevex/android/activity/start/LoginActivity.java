@@ -84,7 +84,7 @@ public class LoginActivity extends FenlevexActivity implements ModelListener,
 	void init() {
 
 		// Buttons are only made equal in width when Tango is disabled.
-		if (!app.isTangoEnabled()) {
+		if (!app.isTangoVariant()) {
 			adjustButtonsNoTango();
 		}
 
@@ -419,7 +419,7 @@ public class LoginActivity extends FenlevexActivity implements ModelListener,
 
 	private void startGame() {
 
-		if (app.isTangoEnabled())
+		if (app.isTangoVariant())
 			tangoHelper.linkAccount(null);
 
 		analytics.identifyUser(user);

@@ -246,7 +246,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 					public void onClick() {
 						// Opens the app's update address and closes the splash, since this
 						// client's protocol is no longer accepted.
-						final Intent i = new Intent(Intent.ACTION_VIEW, app.getUpdateUri());
+						final Intent i = new Intent(Intent.ACTION_VIEW, app.getMarketUri());
 						startActivity(i);
 						finish();
 					}
@@ -329,7 +329,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 		}
 
 		// Try tango login.
-		if(app.isTangoEnabled()  && !userPref.tangoLoginDisabled().d()) {
+		if(app.isTangoVariant()  && !userPref.tangoLoginDisabled().d()) {
 			tangoHelper.login(new SocialClosure<Login>() {
 
 				@Override

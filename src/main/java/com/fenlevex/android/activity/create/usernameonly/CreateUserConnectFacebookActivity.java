@@ -490,7 +490,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
                     @Override
                     public void onYes() {
                         // The server is prepared before the Facebook login request is sent.
-                        Utils.prepareServer(serverConnection, getApplicationContext());
+                        Utils.initServerConnection(serverConnection, getApplicationContext());
                         standardDialog.showSpinner(getString(R.string.spinner_logging_into_facebook));
                         serverConnection.loginWithFacebook(accessToken, facebookLoginResponseListener);
                     }

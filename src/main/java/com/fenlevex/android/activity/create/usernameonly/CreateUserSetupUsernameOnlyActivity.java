@@ -134,7 +134,7 @@ public class CreateUserSetupUsernameOnlyActivity extends com.fenlevex.android.ac
         changePicture.setPaintFlags(changePicture.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         portrait.setBorderColor(borderColor);
         // Tango users get the username field prefilled from their profile.
-        if (app.isTangoUser()) {
+        if (app.isTangoVariant()) {
             tangoUsername();
         }
     }
