@@ -117,14 +117,14 @@ public final class NewGameActivity_ extends NewGameActivity
      */
     public void onViewChanged(HasViews hasViews)
     {
-        standardDialog = (StandardDialogHandler)hasViews.findViewById(0x7f0a00d7); //2131296471
-        favoriteHeader = (TextView)hasViews.findViewById(0x7f0a0152); //2131296594
-        searchByUsernameList = (LinearLayout)hasViews.findViewById(0x7f0a014b); //2131296587
-        menu = (BasicMenu)hasViews.findViewById(0x7f0a014a); //2131296586
-        favoritOpponentList = (LinearLayout)hasViews.findViewById(0x7f0a0153); //2131296595
-        searchByUsername = (EditText)hasViews.findViewById(0x7f0a014c); //2131296588
-        tangoContainer = hasViews.findViewById(0x7f0a014e); //2131296590
-        View view = hasViews.findViewById(0x7f0a002b); //2131296299
+        standardDialog = (StandardDialogHandler)hasViews.findViewById(0x7f0900d7); //2131296471
+        favoriteHeader = (TextView)hasViews.findViewById(0x7f090152); //2131296594
+        searchByUsernameList = (LinearLayout)hasViews.findViewById(0x7f09014b); //2131296587
+        menu = (BasicMenu)hasViews.findViewById(0x7f09014a); //2131296586
+        favoritOpponentList = (LinearLayout)hasViews.findViewById(0x7f090153); //2131296595
+        searchByUsername = (EditText)hasViews.findViewById(0x7f09014c); //2131296588
+        tangoContainer = hasViews.findViewById(0x7f09014e); //2131296590
+        View view = hasViews.findViewById(0x7f09002b); //2131296299
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -135,7 +135,7 @@ public final class NewGameActivity_ extends NewGameActivity
 
             }
 );
-        view = hasViews.findViewById(0x7f0a0151); //2131296593
+        view = hasViews.findViewById(0x7f090151); //2131296593
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -146,7 +146,7 @@ public final class NewGameActivity_ extends NewGameActivity
 
             }
 );
-        view = hasViews.findViewById(0x7f0a014d); //2131296589
+        view = hasViews.findViewById(0x7f09014d); //2131296589
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -157,7 +157,7 @@ public final class NewGameActivity_ extends NewGameActivity
 
             }
 );
-        view = hasViews.findViewById(0x7f0a014f); //2131296591
+        view = hasViews.findViewById(0x7f09014f); //2131296591
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -168,7 +168,7 @@ public final class NewGameActivity_ extends NewGameActivity
 
             }
 );
-        view = hasViews.findViewById(0x7f0a0150); //2131296592
+        view = hasViews.findViewById(0x7f090150); //2131296592
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
