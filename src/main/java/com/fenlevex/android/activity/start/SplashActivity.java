@@ -163,7 +163,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 		if (isFinishing()) {
 			return;
 		}
-		serverConnection.registerListener(this);
+		serverConnection.addConnectionListener(this);
 		// 1 retries the login and 2 shows the maintenance text passed in. Any other value,
 		// including 0 when the extra is absent, pings the server first.
 		if (reasonForComingHere == 1) {
