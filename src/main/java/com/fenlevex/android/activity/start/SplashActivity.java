@@ -163,7 +163,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 		if (isFinishing()) {
 			return;
 		}
-		serverConnection.registerListener(this);
+		serverConnection.addConnectionListener(this);
 		// 1 retries the login and 2 shows the maintenance text passed in. Any other value,
 		// including 0 when the extra is absent, pings the server first.
 		if (reasonForComingHere == 1) {
@@ -246,7 +246,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 					public void onClick() {
 						// Opens the app's update address and closes the splash, since this
 						// client's protocol is no longer accepted.
-						final Intent i = new Intent(Intent.ACTION_VIEW, app.getUpdateUri());
+						final Intent i = new Intent(Intent.ACTION_VIEW, app.getMarketUri());
 						startActivity(i);
 						finish();
 					}
@@ -329,7 +329,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 		}
 
 		// Try tango login.
-		if(app.isTangoEnabled()  && !userPref.tangoLoginDisabled().d()) {
+		if(app.isTangoVariant()  && !userPref.tangoLoginDisabled().d()) {
 			tangoHelper.login(new SocialClosure<Login>() {
 
 				@Override
