@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Appboy SDK's SocialNetwork enum under an obfuscated name (analytics; not rebuilt
+ * here), with the constant that callers use.
+ */
+package com.appboy.b;
+
+public enum g {
+    FACEBOOK
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Facebook Android SDK 3.x's com.facebook.FacebookAuthorizationException
+ * (sign-in; not rebuilt here). Callers only test its type.
+ */
+package com.facebook;
+
+public class FacebookAuthorizationException extends FacebookException {
+}

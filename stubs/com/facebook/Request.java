@@ -1,0 +1,108 @@
+/*
+ * Stand-in for the Facebook Android SDK 3.x's com.facebook.Request (Graph API calls; not rebuilt
+ * here). Requests answer on the main thread, as the SDK's asynchronous ones do: on an open session
+ * "me" is the stand-in account's profile and the friend list is empty; without an open session the
+ * response carries an error.
+ */
+package com.facebook;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.model.GraphPlace;
+import com.facebook.model.GraphUser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Request {
+    private final Session session;
+    private final GraphUserCallback userCallback;
+    private final GraphUserListCallback userListCallback;
+
+    private Request(Session session, GraphUserCallback userCallback, GraphUserListCallback userListCallback) {
+        this.session = session;
+        this.userCallback = userCallback;
+        this.userListCallback = userListCallback;
+    }
+
+    public static Request newMeRequest(Session session, GraphUserCallback callback) {
+        return new Request(session, callback, null);
+    }
+
+    public static Request newMyFriendsRequest(Session session, GraphUserListCallback callback) {
+        return new Request(session, null, callback);
+    }
+
+    public void setParameters(Bundle parameters) {
+    }
+
+    public void executeAsync() {
+        final boolean signedIn = session != null && session.isOpened();
+        final Response response = new Response(signedIn ? null : new FacebookRequestError());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (userCallback != null) {
+                    userCallback.onCompleted(signedIn ? new StandInUser() : null, response);
+                } else {
+                    userListCallback.onCompleted(new ArrayList<GraphUser>(), response);
+                }
+            }
+        });
+    }
+
+    public interface GraphUserCallback {
+        void onCompleted(GraphUser user, Response response);
+    }
+
+    public interface GraphUserListCallback {
+        void onCompleted(List<GraphUser> users, Response response);
+    }
+
+    /** The profile of the stand-in account that Session signs in. It has no location. */
+    private static class StandInUser implements GraphUser {
+        private final Map<String, Object> properties = new HashMap<String, Object>();
+
+        StandInUser() {
+            properties.put("id", "100000000000001");
+            properties.put("first_name", "Facebook");
+            properties.put("last_name", "User");
+            properties.put("name", "Facebook User");
+            properties.put("email", "facebook.user@example.com");
+        }
+
+        @Override
+        public String getId() {
+            return (String) properties.get("id");
+        }
+
+        @Override
+        public String getName() {
+            return (String) properties.get("name");
+        }
+
+        @Override
+        public String getFirstName() {
+            return (String) properties.get("first_name");
+        }
+
+        @Override
+        public String getLastName() {
+            return (String) properties.get("last_name");
+        }
+
+        @Override
+        public Object getProperty(String name) {
+            return properties.get(name);
+        }
+
+        @Override
+        public GraphPlace getLocation() {
+            return null;
+        }
+    }
+}
