@@ -1248,4 +1248,11 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		WebViewActivity_.intent(this).selector(Selector.TOS).start();
 	}
 
+	/**
+	 * The field that gets the focus when the screen opens (extra "FOCUS_FIELD").
+	 */
+	public enum FocusField {
+		NO_FIELD, EMAIL_FIELD, PASSWORD_FIELD
+	}
+
 }

@@ -1,0 +1,121 @@
+package com.fenlevex.android.activity.dialog;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenlevex.android.R;
+import com.fenlevex.android.activity.FenlevexActivity;
+import com.fenlevex.android.billing.iab.Purchase;
+import com.fenlevex.android.domain.UserDatabase;
+import com.fenlevex.android.domain.model.store.CoinzPackProduct;
+import com.fenlevex.android.domain.model.store.FenlevexInventory;
+import com.fenlevex.android.domain.model.store.FenlevexStoreListener;
+import com.fenlevex.android.domain.model.store.Product;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.SystemService;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * The coin shop: one row for each coinz pack of the inventory, bought through the store. A
+ * purchase that the server registers closes the screen; the store grants the coinz.
+ */
+@EActivity
+public class BuyCoinzActivity extends FenlevexActivity implements FenlevexStoreListener {
+
+	@Bean
+	UserDatabase userDatabase;
+
+	@ViewById
+	StandardDialogHandler standardDialog;
+
+	@ViewById
+	ViewGroup buy_coinz_packs;
+
+	@SystemService
+	LayoutInflater inflater;
+
+	private FenlevexInventory inventory;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		inventory = userDatabase.getInventory();
+		store.open(this, inventory);
+	}
+
+	@AfterViews
+	void init() {
+		for (final CoinzPackProduct pack : inventory.getCoinzPacks()) {
+			View item = inflater.inflate(R.layout.item_coinz_pack, buy_coinz_packs, false);
+			((TextView) item.findViewById(R.id.coinz_pack_item_text)).setText(getString(R.string.NN_coinz, pack.getCoinz()));
+			Button button = (Button) item.findViewById(R.id.coinz_pack_item_button);
+			// Billing hands the local price once the store has queried it.
+			button.setText(pack.isPriceUnset() ? getString(R.string.buy_coinz_dialog_buy_button_fallback) : pack.getLocalPrice());
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					buy(pack);
+				}
+			});
+			buy_coinz_packs.addView(item);
+		}
+	}
+
+	final void buy(CoinzPackProduct pack) {
+		if (store.isBillingAvailable()) {
+			store.purchaseProduct(this, pack, this);
+		} else {
+			standardDialog.showOKDialog(getString(R.string.billing_not_supported), null);
+		}
+	}
+
+	@Override
+	protected void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
+		store.handleActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onProductPurchased(Purchase purchase) {
+		standardDialog.hideSpinner();
+		// The store reports a coinz pack twice: once registered, once consumed.
+		if (!isFinishing()) {
+			Toast.makeText(getApplication(), getString(R.string.thanks_for_buying_coinz), Toast.LENGTH_LONG).show();
+			finish();
+		}
+	}
+
+	@Override
+	public void onProductPurchaseFailed(String message, int responseCode) {
+		standardDialog.hideSpinner();
+		// -1005: the user cancelled the purchase
+		if (responseCode != -1005) {
+			Toast.makeText(getApplication(), getString(R.string.product_purchase_failed), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public void onProductPurchaseRegistrationFailed(Product product) {
+		standardDialog.hideSpinner();
+		standardDialog.showOKDialog(getString(R.string.buy_coinz_dialog_register_failed_dialog_title),
+				getString(R.string.buy_coinz_dialog_register_failed_dialog_body), null);
+	}
+
+	@Override
+	public void willShowLoadingSpinner() {
+		standardDialog.showSpinner("");
+	}
+
+	@Override
+	public void willHideLoadingSpinner() {
+		standardDialog.hideSpinner();
+	}
+}
