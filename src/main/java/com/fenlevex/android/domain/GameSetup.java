@@ -238,7 +238,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
 
             //update game player
             game.player.questions = questionTiles;
-            game.player.s = serverPlayer.s;
+            game.player.level = serverPlayer.s;
 
             // Listeners receive a new Player built from the response rather than game.player.
             Player player = new Player(serverPlayer.id, serverPlayer.name, serverPlayer.pic, serverPlayer.s, questionTiles, serverPlayer.lls, false);
@@ -298,7 +298,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
                     game.movesLeft,
                     game
                             .board, game.status,
-                    game.amICreator, game.player.s);
+                    game.amICreator, game.player.level);
             Question question = getDatabase().getQuestion(gameId);
             unresolvedMeta = new QuestionUnresolvedMeta(question, preAnswer, userAnswer);
         }
@@ -366,7 +366,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
 
             // Used lifelines from the server overwrite the local counts before listeners see the
             // game.
-            userDatabase.getLifelines().updateUsedLifelines(serverPlayer.lls);
+            userDatabase.getLifelines().applyCounts(serverPlayer.lls);
 
             Move move = null;
             // A pending move means a question is open; it is saved as unresolved under gameId
@@ -531,7 +531,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
         game.move = move;
 
         // Update used lifelines
-        userDatabase.getLifelines().updateUsedLifelines(usedLifelines);
+        userDatabase.getLifelines().applyCounts(usedLifelines);
 
         synchronized (gameListeners) {
             for (GameSetup$GameDatabaseListener gameDatabaseListener : gameListeners) {
@@ -556,7 +556,7 @@ public class GameSetup implements ModelListener, User$UserLoginListener {
                         if (price != null && price instanceof Double) {
                             // Store the price sent by the server
                             int priceValue = ((Double) price).intValue();
-                            userDatabase.getLifelines().updatePrice(priceValue, lifeline.getKey());
+                            userDatabase.getLifelines().setLifelineCount(priceValue, lifeline.getKey());
                         }
                     }
                 }

@@ -351,7 +351,7 @@ public class ReceivedInvitationActivity extends FenlevexActivity {
 			// Board and pack images are requested at 28% of screen width, for example 302 px on a
 			// 1080 px wide screen.
 			imageCache.loadImage(app.getBoardPicUrl(basicGameMap, (int) (0.28f * outMetrics.widthPixels)), boardPic);
-			String questionPackPic1 = invitation.questionPack.getPic();
+			String questionPackPic1 = invitation.questionPack.getImageUrl();
 			imageCache.loadImage(app.getQuestionPackPicUrl(questionPackPic1, (int) (0.28f * outMetrics.widthPixels)), questionPackPic);
 
 			String gameModeString = getString(invitation.selectionMode.nameResId);
@@ -364,7 +364,7 @@ public class ReceivedInvitationActivity extends FenlevexActivity {
 			// text.
 			gameDescription.setText(Html.fromHtml(gameDescString));
 			questionPackName.setText(qp.getName());
-			questionPackDesc.setText(qp.getDescription());
+			questionPackDesc.setText(qp.getShortDescription());
 			gameBoardName.setText(basicGameMap.name);
 			invitation = invitation1;
 

@@ -993,7 +993,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			updateScores();
 
 			if (showSystemMessageIfCoinzCell
-					&& answer.result.code.equals("C")) {
+					&& answer.result.verdict.equals("C")) {
 
 				userDatabase.getUser().refresh();
 
@@ -1030,7 +1030,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	 */
 	private void showTutorialAfterAnswer(QuestionAnswer answer) {
 
-		if (answer.result.code.equals("C")
+		if (answer.result.verdict.equals("C")
 				&& !stateForUser.scoreTutorialShown) {
 			if (answer.answerTime > 0) {
 				showTutorial(Tutorial.SCORE, null);
@@ -1049,7 +1049,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		} else if (answer.answerTime > 0
 				&& currentMultiplier > 1
 				&& correctCategoryPutOnMultiplier
-				&& answer.result.code.equals("C")) {
+				&& answer.result.verdict.equals("C")) {
 
 			showTutorial(Tutorial.ANNA_SPEAKING, BotMessage.WELL_DONE_MULTIPLIER_CORRECT);
 
@@ -1422,7 +1422,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 			setTurn();
 
-			gameMenu.setChat(g.round);
+			gameMenu.setChat(g.newChatMessages);
 
 			gameMenu.enableEndTurn(true);
 			gameMenu.enableChat(true);

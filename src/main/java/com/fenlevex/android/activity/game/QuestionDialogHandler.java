@@ -178,7 +178,7 @@ public class QuestionDialogHandler extends RelativeLayout implements QuestionAct
         // Both are cleared first so repeated calls do not duplicate buttons.
         lifelineButtons.clear();
         lifelinesContainer.removeAllViews();
-        for (Lifeline lifeline : userDatabase.getLifelines().getAll()) {
+        for (Lifeline lifeline : userDatabase.getLifelines().getLifelines()) {
             LifeLineHandler lifelineView = (LifeLineHandler) inflater.inflate(R.layout.lifeline_question_screen_item, null);
             lifelineView.setModel(lifeline, this);
             lifelinesContainer.addView(lifelineView);
@@ -344,8 +344,8 @@ public class QuestionDialogHandler extends RelativeLayout implements QuestionAct
 
             // Only a "C" result shows points. Any other result, once answerCount exceeds 3, makes
             // the lifeline tutorial due when the dialog closes.
-            if (answer.result.type.equals("C")) {
-                showPointsAnimation(String.valueOf(answer.result.points));
+            if (answer.result.verdict.equals("C")) {
+                showPointsAnimation(String.valueOf(answer.result.score));
             } else if (stateForUser.answerCount > 3) {
                 timeToShowLifelineTutorial = true;
             }

@@ -82,7 +82,7 @@ public class UpgradeRemoveAdsPromptActivity extends FenlevexActivity implements 
 
 		// With ads disabled the ad button shows an OK label. It still only closes with
 		// RESULT_CANCELED.
-		if (!serverConfigService.getConfig().adsEnabled)
+		if (!serverConfigService.getConfig().showAds)
 		{
 			showAdButton.setText(getString(R.string.send_connection_error_ok));
 		}

@@ -273,7 +273,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     stateForUser = clientStateHandler.getStateForUser();
     setupAppboy();
 
-    userDatabase.getLifelines().refresh();
+    userDatabase.getLifelines().sync();
 
     if (!app.isSocialButtonsEnabled()) {
       twitterFollow.setVisibility(View.GONE);

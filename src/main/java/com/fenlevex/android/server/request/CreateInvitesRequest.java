@@ -29,7 +29,7 @@ public class CreateInvitesRequest extends AbstractRequest<MultiInviteResponseDTO
 		this.requestDto.userIds = userFriendIds;
 		// With null params, the DTO's params field is never set.
 		if (params != null) {
-			this.requestDto.params = new InviteParamsDTO(params.gameMapId, params.questionPackId, params.questionLanguage, params.turnDuration);
+			this.requestDto.params = new InviteParamsDTO(params.gameMapId, params.selectionMode, params.questionPackId, params.lifelinesAllowed);
 		}
 	}
 	

@@ -36,7 +36,7 @@ public class Game {
 
 	public Board board;
 
-	public int round;
+	public int newChatMessages;
 
 	@DatabaseField
 	public long qts;
@@ -50,7 +50,7 @@ public class Game {
 	public boolean finished;
 
 	public Game(final long id, final Player player, final Opponent opponent, final boolean myTurn, final int movesLeft,
-			final Move move, final Result result, final Board board, final boolean amICreator, final int round,
+			final Move move, final Result result, final Board board, final boolean amICreator, final int newChatMessages,
 			final GameOverview.GameState status, final boolean finished, final String cats, final long questionPackId) {
 		this.id = id;
 		this.player = player;
@@ -62,7 +62,7 @@ public class Game {
 		this.board = board;
 		this.amICreator = amICreator;
 		this.status = status;
-		this.round = round;
+		this.newChatMessages = newChatMessages;
 		this.finished = finished;
 		this.qpid = questionPackId;
 		// ";" separates categories and "," their subcategories, e.g. "a,b;c" gives ["a,b", "c"].

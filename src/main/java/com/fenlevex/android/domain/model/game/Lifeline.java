@@ -58,4 +58,11 @@ public class Lifeline extends AbstractModel<ModelListener> {
 	public String getKey() {
 		return key;
 	}
+
+	/**
+	 * The server refused a use, so nothing was spent: listeners redraw the lifeline as it stands.
+	 */
+	public void revertUse() {
+		notifyModelRefresh();
+	}
 }

@@ -62,7 +62,7 @@ public class Lifelines extends AbstractModel<ModelListener> {
 	public void applyProducts(final VirtualProductsResponseDTO productsDTO) {
 		// Products whose names match no key are ignored.
 		for (final VirtualProductDTO p : productsDTO.prods) {
-			setLifelineCount(p.price, p.name);
+			setLifelineCount(p.p, p.n);
 		}
 	}
 }

@@ -53,7 +53,7 @@ public class QuestionLanguages extends AbstractModel<ModelListener> {
 	 */
 	public QuestionLanguage findLanguage(String someLanguageId) {
 		for (QuestionLanguage language : getLanguages()) {
-			if (language.id.equals(someLanguageId)) {
+			if (language.code.equals(someLanguageId)) {
 				return language;
 			}
 		}

@@ -21,7 +21,7 @@ public class Opponent implements InvitationOpponent, Serializable {
     @DatabaseField
     public String pic;
     @DatabaseField
-    public int s;
+    public int level;
     @DatabaseField
     public boolean bot;
     @DatabaseField
@@ -41,7 +41,7 @@ public class Opponent implements InvitationOpponent, Serializable {
         this.id = id;
         this.name = name;
         this.pic = pic;
-        this.s = level;
+        this.level = level;
         this.bot = bot;
     }
 
