@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.fenlevex.android.server.ServerConfigDownloadService_;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -108,8 +110,8 @@ public final class UpgradeRemoveAdsPromptActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static UpgradeRemoveAdsPromptActivity_$IntentBuilder_ intent(Context context) {
-        return new UpgradeRemoveAdsPromptActivity_$IntentBuilder_(context);
+    public static UpgradeRemoveAdsPromptActivity_.IntentBuilder_ intent(Context context) {
+        return new UpgradeRemoveAdsPromptActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -130,10 +132,27 @@ public final class UpgradeRemoveAdsPromptActivity_
         // findViewById returns null when the layout has no such id. A listener is attached only if
         // the button exists.
         if (showAdButton!= null) {
-            showAdButton.setOnClickListener(new UpgradeRemoveAdsPromptActivity_$1(this));
+            /*
+             * Click listener for showAdButton that forwards every click to the activity's showAd.
+             */
+            showAdButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showAd();
+                }
+            });
         }
         if (upgradeButton!= null) {
-            upgradeButton.setOnClickListener(new UpgradeRemoveAdsPromptActivity_$2(this));
+            /*
+             * Click listener for upgradeButton that calls the activity's upgradeButton method, not the field
+             * of the same name.
+             */
+            upgradeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    upgradeButton();
+                }
+            });
         }
         // init runs after the views are bound, so it can rely on these fields.
         init();
@@ -147,7 +166,15 @@ public final class UpgradeRemoveAdsPromptActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onObsoleteProtocol();
         } else {
-            handler_.post(new UpgradeRemoveAdsPromptActivity_$3(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onObsoleteProtocol on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    UpgradeRemoveAdsPromptActivity_.callSuperOnObsoleteProtocol(UpgradeRemoveAdsPromptActivity_.this);
+                }
+            });
         }
     }
 
@@ -157,7 +184,15 @@ public final class UpgradeRemoveAdsPromptActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onLoginRetryError();
         } else {
-            handler_.post(new UpgradeRemoveAdsPromptActivity_$4(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onLoginRetryError on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    UpgradeRemoveAdsPromptActivity_.callSuperOnLoginRetryError(UpgradeRemoveAdsPromptActivity_.this);
+                }
+            });
         }
     }
 
@@ -167,7 +202,16 @@ public final class UpgradeRemoveAdsPromptActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onMaintenanceMode(message);
         } else {
-            handler_.post(new UpgradeRemoveAdsPromptActivity_$5(this, message));
+            /*
+             * Keeps the message captured when the runnable was posted, so the main-thread call gets that same
+             * string.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    UpgradeRemoveAdsPromptActivity_.callSuperOnMaintenanceMode(UpgradeRemoveAdsPromptActivity_.this, message);
+                }
+            });
         }
     }
 
@@ -177,7 +221,15 @@ public final class UpgradeRemoveAdsPromptActivity_
         if (Looper.getMainLooper().getThread() == currentThread) {
             super.onNetworkFailure();
         } else {
-            handler_.post(new UpgradeRemoveAdsPromptActivity_$6(this));
+            /*
+             * Posted from a non-main thread; runs the superclass onNetworkFailure on the main thread.
+             */
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    UpgradeRemoveAdsPromptActivity_.callSuperOnNetworkFailure(UpgradeRemoveAdsPromptActivity_.this);
+                }
+            });
         }
     }
 
@@ -201,4 +253,29 @@ public final class UpgradeRemoveAdsPromptActivity_
         super.onNetworkFailure();
     }
 
+    /**
+     * Builds the Intent that launches UpgradeRemoveAdsPromptActivity_.
+     */
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<UpgradeRemoveAdsPromptActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, UpgradeRemoveAdsPromptActivity_.class);
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            // With a support Fragment set, the fragment starts the activity and receives the result.
+            // Otherwise the builder's context does.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
+    }
 }
