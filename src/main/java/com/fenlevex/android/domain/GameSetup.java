@@ -449,15 +449,13 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
         if (placeTileResponse != null && placeTileResponse.success) {
             setGameState(GameState.ANSWER_QUESTION);
             Question question = ResponseFactory.toQuestion(placeTileResponse.q);
-            QuestionInformation questionInfo = new QuestionInformation(question, new ArrayList<String>(placeTileResponse.tileIds));
+            QuestionInformation questionInfo = new QuestionInformation(question, new ArrayList<Long>(placeTileResponse.tileIds));
             storeQuestion(question);
             database.saveUnresolvedQuestion(gameId, question);
 
             List<QuestionTile> tempTiles = new ArrayList<QuestionTile>();
             for (QuestionTile tile : tiles) {
-                // Server ids arrive as strings, so the local long id is compared in decimal text,
-                // e.g. 42 as "42".
-                if (questionInfo.questionIds.contains(Long.toString(tile.getQuestionId()))) {
+                if (questionInfo.questionIds.contains(tile.getQuestionId())) {
                     tempTiles.add(tile);
                 }
             }
@@ -679,6 +677,14 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
     public void refreshGame() {
         if (gameId != Long.MIN_VALUE)
             server.getGame(gameId, this, null);
+    }
+
+    /**
+     * A full-screen ad was closed: the game is fetched again, so the screen picks up where the
+     * game stands now.
+     */
+    public void onAdClosed() {
+        refreshGame();
     }
 
     public void removeGameListener(GameDatabaseListener listener) {

@@ -1786,7 +1786,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 				break;
 		}
 
-		analytics.trackGameFinished(game, userDatabase.getStatistics().getGamesPlayed());
+		analytics.trackGameFinished();
 
 		if (!TextUtils.isEmpty(title)) {
 

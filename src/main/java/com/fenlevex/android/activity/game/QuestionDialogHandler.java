@@ -454,7 +454,7 @@ public class QuestionDialogHandler extends RelativeLayout implements QuestionAct
     private void scheduleHideQuestionDialog() {
         // Tap-to-close is set only when no lifeline tutorial is pending. Otherwise touches keep
         // being swallowed until the tutorial handles closing.
-        if (!timeToShowLifelineTutorial || !isLifeLinesEnabled || stateForUser.lifelineTutorialShown || !(userDatabase.getUser().isLifelineTutorialAllowed())) {
+        if (!timeToShowLifelineTutorial || !isLifeLinesEnabled || stateForUser.lifelineTutorialShown || !(userDatabase.getUser().isGuest())) {
             setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

@@ -151,9 +151,9 @@ public class ShowQuestionPackInfoActivity extends FenlevexActivity implements
 	@UiThread
 	protected void showConfirmOrInsufficentFundsDialog() {
 
-		// A free pack is bought without a confirmation dialog, but only when hasEnoughCoins
+		// A free pack is bought without a confirmation dialog, but only when canAfford
 		// accepts a price of 0.
-		if (userDatabase.getUser().hasEnoughCoins(questionPack.getPrice())) {
+		if (userDatabase.getUser().canAfford(questionPack.getPrice())) {
 			if (questionPack.getPrice() == 0) {
 				buyQuestionPack();
 			} else {
@@ -167,7 +167,7 @@ public class ShowQuestionPackInfoActivity extends FenlevexActivity implements
 	private void showInsufficientFundsDialog() {
 		// Example: a price of 150 with 100 coins gives 50 more coins needed.
 		int moreCoinsNeeded = questionPack.getPrice()
-				- userDatabase.getUser().getCoins();
+				- userDatabase.getUser().getCoinz();
 		String title = this.getString(R.string.insufficient_funds_title);
 		String message = this.getString(R.string.insufficient_funds_message,
 				moreCoinsNeeded);

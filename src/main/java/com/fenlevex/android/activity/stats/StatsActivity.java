@@ -116,7 +116,7 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
       
       // Read before stats is fetched so that init and onResume know whether to load data or offer
       // the purchase.
-      userHasStatistics = userDatabase.getUser().hasStatistics();
+      userHasStatistics = userDatabase.getUser().ownsFeatureTwo();
       stats = userDatabase.getStats(serverConnection);
       
       inventory = userDatabase.getInventory();
@@ -152,7 +152,7 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
       
       // Re-read on every resume, so a purchase completed elsewhere switches straight to the
       // loading or loaded branch.
-      userHasStatistics = userDatabase.getUser().hasStatistics();
+      userHasStatistics = userDatabase.getUser().ownsFeatureTwo();
 
       // Owned but not loaded yet: keep the spinner up until onModelRefresh arrives.
       if (userHasStatistics && stats.getData() == null) {

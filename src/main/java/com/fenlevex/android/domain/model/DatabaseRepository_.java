@@ -28,6 +28,10 @@ public final class DatabaseRepository_ extends DatabaseRepository {
         return instance_;
     }
 
+    public static DatabaseRepository_ getInstance(Context context) {
+        return getInstance_(context);
+    }
+
     private void init_() {
         context = appContext;
         init();

@@ -35,9 +35,13 @@ public final class InvitationHelper_
         return instance_;
     }
 
+    public static InvitationHelper_ getInstance(Context context) {
+        return getInstance_(context);
+    }
+
     private void injectDependencies() {
-        analytics = FenlevexAnalytics_.getInstance_(context_);
-        serverConnection = ServerConnection_.getInstance_(context_);
+        analytics = FenlevexAnalytics_.getInstance(context_);
+        serverConnection = ServerConnection_.getInstance(context_);
     }
 
 }

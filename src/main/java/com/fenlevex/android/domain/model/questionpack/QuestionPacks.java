@@ -185,13 +185,12 @@ public class QuestionPacks extends AbstractModel<QuestionPacks.QuestionPacksMode
       }
       /**
        * Listeners are notified before the pack is marked purchased. The owned pack is recorded by
-       * product id, then any pending usage load is retried.
+       * its id, then any pending usage load is retried.
        */
       public void handlePurchased(Void result) {
         notifyPurchased(pack);
         pack.setPurchased(true);
-        userDatabase.getUser().addOwnedPack(
-            pack.getProductId());
+        userDatabase.getUser().addOwnedPack(pack.getId());
         retryPendingLoad();
       }
 

@@ -32,6 +32,10 @@ public final class QuestionPacks_
     return instance;
   }
 
+  public static QuestionPacks_ getInstance_(Context context) {
+    return getInstance(context);
+  }
+
   /**
    * Runs after the constructor, so both beans are still null inside it.
    */

@@ -50,6 +50,10 @@ public final class FenlevexStore_
         return instance;
     }
 
+    public static FenlevexStore_ getInstance_(Context context) {
+        return getInstance(context);
+    }
+
     /**
      * Only assigns the superclass dependencies from their shared instances. It does no inventory
      * work itself.

@@ -93,6 +93,7 @@ public class User extends AbstractModel<ModelListener> {
      */
     @DatabaseField(dataType = DataType.SERIALIZABLE)
     private final HashSet<Integer> ownedFeatures = new HashSet<>();
+    private final HashSet<Long> ownedPacks = new HashSet<>();
     @DatabaseField
     private int coinz;
     /**
@@ -268,6 +269,10 @@ public class User extends AbstractModel<ModelListener> {
         }
     }
 
+    public void addOwnedPack(long packId) {
+        ownedPacks.add(packId);
+    }
+
     public void addFeature(Feature feature) {
         ownedFeatures.add(feature.getFeatureId());
         notifyModelRefresh();
@@ -337,6 +342,15 @@ public class User extends AbstractModel<ModelListener> {
     public boolean isGuest() {
         // Returns false when roles is null.
         return getRoles() != null && getRoles().contains("guest");
+    }
+
+    /**
+     * A guest just became a registered user.
+     */
+    public void clearGuestFlag() {
+        if (roles != null) {
+            roles.remove("guest");
+        }
     }
 
     public void setLoggingIn(boolean loggingIn) {

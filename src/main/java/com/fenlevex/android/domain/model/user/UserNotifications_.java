@@ -32,6 +32,10 @@ public final class UserNotifications_ extends UserNotifications {
         return instance;
     }
 
+    public static UserNotifications_ getInstance_(Context context) {
+        return getInstance(context);
+    }
+
     private void injectDependencies() {
         serverConnection = ServerConnection_.getInstance(appContext);
         userDatabase = UserDatabase_.getInstance(appContext);
