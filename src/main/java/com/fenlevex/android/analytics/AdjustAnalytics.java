@@ -57,7 +57,7 @@ public class AdjustAnalytics extends AnalyticsAdapter {
         // sends none. Every other origin sends exactly one event.
         switch(invitation.getOrigin()) {
             case FACEBOOK:
-                for(String rx:invitation.getOpponent().getReceiverIds()){
+                for(String rx:invitation.getOpponent().getFriendIds()){
                     Map<String, String> dataMap = new HashMap<>();
                     dataMap.put("FacebookSenderID",invitation.getMessage());
                     dataMap.put("FacebookReceiverID",rx);
@@ -65,7 +65,7 @@ public class AdjustAnalytics extends AnalyticsAdapter {
                 }
                 break;
             case TANGO:
-                for(String rx:invitation.getOpponent().getReceiverIds()){
+                for(String rx:invitation.getOpponent().getFriendIds()){
                     Map<String, String> dataMap = new HashMap<>();
                     dataMap.put("TangoSenderID",invitation.getMessage());
                     dataMap.put("TangoReceiverID",rx);

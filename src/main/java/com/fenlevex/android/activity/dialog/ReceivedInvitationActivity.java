@@ -351,10 +351,10 @@ public class ReceivedInvitationActivity extends FenlevexActivity {
 			// Board and pack images are requested at 28% of screen width, for example 302 px on a
 			// 1080 px wide screen.
 			imageCache.loadImage(app.buildGameMapUrl(basicGameMap, (int) (0.28f * outMetrics.widthPixels)), boardPic);
-			String questionPackPic1 = invitation.questionPack.getPic();
+			String questionPackPic1 = invitation.questionPack.getImageUrl();
 			imageCache.loadImage(app.appendSessionParam(questionPackPic1, (int) (0.28f * outMetrics.widthPixels)), questionPackPic);
 
-			String gameModeString = getString(invitation.selectionMode.nameResId);
+			String gameModeString = getString(invitation.selectionMode.labelResId);
 			String activeString = getString(invitation.pending ? R.string.pending : R.string.active);
 			userName.setText(getString(R.string.received_invitation_message, invitation.opponent.name));
 			String gameDescString = getString(R.string.invitation_description_message, gameModeString,
@@ -364,7 +364,7 @@ public class ReceivedInvitationActivity extends FenlevexActivity {
 			// text.
 			gameDescription.setText(Html.fromHtml(gameDescString));
 			questionPackName.setText(qp.getName());
-			questionPackDesc.setText(qp.getDescription());
+			questionPackDesc.setText(qp.getShortDescription());
 			gameBoardName.setText(basicGameMap.name);
 			invitation = invitation1;
 

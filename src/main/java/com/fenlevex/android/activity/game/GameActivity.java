@@ -431,12 +431,12 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			interstitial.addListener(new FenlevexAdsListenerAdapter() {
 
 				/**
-				 * After a fullscreen ad closes, offer ad removal unless the server config says ads are already
-				 * removed.
+				 * After a fullscreen ad closes, offer ad removal, unless the server config puts this
+				 * user among those who are offered it before the ad.
 				 */
 				@Override
 				public void onDismissFullscreen() {
-					if (!serverConfigService.getConfig().adsRemoved) {
+					if (!serverConfigService.getConfig().showAdLast) {
 						promptUpgradeToRemoveAds();
 					}
 
@@ -519,7 +519,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		}
 
 		/* check the server config for the upgrade prompt flag */
-		if (serverConfigService.getConfig().promptRemoveAds) {
+		if (serverConfigService.getConfig().showAdLast) {
 
 			promptUpgradeToRemoveAds();
 
@@ -1201,12 +1201,12 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 					}
 					// Answer time runs on the animation clock from the start timestamp, e.g. start 10000, now
 					// 14500 gives 4500 ms.
-					gameSetup.answerQuestion(answerIndex,
+					gameSetup.submitMove(answerIndex,
 							(int) (AnimationUtils.currentAnimationTimeMillis() - questionUserAnswer.timestamp)
 							);
 				} else {
 					// While resolving, reuse the answer index already stored in the turn state.
-					gameSetup.answerQuestion(gameSetup.getTurnState().getAnswer().answerIndex,
+					gameSetup.submitMove(gameSetup.getUnresolvedMeta().getUserAnswer().answerIndex,
 							answerTimeMs
 							);
 				}
@@ -1817,15 +1817,15 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 						showResignUI();
 						justResigned = true;
 
-						// Client state records the resign only while the current user is in a game; the user is saved
-						// regardless.
-						if (userDatabase.getUser().isInGame()) {
+						// Client state records the resign only while a user is logged in; the user's games are
+						// stored regardless.
+						if (userDatabase.getUser().isLoggedIn()) {
 							stateForUser.resigned = true;
 							stateForUser.resignStored = true;
 							clientStateHandler.storeClientState();
 						}
 
-						userDatabase.getUser().saveUser();
+						userDatabase.getUser().cacheGameOverviews();
 					}
 				});
 	}
@@ -2229,7 +2229,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			if (!stateForUser.badQuestionsTutorialShown) {
 				showTutorial(Tutorial.BAD_QUESTIONS, null);
 			}
-		} else if (serverConfigService.getConfig().promptRemoveAds) { // player did not upgrade but we still want to show ad
+		} else if (serverConfigService.getConfig().showAdLast) { // player did not upgrade but we still want to show ad
 			if (interstitial != null) {
 				analytics.trackInterstitialShown(true);
 
@@ -2588,7 +2588,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 						@Override
 						public void onClick(View view) {
 							hideTutorial();
-							stateForUser.dragTutorialSeen = true;
+							stateForUser.dragTutorialDone = true;
 							clientStateHandler.storeClientState();
 							showTutorial(Tutorial.DRAG, null);
 						}
@@ -2763,7 +2763,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 					@Override
 					public void onClick(View view) {
 						// Show the goal tutorial until it is marked seen; after that a click only hides tutorials.
-						if (!stateForUser.goalTutorialSeen) {
+						if (!stateForUser.goalTutorialShown) {
 							showTutorial(Tutorial.GOAL, null);
 						} else {
 							hideTutorial();
@@ -2835,7 +2835,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 					public void onClick(View view) {
 						// A scoring answer (points above 0) shows the drag tutorial unless tutorials were dismissed;
 						// otherwise zoom out.
-						if (answer != null && answer.points > 0 &&
+						if (answer != null && answer.result.score > 0 &&
 								!stateForUser.tutorialsDismissed) {
 							showTutorial(Tutorial.DRAG, null);
 						} else {

@@ -342,11 +342,11 @@ public class QuestionDialogHandler extends RelativeLayout implements QuestionAct
         if (questionView != null) {
             questionView.setAnswerResult(answer);
 
-            // Only a "C" result shows points. Any other result, once answerCount exceeds 3, makes
+            // Only a "C" result shows points. Any other result, once answeredQuestionCount exceeds 3, makes
             // the lifeline tutorial due when the dialog closes.
             if (answer.result.verdict.equals("C")) {
                 showPointsAnimation(String.valueOf(answer.result.score));
-            } else if (stateForUser.answerCount > 3) {
+            } else if (stateForUser.answeredQuestionCount > 3) {
                 timeToShowLifelineTutorial = true;
             }
 

@@ -194,7 +194,7 @@ public class ChooseBoardActivity extends FenlevexActivity implements BasicGameMa
 
 				BasicGameMap map = adapter.getItem(position);
 				
-				gameBoardTitle.setText(map.title);
+				gameBoardTitle.setText(map.name);
 				gameBoardSubTitle.setText(map.description);
 				
 				ChooseBoardActivity.this.selectedMap = map;
@@ -236,7 +236,7 @@ public class ChooseBoardActivity extends FenlevexActivity implements BasicGameMa
 					showBuyBoardDialog(map);
 				}
 				else{
-					gameBoardTitle.setText(map.title);
+					gameBoardTitle.setText(map.name);
 					gameBoardSubTitle.setText(map.description);
 					
 					ChooseBoardActivity.this.selectedMap = map;
@@ -473,7 +473,7 @@ public class ChooseBoardActivity extends FenlevexActivity implements BasicGameMa
 	 */
 	
 	protected void showReallyInviteDialog() {
-		String email = invitation.getOpponent().getEmail();
+		String email = invitation.getOpponent().getName();
 		// The map name in the dialog is taken from the displayed title, which the last selection
 		// or click set.
 		String map = gameBoardTitle.getText().toString();
@@ -500,7 +500,7 @@ public class ChooseBoardActivity extends FenlevexActivity implements BasicGameMa
 	protected void showBuyBoardDialog(final BasicGameMap selectedMap) {
 		String title = getString(R.string.maps_purchase_question);
 		String description = getString(R.string.maps_purchase_description, 
-				selectedMap.title, selectedMap.price);
+				selectedMap.name, selectedMap.price);
 		
 		standardDialog.showTitleDialog(title, description, getString(R.string.buy_it), getString(R.string.dont_buy), 
 				new StandardDialogHandler.DialogListenerAdapter() {
@@ -633,7 +633,7 @@ public class ChooseBoardActivity extends FenlevexActivity implements BasicGameMa
 			finishOnBackResult = 3;
 
 			standardDialog.showTitleDialog(getString(R.string.opponent_invited_title),
-					getString(R.string.opponent_invited_description, opponent.getEmail()),
+					getString(R.string.opponent_invited_description, opponent.getName()),
 					getString(R.string.yes), 
 					null, new StandardDialogHandler.DialogListenerAdapter() {
 						@Override

@@ -1080,27 +1080,14 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		QuestionLanguage current = questionLanguages.findLanguage(userDatabase.getUser().qLang);
 		languageCode.setText(current.code);
 		languageSelection.setAdapter(languages, current);
-		languageSelection.setOnItemClickListener(new OnItemClickListener() {
+		languageSelection.setOnItemClickListener(new LanguageDialog.Function<QuestionLanguage>() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (questionLanguages.isIdentifyableLanguage(position)) {
-					standardDialog.showSpinner("");
-					questionLanguages.changeQuestionLanguage(position, new FenlevexRequestCallback() {
-
-						@Override
-						public void success() {
-						}
-
-						@Override
-						public void failure(FenlevexErrorCode errorCode, String errorMessage, String errorDetail) {
-							standardDialog.hideSpinner();
-							Toast.makeText(SettingsActivity.this, R.string.ERROR_CHANGING_LANGUAGE, Toast.LENGTH_LONG).show();
-						}
-					});
-				} else {
-					languageSelection.setVisibility(View.GONE);
-				}
+			public void run(QuestionLanguage language) {
+				standardDialog.showSpinner("");
+				// The outcome comes back through onQuestionLanguageChanged or
+				// onQuestionLanguageChangeFailed.
+				user.changeQuestionLanguage(language);
 			}
 		});
 	}

@@ -1,5 +1,6 @@
 package com.fenlevex.android.domain.model.user;
 
+import android.app.NotificationManager;
 import android.content.Context;
 
 import com.fenlevex.android.domain.UserDatabase;
@@ -60,7 +61,18 @@ public class UserNotifications implements User.UserLoginListener {
         }
     };
 
-    UserNotifications(Context context) { }
+    private final Context context;
+
+    UserNotifications(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Takes the app's notifications off the status bar.
+     */
+    public void cancelAll() {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+    }
 
     @AfterInject void initPolling() {
         // The first run is after 10 s and then every 10 s. Runs only send a request while logged
