@@ -28,7 +28,7 @@ import com.fenlevex.android.server.ServerConnection_;
     }
 
     public static class IntentBuilder_
-        extends org.androidannotations.a.a.d<GCMIntentService_.IntentBuilder_>
+        extends org.androidannotations.api.builder.ServiceIntentBuilder<GCMIntentService_.IntentBuilder_>
     {
 
 
