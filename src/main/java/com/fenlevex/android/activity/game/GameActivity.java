@@ -1032,7 +1032,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			updateScores();
 
 			if (showSystemMessageIfCoinzCell
-					&& answer.result.code.equals("C")) {
+					&& answer.result.verdict.equals("C")) {
 
 				userDatabase.getUser().refresh();
 
@@ -1069,7 +1069,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	 */
 	private void showTutorialAfterAnswer(QuestionAnswer answer) {
 
-		if (answer.result.code.equals("C")
+		if (answer.result.verdict.equals("C")
 				&& !stateForUser.scoreTutorialShown) {
 			if (answer.answerTime > 0) {
 				showTutorial(Tutorial.SCORE, null);
@@ -1088,7 +1088,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		} else if (answer.answerTime > 0
 				&& currentMultiplier > 1
 				&& correctCategoryPutOnMultiplier
-				&& answer.result.code.equals("C")) {
+				&& answer.result.verdict.equals("C")) {
 
 			showTutorial(Tutorial.ANNA_SPEAKING, BotMessage.WELL_DONE_MULTIPLIER_CORRECT);
 
@@ -1430,7 +1430,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 			View questionTileView = inflater.inflate(R.layout.tileview, null);
 
-			Utils.applyFonts(questionTileView, app.getBoldFont(), app.getRegularFont());
+			Utils.applyFonts(questionTileView, app.getBoldTypeface(), app.getRegularTypeface());
 
 			int correctCount = q.getCorrectCount();
 			if (correctCount <= 0) {
@@ -1557,7 +1557,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 			setTurn();
 
-			gameMenu.setChat(g.round);
+			gameMenu.setChat(g.newChatMessages);
 
 			gameMenu.enableEndTurn(true);
 			gameMenu.enableChat(true);
@@ -1605,9 +1605,9 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 	private void setUserImagesAndScoreAndName() {
 
-		opponentImage.setImage(Utils.loadPortraitImage(game.opponent.pic, opponentImage));
+		opponentImage.setImage(Utils.getPortraitUrl(game.opponent.pic, opponentImage));
 		opponentImage.setDrawOverlay(false);
-		meImage.setImage(Utils.loadPortraitImage(game.player.pic, meImage));
+		meImage.setImage(Utils.getPortraitUrl(game.player.pic, meImage));
 		meImage.setDrawOverlay(false);
 
 		User user = userDatabase.getUser();
@@ -1959,7 +1959,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 				break;
 		}
 
-		analytics.trackGameFinished(game, userDatabase.getStatistics().getGamesPlayed());
+		analytics.trackGameFinished();
 
 		if (!TextUtils.isEmpty(title)) {
 
