@@ -148,6 +148,8 @@ public class FacebookInviteActivity
                 // result code 4 continues the invitation with choosing a board
                 if (resultCode == 4) {
 
+                    // the chooser hands back the invitation with the chosen pack set
+                    pendingInvitation = (PendingInvitation) data.getSerializableExtra("invitation");
                     ChooseBoardActivity_.intent(this).invitation(pendingInvitation)
                         .startForResult(1002);
 

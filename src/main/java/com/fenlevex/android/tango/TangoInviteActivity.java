@@ -105,7 +105,9 @@ public class TangoInviteActivity extends FenlevexActivity {
     case 1004:
       // Result code 4 continues with the board selection
       if (resultCode == 4) {
-        // Results for request 1002 reach only the default branch, which just logs.
+        // Results for request 1002 reach only the default branch, which just logs. The chooser hands
+        // back the invitation with the chosen pack set.
+        invitation = (PendingInvitation) data.getSerializableExtra("invitation");
         ChooseBoardActivity_.intent(this).invitation(invitation).startForResult(1002);
         break;
       }

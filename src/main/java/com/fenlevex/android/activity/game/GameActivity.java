@@ -2289,7 +2289,8 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		if (requestCode == 1005
 				&& resultCode == 4) {
 
-			// begin selecting board
+			// begin selecting board; the chooser hands back the invitation with the pack set
+			invitation = (PendingInvitation) data.getSerializableExtra("invitation");
 			ChooseBoardActivity_.intent(this).invitation(invitation)
 					.startForResult(1002);
 		}

@@ -386,6 +386,8 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 			} else if (resultCode == 4) {
 				// A value of -1 means the extra is missing. In that case, or without an
 				// invitation, the flow finishes instead of opening board selection.
+				// The chooser hands back the invitation with the chosen pack set.
+				invitation = (PendingInvitation) data.getSerializableExtra("invitation");
 				long questionPackId = data.getLongExtra("questionPackId", -1);
 				if (questionPackId != -1 && invitation != null) {
 					ChooseBoardActivity_.intent(this).invitation(invitation).startForResult(1002);

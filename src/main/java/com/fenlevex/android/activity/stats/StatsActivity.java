@@ -629,6 +629,8 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
       // The board choice follows only for request 1005 with result code 4; every other result is
       // left to the superclass.
       if (requestCode == 1005 && resultCode == 4) {
+         // The chooser hands back the invitation with the chosen pack set.
+         invitation = (PendingInvitation) intent.getSerializableExtra("invitation");
          ChooseBoardActivity_.intent(this).invitation(invitation).startForResult(1002);
       }
    }
