@@ -208,6 +208,11 @@ public class ServerConnection extends BroadcastReceiver {
 
     private final List<ServerConnectionListener> serverConnectionListeners = new CopyOnWriteArrayList<>();
 
+    /**
+     * The answer of the last successful status call (version and build of the server), or null.
+     */
+    private StatusResponse serverStatus;
+
     @AfterInject
     protected void registerConnectivityReceiver() {
         IntentFilter filter;
@@ -739,8 +744,44 @@ public class ServerConnection extends BroadcastReceiver {
         executeRequest(new SendChatMessageRequest(message, gameId), listener);
     }
 
-    public void getMaintenanceMode(ResponseListener<StatusResponse> listener) {
-        executeRequest(new GetMaintenanceModeRequest(), listener);
+    public void getMaintenanceMode(final ResponseListener<StatusResponse> listener) {
+
+        ResponseListener<StatusResponse> statusListener = new ResponseListener<StatusResponse>() {
+
+            @Override
+            public void onSuccess(StatusResponse response) {
+
+                // Remember the server's version and build for the settings screen.
+                serverStatus = response;
+
+                // Notify listener callback (can be null).
+                if (listener != null) {
+                    listener.onSuccess(response);
+                }
+
+            }
+
+            @Override
+            public void onFailed(FenlevexErrorCode errorCode, String errorMessage, String userMessage, Map<String, Object> params) {
+                // Notify listener callback (can be null).
+                if (listener != null) {
+                    listener.onFailed(errorCode, errorMessage, userMessage, params);
+                }
+            }
+        };
+
+        executeRequest(new GetMaintenanceModeRequest(), statusListener);
+    }
+
+    /**
+     * True once a status call has told the server's version and build.
+     */
+    public boolean hasServerBuild() {
+        return serverStatus != null;
+    }
+
+    public String getServerBuild() {
+        return "Server " + serverStatus.status + " Build " + serverStatus.code;
     }
 
     public void fetchLifelinePrices(Lifelines lifelines, ResponseListener<Void> listener) {
@@ -887,7 +928,7 @@ public class ServerConnection extends BroadcastReceiver {
                 String email = userPref.email().d();
                 String password = userPref.password().d();
 
-                new LoginUserRequest(username, email, password).execute(fenlevexClient);
+                new LoginUserRequest(email, username, password).execute(fenlevexClient);
             }
 
         } catch (ServerException serverException) {

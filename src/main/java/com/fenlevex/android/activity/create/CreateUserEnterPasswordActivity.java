@@ -177,7 +177,7 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
         if(serverConnection.isOnline())
         {
             standardDialog.showSpinner(getString(0x7f080194));
-            serverConnection.loginWithUsername(email, password.getText().toString(), loginResponseListener);
+            serverConnection.loginWithEmail(email, password.getText().toString(), loginResponseListener);
         }
     }
 

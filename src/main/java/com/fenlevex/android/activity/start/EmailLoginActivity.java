@@ -112,7 +112,7 @@ public class EmailLoginActivity extends FenlevexActivity
     private void tryToLogin(String username, String email, String password) {
         if(serverConnection.isOnline()) {
             standardDialog.showSpinner(getString(R.string.please_wait));
-            serverConnection.login(username, email, password, loginResponseListener);
+            serverConnection.login(email, username, password, loginResponseListener);
         }
     }
 

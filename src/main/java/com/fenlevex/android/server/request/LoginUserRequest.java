@@ -8,15 +8,15 @@ import com.fenlevex.android.server.FenlevexClient;
 import org.b.c.o;
 
 /**
- * Packs email, password and device id into one body at construction. The result keeps only id,
+ * Packs email, username and password into one body at construction. The result keeps only id,
  * access token and missing fields.
  */
 public class LoginUserRequest extends AbstractRequest<LoginUserResponseDTO, LoginUserResponse> {
     private final LoginUserRequestDTO request;
 
-    public LoginUserRequest(String email, String password, String deviceId) {
+    public LoginUserRequest(String email, String username, String password) {
         super(false);
-        request = new LoginUserRequestDTO(email, password, deviceId);
+        request = new LoginUserRequestDTO(email, username, password);
     }
 
     @Override
