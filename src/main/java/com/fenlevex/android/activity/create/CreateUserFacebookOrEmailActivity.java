@@ -152,7 +152,7 @@ public class CreateUserFacebookOrEmailActivity extends FenlevexActivity implemen
 	// otherwise the server is asked whether that email is already taken.
 	public void showNextViewInLoginFlowForGuest(String accessToken) {
 		// Does nothing when there is no server connection.
-		if(serverConnection.isConnected()) {
+		if(serverConnection.isOnline()) {
 			standardDialog.showSpinner(getString(R.string.talking_to_facebook));
 			// Kept in a field because checkEmailExistsListener reads it later.
 			this.accessToken = accessToken;
@@ -193,9 +193,9 @@ public class CreateUserFacebookOrEmailActivity extends FenlevexActivity implemen
 	};
 	
 	public void checkIfFacebookConnected(final String accessToken) {
-		if (serverConnection.isConnected()) {
+		if (serverConnection.isOnline()) {
 			standardDialog.showSpinner(getString(R.string.talking_to_facebook));
-			serverConnection.fetchOpponentsByFacebookId("fbid:" + facebookUser.getId(), new ResponseListener<List<Opponent>>() {
+			serverConnection.searchUsers("fbid:" + facebookUser.getId(), new ResponseListener<List<Opponent>>() {
 
 				@Override
 				public void onSuccess(List<Opponent> response) {

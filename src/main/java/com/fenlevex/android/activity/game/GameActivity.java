@@ -375,7 +375,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	private void forceUpdateGameState() {
 
 		/* replace any shown spinner with the loading spinner */
-		if (serverConnection.isConnected()) {
+		if (serverConnection.isOnline()) {
 			// The old spinner is hidden first so the loading text replaces whatever text was
 			// showing.
 			standardDialog.hideSpinner();
@@ -566,7 +566,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		standardDialog.showSpinner(getString(R.string.syncing_game));
 
 		if (game != null) {
-			serverConnection.requestGame(game.id, gameSetup, null);
+			serverConnection.getGame(game.id, gameSetup, null);
 		}
 	}
 
@@ -2960,7 +2960,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	 */
 	@Click
 	void openChat() {
-		if (!serverConnection.isConnected() || gameSetup == null
+		if (!serverConnection.isOnline() || gameSetup == null
 				|| game == null) {
 
 			Toast.makeText(getApplication(), getString(R.string.no_server_connection), Toast.LENGTH_SHORT).show();
@@ -2983,7 +2983,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 	@Click
 	void onResign() {
-		if (!serverConnection.isConnected() || game == null) {
+		if (!serverConnection.isOnline() || game == null) {
 			Toast.makeText(getApplication(), getString(R.string.no_server_connection), Toast.LENGTH_SHORT).show();
 			return;
 		}

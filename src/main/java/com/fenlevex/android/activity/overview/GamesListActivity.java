@@ -480,7 +480,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
             };
             // The reward amount is sent as a decimal string. If the bundle has no "reward" entry,
             // getInt yields 0 and "0" is sent.
-            serverConnection.claimVideoReward(reward.getInt("reward") + "", userDatabase.getUser().id, service);
+            serverConnection.claimReward(reward.getInt("reward") + "", userDatabase.getUser().id, service);
           }
 
           @Override
@@ -904,7 +904,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
       standardDialog.showOKDialog(message.title, message.body, new StandardDialogHandler.NoChoiceDialogListener() {
         @Override
         public void onClick() {
-          serverConnection.markMessageSeen(message.id, null);
+          serverConnection.deleteMessage(message.id, null);
           showMessages();
         }
       });

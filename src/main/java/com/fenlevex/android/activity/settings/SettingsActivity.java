@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.util.Patterns;
@@ -479,11 +480,11 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		} else {
 			accountsPanel.setVisibility(View.VISIBLE);
 			accountsHeader.setVisibility(View.VISIBLE);
-			serverConnection.checkFacebookConnection(new ResponseListener<Boolean>() {
+			serverConnection.getFacebookId(new ResponseListener<String>() {
 
 				@Override
-				public void onSuccess(Boolean isConnectedToFB) {
-					if (isConnectedToFB) {
+				public void onSuccess(String facebookId) {
+					if (!TextUtils.isEmpty(facebookId)) {
 						showDisconnectFacebook();
 					} else {
 						showConnectFacebook();
@@ -496,11 +497,11 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 			});
 			if (app.isTangoVariant()) {
-				serverConnection.checkTangoAssociation(new ResponseListener<Boolean>() {
+				serverConnection.getTangoId(new ResponseListener<String>() {
 
 					@Override
-					public void onSuccess(Boolean isAssociated) {
-						if (isAssociated) {
+					public void onSuccess(String tangoId) {
+						if (!TextUtils.isEmpty(tangoId)) {
 							showDisconnectTango();
 						} else {
 							showConnectTango();
@@ -573,7 +574,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 			@Override
 			public void onConnected() {
-				serverConnection.connectFacebook(Session.getActiveSession().getAccessToken(), new FenlevexRequestCallback() {
+				serverConnection.associateWithFacebook(Session.getActiveSession().getAccessToken(), new FenlevexRequestCallback() {
 
 					@Override
 					public void success() {
@@ -614,7 +615,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	private void disconnectFromFacebook() {
 		standardDialog.showSpinner(getString(R.string.facebookDisconnect));
-		serverConnection.disconnectFacebook(new FenlevexRequestCallback() {
+		serverConnection.disconnectFromFacebook(new FenlevexRequestCallback() {
 
 			@Override
 			public void success() {
@@ -696,7 +697,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	private void disconnectFromTango() {
 		standardDialog.showSpinner(getString(R.string.tangoDisconnect));
-		serverConnection.disconnectTango(new FenlevexRequestCallback() {
+		serverConnection.disconnectFromTango(new FenlevexRequestCallback() {
 
 			@Override
 			public void success() {

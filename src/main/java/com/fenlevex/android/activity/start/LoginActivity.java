@@ -249,10 +249,10 @@ public class LoginActivity extends FenlevexActivity implements ModelListener,
 	public void checkIfFacebookConnected(final GraphUser result,
 			final String accessToken) {
 
-		if (serverConnection.isConnected()) {
+		if (serverConnection.isOnline()) {
 			standardDialog.showSpinner(getString(R.string.spinner_facebook));
 			// The server lookup uses the Facebook id with the "fbid:" prefix.
-			serverConnection.findOpponents("fbid:"
+			serverConnection.searchUsers("fbid:"
 					+ result.getId(), new ResponseListener<List<Opponent>>() {
 
 				@Override

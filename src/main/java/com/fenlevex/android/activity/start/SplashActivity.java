@@ -194,8 +194,8 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 
 	void pingServerAndContinueLoginIfSuccessful() {
 		// Without a network the status request is skipped and the "please connect" panel is shown.
-		if(serverConnection.isNetworkAvailable()) {
-			serverConnection.getStatus(new ResponseListener<StatusResponse>() {
+		if(serverConnection.isOnline()) {
+			serverConnection.getMaintenanceMode(new ResponseListener<StatusResponse>() {
 
 				@Override
 				public void onFailed(final ServerConnection.FenlevexErrorCode errorCode, final String message, final String detailedMessage, final Map<String, Object> errorData) {
@@ -264,7 +264,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 			sosCompleted();
 			break;
 		case RESET:
-			serverConnection.resetServerUrl();
+			serverConnection.restoreSession();
 			userPref.serverUrl().b();
 			Toast.makeText(this, "Server url has been reset", Toast.LENGTH_LONG).show();
 			break;
@@ -278,7 +278,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 	private void sosCompleted() {
 		// Kept in a field so either server callback can dismiss it.
 		progressDialog = ProgressDialog.show(SplashActivity.this, "", getString(R.string.loading));
-		serverConnection.getServerUrls(new ResponseListener<ServerURLsResponse>() {
+		serverConnection.fetchServerUrls(new ResponseListener<ServerURLsResponse>() {
 
 			@Override
 			public void onSuccess(final ServerURLsResponse result) {
@@ -302,7 +302,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 	@UiThread
 	void loginWithFacebookOrEmailOrTango() {
 		// Offline, no login method is tried; only a toast is shown and the spinner is hidden.
-		if(!serverConnection.isNetworkAvailable()) {
+		if(!serverConnection.isOnline()) {
 			Toast.makeText(getApplication(), connectionError, Toast.LENGTH_LONG).show();
 			standardDialog.hideSpinner();
 			return;

@@ -262,11 +262,11 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
 
     public void checkIfFacebookConnected(final String accessToken) {
         // ensure connection
-        if (serverConnection.isConnected()) {
+        if (serverConnection.isOnline()) {
             standardDialog.showSpinner(getString(R.string.spinner_fetching_user_information));
             // A non-empty result means an account already uses this Facebook id. Only the first
             // opponent's name is shown.
-            serverConnection.findOpponents("fbid:" + facebookUser.getId(), new ResponseListener<List<Opponent>>() {
+            serverConnection.searchUsers("fbid:" + facebookUser.getId(), new ResponseListener<List<Opponent>>() {
 
                 @Override
                 public void onSuccess(List<Opponent> result) {
@@ -306,7 +306,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
         // failure the Facebook email is passed to clearEmail first.
         if (TextUtils.isEmpty(user.email)) {
             // check if the email is already in use
-            serverConnection.emailExists(email, new ResponseListener<EmailExistsResponse>() {
+            serverConnection.checkEmailExists(email, new ResponseListener<EmailExistsResponse>() {
 
                 @Override
                 public void onSuccess(EmailExistsResponse result) {
@@ -316,7 +316,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
                 @Override
                 public void onFailed(ServerConnection.FenlevexErrorCode error, String domain, String text, Map<String, Object> data) {
                     // The null listener means the result of clearEmail is ignored.
-                    serverConnection.clearEmail(email, null);
+                    serverConnection.changeEmail(email, null);
                     continueStartNewGame();
                 }
             });
@@ -335,7 +335,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
                         standardDialog.showSpinner(null);
 
                         // associate this user with facebook
-                        serverConnection.associateFacebookToken(accessToken, new ResponseListener<Void>() {
+                        serverConnection.associateWithFacebook(accessToken, new ResponseListener<Void>() {
 
                             @Override
                             public void onSuccess(Void result) {
@@ -382,7 +382,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
         } else {
             // ensure email is unique
             standardDialog.showSpinner(getString(R.string.spinner_fetching_user_information));
-            serverConnection.emailExists(email, checkEmailExists);
+            serverConnection.checkEmailExists(email, checkEmailExists);
         }
     }
 
@@ -442,7 +442,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
             throw new RuntimeException("User id was negative!");
         }
 
-        serverConnection.registerUser(userId, username, email, spammable, new ResponseListener<Void>() {
+        serverConnection.upgradeGuestUser(userId, username, email, spammable, new ResponseListener<Void>() {
             @Override
             public void onSuccess(Void result) {
                 analytics.trackAccountCreated();
@@ -451,7 +451,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
                 if (accessToken != null) {
                     // The null listener means a failed association is ignored and does not block
                     // login.
-                    serverConnection.associateFacebookToken(accessToken, null);
+                    serverConnection.associateWithFacebook(accessToken, null);
                 }
 
                 onUserLoggedIn();
@@ -620,7 +620,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
             // Outside associate mode the token is associated again here, in addition to
             // createAccount.
             if (accessToken != null && !associateOnly) {
-                serverConnection.associateFacebookToken(accessToken, null);
+                serverConnection.associateWithFacebook(accessToken, null);
             }
 
             // ---- CONTINUE TO GAME ----
