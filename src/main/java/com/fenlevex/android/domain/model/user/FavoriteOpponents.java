@@ -41,7 +41,7 @@ public class FavoriteOpponents extends AbstractModel<ModelListener> {
     }
 
     public void loadFavoriteOpponents() {
-        serverConnection.getFavoriteOpponents(new ResponseListener<List<FavoriteOpponent>, FenlevexErrorCode>() {
+        serverConnection.getFavoriteOpponents(new ResponseListener<List<FavoriteOpponent>>() {
             @Override
             public void onSuccess(List<FavoriteOpponent> favoriteOpponents) {
                 replaceOpponents(favoriteOpponents);

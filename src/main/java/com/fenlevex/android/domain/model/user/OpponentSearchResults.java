@@ -60,7 +60,7 @@ public class OpponentSearchResults extends AbstractModel<ModelListener> {
         if ("".equals(searchQuery)) {
             replaceOpponents(Collections.<Opponent>emptyList());
         } else {
-            serverConnection.searchUsers(searchQuery, new ResponseListener<List<Opponent>, FenlevexErrorCode>() {
+            serverConnection.searchUsers(searchQuery, new ResponseListener<List<Opponent>>() {
                 @Override
                 public void onSuccess(List<Opponent> opponents) {
                     replaceOpponents(opponents);

@@ -364,7 +364,7 @@ public class User extends AbstractModel<ModelListener> {
         // Captured before the request, so onLoggedIn fires only on a transition from logged out to
         // logged in.
         final boolean wasLoggedIn = isLoggedIn();
-        serverConnection.getMe(this, new ResponseListener<Void, FenlevexErrorCode>() {
+        serverConnection.getMe(this, new ResponseListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 if (!wasLoggedIn && isLoggedIn()) {
@@ -391,7 +391,7 @@ public class User extends AbstractModel<ModelListener> {
     }
 
     public void changeEmail(final String email) {
-        serverConnection.changeEmail(email, new ResponseListener<Void, FenlevexErrorCode>() {
+        serverConnection.changeEmail(email, new ResponseListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // The local email changes only after the server accepts it.
@@ -414,7 +414,7 @@ public class User extends AbstractModel<ModelListener> {
      * @param password Password.
      */
     public void changePassword(String password) {
-        serverConnection.changePassword(password, new ResponseListener<Void, FenlevexErrorCode>() {
+        serverConnection.changePassword(password, new ResponseListener<Void>() {
 
             @Override
             public void onSuccess(Void response) {
@@ -434,7 +434,7 @@ public class User extends AbstractModel<ModelListener> {
      * @param imageData Data.
      */
     public void changeProfileImage(byte[] imageData) {
-        serverConnection.changeProfileImage(imageData, new ResponseListener<Void, FenlevexErrorCode>() {
+        serverConnection.changeProfileImage(imageData, new ResponseListener<Void>() {
 
             @Override
             public void onSuccess(Void response) {
@@ -454,7 +454,7 @@ public class User extends AbstractModel<ModelListener> {
      * @param questionLanguage The question language.
      */
     public void changeQuestionLanguage(final QuestionLanguage questionLanguage) {
-        serverConnection.changeQuestionLanguage(questionLanguage.code, new ResponseListener<Void, FenlevexErrorCode>() {
+        serverConnection.changeQuestionLanguage(questionLanguage.code, new ResponseListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 notifyQuestionLanguageChanged(questionLanguage);
@@ -471,7 +471,7 @@ public class User extends AbstractModel<ModelListener> {
      * This method initiates the logout process. Ending the session on the server and then clearing all user data.
      */
     public void requestLogout() {
-        serverConnection.logout(new ResponseListener<Void, ServerConnection.FenlevexErrorCode>() {
+        serverConnection.logout(new ResponseListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // Local state is cleared whether the server call succeeds or fails.
