@@ -44,6 +44,10 @@ public final class ServerConnection_ extends ServerConnection {
         return instance;
     }
 
+    public static ServerConnection_ getInstance_(Context context) {
+        return getInstance(context);
+    }
+
     private void notifyNetworkFailure() {
         userPref = new UserPref_(appContext);
         activityManager = (ActivityManager) appContext.getSystemService("activity");

@@ -76,9 +76,9 @@ public final class SplashActivity_
         userNotifications = UserNotifications_.getInstance_(this);
         store = FenlevexStore_.getInstance_(this);
         analytics = FenlevexAnalytics_.getInstance_((Context) this);
-        serverConfigService = ServerConfigDownloadService_.getInstance_(this);
-        tangoHelper = TangoHelper_.getInstance_(this);
-        adsManager = MopubFenlevexAdsManager_.getInstance_(this);
+        serverConfigService = ServerConfigDownloadService_.getInstance(this);
+        tangoHelper = TangoHelper_.build(this);
+        adsManager = MopubFenlevexAdsManager_.create(this);
         userDatabase = UserDatabase_.getInstance_(this);
         clientStateHandler = ClientStateHandler_.getInstance_(this);
         injectExtras_();
