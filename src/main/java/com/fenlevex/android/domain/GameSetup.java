@@ -235,7 +235,7 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
 
             //update game player
             game.player.questions = questionTiles;
-            game.player.s = serverPlayer.s;
+            game.player.level = serverPlayer.s;
 
             // Listeners receive a new Player built from the response rather than game.player.
             Player player = new Player(serverPlayer.id, serverPlayer.name, serverPlayer.pic, serverPlayer.s, questionTiles, serverPlayer.lls, false);
@@ -295,7 +295,7 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
                     game.movesLeft,
                     game
                             .board, game.status,
-                    game.amICreator, game.player.s);
+                    game.amICreator, game.player.level);
             Question question = getDatabase().getQuestion(gameId);
             unresolvedMeta = new QuestionUnresolvedMeta(question, preAnswer, userAnswer);
         }
@@ -363,7 +363,7 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
 
             // Used lifelines from the server overwrite the local counts before listeners see the
             // game.
-            userDatabase.getLifelines().updateUsedLifelines(serverPlayer.lls);
+            userDatabase.getLifelines().applyCounts(serverPlayer.lls);
 
             Move move = null;
             // A pending move means a question is open; it is saved as unresolved under gameId
@@ -449,15 +449,13 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
         if (placeTileResponse != null && placeTileResponse.success) {
             setGameState(GameState.ANSWER_QUESTION);
             Question question = ResponseFactory.toQuestion(placeTileResponse.q);
-            QuestionInformation questionInfo = new QuestionInformation(question, new ArrayList<String>(placeTileResponse.tileIds));
+            QuestionInformation questionInfo = new QuestionInformation(question, new ArrayList<Long>(placeTileResponse.tileIds));
             storeQuestion(question);
             database.saveUnresolvedQuestion(gameId, question);
 
             List<QuestionTile> tempTiles = new ArrayList<QuestionTile>();
             for (QuestionTile tile : tiles) {
-                // Server ids arrive as strings, so the local long id is compared in decimal text,
-                // e.g. 42 as "42".
-                if (questionInfo.questionIds.contains(Long.toString(tile.getQuestionId()))) {
+                if (questionInfo.questionIds.contains(tile.getQuestionId())) {
                     tempTiles.add(tile);
                 }
             }
@@ -528,7 +526,7 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
         game.move = move;
 
         // Update used lifelines
-        userDatabase.getLifelines().updateUsedLifelines(usedLifelines);
+        userDatabase.getLifelines().applyCounts(usedLifelines);
 
         synchronized (gameListeners) {
             for (GameDatabaseListener gameDatabaseListener : gameListeners) {
@@ -553,7 +551,7 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
                         if (price != null && price instanceof Double) {
                             // Store the price sent by the server
                             int priceValue = ((Double) price).intValue();
-                            userDatabase.getLifelines().updatePrice(priceValue, lifeline.getKey());
+                            userDatabase.getLifelines().setLifelineCount(priceValue, lifeline.getKey());
                         }
                     }
                 }
@@ -679,6 +677,14 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
     public void refreshGame() {
         if (gameId != Long.MIN_VALUE)
             server.getGame(gameId, this, null);
+    }
+
+    /**
+     * A full-screen ad was closed: the game is fetched again, so the screen picks up where the
+     * game stands now.
+     */
+    public void onAdClosed() {
+        refreshGame();
     }
 
     public void removeGameListener(GameDatabaseListener listener) {
