@@ -73,6 +73,8 @@ public interface Analytics {
 
     void trackPurchaseFlow();
 
+    void trackPurchaseCompleted();
+
     void reset();
 
     void setCurrentUser(String userId);

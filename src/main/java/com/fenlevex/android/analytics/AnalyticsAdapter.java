@@ -222,6 +222,11 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
+    public void trackPurchaseCompleted() {
+
+    }
+
+    @Override
     public void trackRewardCompleted(String adUnitId, String net, Bundle resultBundle) {
 
     }

@@ -61,12 +61,12 @@ public class FlurryAnalytics extends AnalyticsAdapter {
 
     @Override
     public void trackQuestionPack(QuestionPack questionPack, String registrationDate, String locale) {
-        FlurryAgent.logEvent("didPurchaseQuestionPack", Collections.singletonMap("questionPackId", String.valueOf(questionPack.c())));
+        FlurryAgent.logEvent("didPurchaseQuestionPack", Collections.singletonMap("questionPackId", String.valueOf(questionPack.getId())));
     }
 
     @Override
     public void trackMap(BasicGameMap gameMap, String registrationDate, String locale) {
-        FlurryAgent.logEvent("didPurchaseGameBoard", Collections.singletonMap("gameBoardId", String.valueOf(gameMap.a)));
+        FlurryAgent.logEvent("didPurchaseGameBoard", Collections.singletonMap("gameBoardId", String.valueOf(gameMap.id)));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setSharedFramework(String zone, String partner) {
+    public void setNamedProperty(String zone, String partner) {
         Map<String, String> params = new HashMap<>();
         params.put("zone", zone);
         params.put("network", partner);
@@ -137,9 +137,9 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     @Override
     public void trackInvitation(PendingInvitation invitation) {
         Map<String, String> params = new HashMap<>();
-        params.put("QWRestInviteServiceInvitationOriginKey", invitation.d().h);
+        params.put("QWRestInviteServiceInvitationOriginKey", invitation.getOrigin().code);
         // An invitation without a difficulty is reported with RANDOM mode's value.
-        params.put("QWRestInviteServiceInvitationDifficultyKey", invitation.e() != null ? invitation.e().d : QuestionSelectionMode.RANDOM.d);
+        params.put("QWRestInviteServiceInvitationDifficultyKey", invitation.getSelectionMode() != null ? invitation.getSelectionMode().code : QuestionSelectionMode.RANDOM.code);
 
         FlurryAgent.logEvent("userDidSendInvitation", params);
     }
@@ -196,7 +196,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void onPersonalStatsPurchaseSelected() {
+    public void trackPurchaseFlow() {
         FlurryAgent.logEvent("didSelectToPurchasePersonalStats");
     }
 

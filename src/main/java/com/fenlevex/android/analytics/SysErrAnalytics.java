@@ -423,4 +423,9 @@ public class SysErrAnalytics implements Analytics {
 	public void trackRewardCompleted(String paidCurrencyName, String paidCurrencyAmount, Bundle bundle) {
 		log(new Object[] {paidCurrencyName, paidCurrencyAmount, bundle});
 	}
+
+	@Override
+	public void trackAdCollapsed() {
+		log(new Object[] {});
+	}
 }
