@@ -165,6 +165,19 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
+    /**
+     * Settings' analytics switch: called after the analyticsEnabled preference was flipped, it
+     * starts the trackers for the given activity or stops and disables them, as setupAnalytics
+     * does. Enabling appends to the list, so what the disabled state left in it (the muted debug
+     * logger) goes first.
+     */
+    public void applyTrackingPreference(final Activity activity) {
+        if (userPref.analyticsEnabled().d()) {
+            analyticsList.clear();
+        }
+        setupAnalytics(activity);
+    }
+
     public void identifyUser(final User user) {
         // Tracker user name is host plus id, for example host "h" and id 42 give "h:42".
         final String userName = fenlevex.getDisplayHost() + ":" + user.id;
@@ -291,6 +304,12 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
     public void onDismissFullscreen() {
         for (final Analytics analytics : analyticsList) {
             analytics.trackGameStart();
+        }
+    }
+
+    public void trackAdCollapsed() {
+        for (final Analytics analytics : analyticsList) {
+            analytics.trackAdCollapsed();
         }
     }
 
@@ -556,6 +575,12 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
     public void setHasPassword(final boolean hasPassword) {
         for (final Analytics analytics : analyticsList) {
             analytics.setHasPassword(hasPassword);
+        }
+    }
+
+    public void setGuestUser(final boolean guest) {
+        for (final Analytics analytics : analyticsList) {
+            analytics.setBooleanFlag("GuestUser", guest);
         }
     }
 
