@@ -11,4 +11,11 @@ public interface FenlevexInterstitial {
     boolean show();
     void destroy();
     boolean isReady();
+
+    /**
+     * A listener that also hears when a load has finished, successfully or not.
+     */
+    abstract class Listener extends FenlevexAdsListenerAdapter {
+        public abstract void onLoad(boolean successful);
+    }
 }

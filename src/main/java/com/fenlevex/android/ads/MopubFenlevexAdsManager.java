@@ -109,13 +109,19 @@ public class MopubFenlevexAdsManager implements FenlevexAdsManager {
             failed = true;
             // willRetry is always false here. A retry happens only when a caller invokes
             // retryIfFailed.
-            for(FenlevexAdsListener el: listeners) el.onFail(adUnitId, false);
+            for(FenlevexAdsListener el: listeners) {
+                el.onFail(adUnitId, false);
+                if (el instanceof Listener) ((Listener) el).onLoad(false);
+            }
         }
 
         @Override
         public void onInterstitialLoaded(MoPubInterstitial mopubInterstitial) {
             failed = false;
-            for(FenlevexAdsListener el: listeners) el.onCache();
+            for(FenlevexAdsListener el: listeners) {
+                el.onCache();
+                if (el instanceof Listener) ((Listener) el).onLoad(true);
+            }
         }
 
         @Override

@@ -46,7 +46,6 @@ import com.fenlevex.android.activity.game.settings.ReportBadQuestionActivity_;
 import com.fenlevex.android.activity.game.settings.SwapQuestionsView;
 import com.fenlevex.android.activity.newgame.ChooseBoardActivity_;
 import com.fenlevex.android.activity.newgame.ChooseQuestionPackActivity_;
-import com.fenlevex.android.ads.FenlevexAdsListenerAdapter;
 import com.fenlevex.android.ads.MopubFenlevexAdsManager;
 import com.fenlevex.android.ads.FenlevexAdView;
 import com.fenlevex.android.ads.FenlevexInterstitial;
@@ -428,7 +427,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 					questionPackId);
 			interstitial.load();
 
-			interstitial.addListener(new FenlevexAdsListenerAdapter() {
+			interstitial.addListener(new FenlevexInterstitial.Listener() {
 
 				/**
 				 * After a fullscreen ad closes, offer ad removal, unless the server config puts this
@@ -475,7 +474,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			sponsoredInterstitial = adManager.createInterstitial(app.getSponsoredAdUnitId(),
 					"questionID:" + questionId);
 
-			sponsoredInterstitial.addListener(new FenlevexAdsListenerAdapter() {
+			sponsoredInterstitial.addListener(new FenlevexInterstitial.Listener() {
 
 				/**
 				 * Sponsored interstitial closed: clear the showing flag, destroy it, then let game setup
@@ -524,7 +523,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			promptUpgradeToRemoveAds();
 
 		} else if (interstitial != null) {
-			analytics.trackInterstitialShown(false);
+			analytics.setTracking(false);
 
 			showEndTurnInterstitial();
 		}
@@ -542,7 +541,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		}
 
 		if (sponsoredInterstitial != null) {
-			analytics.trackInterstitialShown(false);
+			analytics.setTracking(false);
 
 			sponsoredInterstitial.show();
 		}
@@ -1187,7 +1186,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 			@Override
 			public void onQuestionAnswered(int answerIndex, int answerTimeMs) {
-				analytics.trackEvent("QuestionAnswered");
+				analytics.setCurrentScreen("QuestionAnswered");
 
 				// Normally the new answer is recorded; while resolving, nothing in the stored answer changes.
 				if (!resolvingQuestion) {
@@ -1236,13 +1235,13 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 					game.isDisplayed = true;
 					userDatabase.saveGame(game);
 
-					analytics.trackEvent("QuestionDialog");
+					analytics.setCurrentScreen("QuestionDialog");
 				}
 			}
 
 			@Override
 			public void onLifelineUsed(Lifeline item, int exchangeRate) {
-				analytics.trackEvent("UsedLifeline");
+				analytics.setCurrentScreen("UsedLifeline");
 				gameSetup.useLifeline(item, exchangeRate);
 			}
 
@@ -2231,7 +2230,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			}
 		} else if (serverConfigService.getConfig().showAdLast) { // player did not upgrade but we still want to show ad
 			if (interstitial != null) {
-				analytics.trackInterstitialShown(true);
+				analytics.setTracking(true);
 
 				showEndTurnInterstitial();
 			}
@@ -2930,7 +2929,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 	@Click
 	void endTurn() {
-		analytics.trackEndTurn();
+		analytics.trackShare();
 
 		showReallyEndTurnDialog();
 	}
@@ -2988,7 +2987,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			return;
 		}
 
-		analytics.trackResign();
+		analytics.trackInviteSent();
 		settingsMenu.setVisibility(View.GONE);
 
 		// Resigning is only offered on my turn.
@@ -3007,7 +3006,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 		if (this.currentQuestionTiles != null) {
 
-			analytics.trackEvent("SwapTiles");
+			analytics.setCurrentScreen("SwapTiles");
 
 			swapView.addSwapSwapQuestionListener(new SwapQuestionsView.SwapQuestionListener() {
 
@@ -3016,7 +3015,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 				 */
 				@Override
 				public void onCancel() {
-					analytics.trackEvent("SwapTilesDismiss");
+					analytics.setCurrentScreen("SwapTilesDismiss");
 					dimmer.setVisibility(View.INVISIBLE);
 				}
 
@@ -3025,7 +3024,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 				 */
 				@Override
 				public void onSwapRequested(List<QuestionTile> questions) {
-					analytics.trackEvent("SwapTilesDismiss");
+					analytics.setCurrentScreen("SwapTilesDismiss");
 					dimmer.setVisibility(View.INVISIBLE);
 					gameSetup.combineSelectedTiles(questions);
 				}
