@@ -26,7 +26,7 @@ public final class MopubFenlevexAdsManager_
     private void init_() {
         // Runs after the superclass constructor, so analytics is still null inside that
         // constructor.
-        analytics = FenlevexAnalytics_.getInstance_(context_);
+        analytics = FenlevexAnalytics_.getInstance(context_);
     }
 
 }

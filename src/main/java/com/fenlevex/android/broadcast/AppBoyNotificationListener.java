@@ -42,7 +42,7 @@ public class AppBoyNotificationListener extends BroadcastReceiver {
             // If "cid" is missing, campaignId is null and goes to tracking unchanged.
             String campaignId =  intent.getStringExtra("cid");
             Log.d(TAG, "Received push notification clicked. Starting app!");
-            analytics.trackNotificationOpened(campaignId);
+            analytics.trackRegistration(campaignId);
             launchMainActivity(context);
 
         } else {

@@ -260,7 +260,7 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
 
             Result result = new Result(answerResponse.verdict, answerResponse.correctIndex, answerResponse.s);
             // A verdict of "C" is counted as a correct answer for analytics.
-            analytics.trackQuestionAnswered("C".equals(answerResponse.verdict));
+            analytics.setSoundEnabled("C".equals(answerResponse.verdict));
             QuestionAnswer answer = new QuestionAnswer(result, answerResponse.myTurn,
                     answerResponse.movesLeft, board,
                     parseGameState(answerResponse.status), answerResponse.amICreator, answerResponse.totalS);
@@ -590,7 +590,7 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
 
     public void combineTiles(QuestionTile first, QuestionTile second) {
         server.combineTiles(gameId, first.getQuestionId(), second.getQuestionId(), GameSetup.this, null);
-        analytics.trackTilesCombined(first, second);
+        analytics.trackQuestionAnswered(first, second);
     }
 
     public void cancelGame() {
@@ -619,7 +619,7 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
 
                 @Override
                 public void onSuccess(Void success) {
-                    analytics.trackTilesSwapped(list);
+                    analytics.trackQuestionsAsked(list);
                 }
 
             });

@@ -169,7 +169,7 @@ public class FacebookHelper implements ActivityHook {
     }
 
     public void fetchFriends(final FacebookClosure<List<GraphUser>> closure) {
-        analytics.trackFriendsListRequest();
+        analytics.trackFacebookListRequestOpened();
 
         final Bundle bundle = new Bundle();
         // Asks only for id and name, ordered by name.
@@ -180,10 +180,10 @@ public class FacebookHelper implements ActivityHook {
             @Override
             public void onCompleted(List<GraphUser> graphUsers, Response response) {
                 if (response.getError() == null) {
-                    analytics.trackFriendsListResult(FacebookResult.SUCCESS);
+                    analytics.trackFacebookRequestFriendsResult(FacebookResult.SUCCESS);
                     closure.onSuccess(graphUsers);
                 } else {
-                    analytics.trackFriendsListResult(FacebookResult.FAILED);
+                    analytics.trackFacebookRequestFriendsResult(FacebookResult.FAILED);
                     // Only the request error is passed. State and exception are null.
                     closure.onFailure(null, null, response.getError());
                 }
@@ -219,7 +219,7 @@ public class FacebookHelper implements ActivityHook {
      * A null recipient posts to the user's own wall. Otherwise the dialog gets a "to" entry.
      */
     public void postToWallRecipient(String name, final Uri link, String description, String recipient, final FacebookClosure<Void> closure) {
-        analytics.trackEvent("PostToWall");
+        analytics.setCurrentScreen("PostToWall");
 
         final Bundle bundle = new Bundle();
         bundle.putString("name", name);
@@ -230,7 +230,7 @@ public class FacebookHelper implements ActivityHook {
         bundle.putString("picture", app.getAdjustAppTokenValue());
 
         final boolean toWall = recipient == null;
-        analytics.trackPostDialog(toWall);
+        analytics.trackFacebookPostDialogOpened(toWall);
 
         if(!toWall) {
             bundle.putString("to", recipient);
@@ -246,7 +246,7 @@ public class FacebookHelper implements ActivityHook {
                     final String postId = values.getString("post_id");
 
                     if (postId != null) {
-                        analytics.trackPostPublished();
+                        analytics.trackFacebookLogin();
                         result = FacebookResult.SUCCESS;
                         Toast.makeText(activity, getText(R.string.facebook_success), Toast.LENGTH_SHORT).show();
                         closure.onSuccess(null);
@@ -266,7 +266,7 @@ public class FacebookHelper implements ActivityHook {
                 }
 
                 // One analytics record for every outcome, after the closure has run.
-                analytics.trackPostResult(toWall, result);
+                analytics.trackFacebookPostResult(toWall, result);
             }
 
             private CharSequence getText(int cat) {
@@ -305,7 +305,7 @@ public class FacebookHelper implements ActivityHook {
         bundle.putString("title", title);
         bundle.putString("filters", "app_non_users");
 
-        analytics.trackAppRequestDialog();
+        analytics.trackFacebookInviteRequestOpened();
 
         WebDialog.RequestsDialogBuilder builder = new WebDialog.RequestsDialogBuilder(activity, Session.getActiveSession(), bundle);
         builder.setOnCompleteListener(new WebDialog.OnCompleteListener() {
@@ -347,7 +347,7 @@ public class FacebookHelper implements ActivityHook {
 
                             public void reportUser(GraphUser m) {
                                 closure.onSuccess(new AbstractMap.SimpleEntry<String, List<String>>(m.getId(), friendIds));
-                                analytics.trackAppRequestResult(result, m.getId(), friendIds);
+                                analytics.trackFacebookInviteRequestResult(result, m.getId(), friendIds);
                             }
 
                             @Override
@@ -477,7 +477,7 @@ public class FacebookHelper implements ActivityHook {
                         }
 
                         public void onUserLoaded(GraphUser _user) {
-                            analytics.setFacebookUser(_user);
+                            analytics.identifyFacebookUser(_user);
                         }
 
                         @Override

@@ -278,7 +278,7 @@ public class FacebookInviteActivity
                         );
                     } else {
                         // Tracked only when a match was found.
-                        analytics.trackFacebookFriendInvite();
+                        analytics.trackFacebookFriendSelected();
                         Opponent opponent = opponents.get(0);
                         inviteOpponent(opponent);
                     }

@@ -624,7 +624,7 @@ public class ServerConnection extends BroadcastReceiver {
                 userPref.email().b(newEmail);
 
                 // Track the email change.
-                analytics.trackEmailChange(newEmail);
+                analytics.setEmail(newEmail);
 
                 // Notify listener callback (can be null).
                 if (listener != null) {
@@ -657,7 +657,7 @@ public class ServerConnection extends BroadcastReceiver {
             public void onSuccess(Void response) {
 
                 // Track the language change.
-                analytics.trackQuestionLanguage(language);
+                analytics.setLanguage(language);
 
                 // Notify listener callback (can be null).
                 if (listener != null) {

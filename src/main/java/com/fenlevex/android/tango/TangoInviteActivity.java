@@ -213,7 +213,7 @@ public class TangoInviteActivity extends FenlevexActivity {
               dialogHandler.showOKDialog(getString(2131230892), message,
                   null);
             } else {
-              analytics.trackTangoOpponentFound();
+              analytics.trackTangoFriendSelected();
               // Only the first match is used. Its socialId is set to the Tango id before the
               // invitation starts.
               Opponent opponent = opponents.get(0);

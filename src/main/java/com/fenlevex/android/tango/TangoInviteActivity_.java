@@ -69,7 +69,7 @@ public final class TangoInviteActivity_
         store = FenlevexStore_.getInstance(this);
         userNotifications = UserNotifications_.getInstance(this);
         serverConnection = ServerConnection_.getInstance_((Context) this);
-        analytics = FenlevexAnalytics_.getInstance_((Context) this);
+        analytics = FenlevexAnalytics_.getInstance((Context) this);
         userDatabase = UserDatabase_.getInstance_(this);
         friendsAdapter = FriendsAdapter_.create(this);
         tangoHelper = TangoHelper_.build(this);

@@ -251,14 +251,14 @@ public class BoardBitmapBuilder {
                 final long freeMemInBytes = Runtime.getRuntime().freeMemory();
                 System.gc();
 
-                analytics.logOutOfMemory(freeMemInBytes,
+                analytics.trackError(freeMemInBytes,
                                          aggressive ? "Board: Before GC (can die)" : "Board: Before GC", e);
                 success = false;
                 try {
                     boardBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     success = true;
                 } catch (OutOfMemoryError e1) {
-                    analytics.logOutOfMemory(freeMemInBytes,
+                    analytics.trackError(freeMemInBytes,
                                              aggressive ? "Board: After GC (will die)" : "Board: After GC", e);
                     // Aggressive mode is used only for the half-size attempt. There a second
                     // failure is rethrown to the caller instead of returning false.

@@ -116,7 +116,7 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
             userPref.emailPref().put(email);
             userPref.passwordPref().put(userPassword);
             userPref.guestPref().put(false);
-            analytics.trackLogin(true);
+            analytics.setHasPassword(true);
             userPref.loginTypePref().put("email");
             registerDevice();
             user.refresh();

@@ -61,7 +61,7 @@ public final class CreateUserEnterPasswordActivity_ extends CreateUserEnterPassw
         inputMethodManager = (InputMethodManager)getSystemService("input_method");
         app = Fenlevex_.getInstance();
         store = FenlevexStore_.getInstance_(this);
-        analytics = FenlevexAnalytics_.getInstance_((Context) this);
+        analytics = FenlevexAnalytics_.getInstance((Context) this);
         userNotifications = UserNotifications_.getInstance_(this);
         serverConnection = ServerConnection_.getInstance_((Context) this);
         userDatabase = UserDatabase_.getInstance_(this);

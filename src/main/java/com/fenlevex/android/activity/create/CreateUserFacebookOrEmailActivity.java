@@ -84,7 +84,7 @@ public class CreateUserFacebookOrEmailActivity extends FenlevexActivity implemen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		user = userDatabase.getUser();
-		analytics.trackScreenView();
+		analytics.trackNewsOpened();
 		super.onCreate(savedInstanceState);
 		accessToken = null;
 		userRefreshCalled = false;
@@ -303,8 +303,8 @@ public class CreateUserFacebookOrEmailActivity extends FenlevexActivity implemen
 	}
 	
 	private void startGame() {
-		analytics.setUser(user);
-		analytics.setEnabled(false);
+		analytics.identifyUser(user);
+		analytics.setHasPassword(false);
 		// The old username is read before it is overwritten, so the old client state can be stored
 		// under it.
 		String currentUsername = userPref.username().get();

@@ -54,7 +54,7 @@ public final class CreateUserFacebookOrEmailActivity_ extends CreateUserFacebook
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.app = Fenlevex_.getInstance();
         this.userNotifications = UserNotifications_.getInstance_(this);
-        this.analytics = FenlevexAnalytics_.getInstance_(this);
+        this.analytics = FenlevexAnalytics_.getInstance(this);
         this.serverConnection = ServerConnection_.getInstance_(this);
         this.store = FenlevexStore_.getInstance_(this);
         this.clientStateHandler = ClientStateHandler_.getInstance_(this);

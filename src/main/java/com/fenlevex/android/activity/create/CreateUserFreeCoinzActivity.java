@@ -127,7 +127,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 	protected void onCreate(Bundle savedInstanceState) {
 		// user and analytics are used before super.onCreate, so they must be ready at this point.
 		user = userDatabase.getUser();
-		analytics.trackScreenView();
+		analytics.trackBoardOpened();
 		super.onCreate(savedInstanceState);
 		
 		userRefreshCalled = false;
@@ -181,10 +181,10 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 		CheckBox checkBox = (CheckBox) findViewById(R.id.topCheckBox);
 		// Without the checkbox ticked, only a warning is shown and no account is created.
 		if (!checkBox.isChecked()) {
-			analytics.trackNoCoinzWithoutConsent();
+			analytics.trackProfileOpened();
 			standardDialog.showOKDialog(getString(R.string.spam_warning), null);
 		} else {
-			analytics.trackYesCoinz();
+			analytics.trackRating();
 			String message = getString(R.string.free_coinz_thanks, email);
 			standardDialog.showOKDialog(message, new NoChoiceDialogListener() {
 				@Override
@@ -210,7 +210,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 		serverConnection.upgradeGuestUser(currentId, username, email, spammable, new ResponseListener<Void>() {
 			@Override
 			public void onSuccess(Void response) {
-				analytics.trackAccountCreated();
+				analytics.onSessionStart();
 				
 				// A Facebook access token, if present, is linked only after the upgrade succeeds.
 				if (accessToken != null) {
@@ -281,19 +281,19 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 
 	@Click
 	void noThanksToFreeCoinzClicked() {
-		analytics.trackNoThanksClicked();
+		analytics.trackStoreOpened();
 		
 		DialogListener listener = new DialogListener() {
 			@Override
 			public void onYes() {
-				analytics.trackYesDialogAnswer();
+				analytics.trackSettingsOpened();
 				// Confirming "yes" here creates the account with spammable false.
 				spammable = false;
 				createAccount();
 			}
 			@Override
 			public void onNo() {
-				analytics.trackNoDialogAnswer();
+				analytics.trackRankingOpened();
 				standardDialog.hide();
 			}
 			
@@ -324,8 +324,8 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 	}
 
 	private void startGame() {
-		analytics.setUser(user);
-		analytics.setGuest(false);
+		analytics.identifyUser(user);
+		analytics.setHasPassword(false);
 
 		// Read the old name before overwriting it; storeOldClientStateForNewUser needs both names.
 		String previousUserName = userPref.username().get();

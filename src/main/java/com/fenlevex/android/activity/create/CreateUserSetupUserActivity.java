@@ -115,7 +115,7 @@ protected void onStart() {
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		analytics.trackSetupUserOpened();
+		analytics.trackQuestionPackOpened();
         user = userDatabase.getUser();
 		super.onCreate(savedInstanceState);
 		// Cleared so a refresh arriving before onUserLoggedIn cannot start the game.
@@ -214,7 +214,7 @@ protected void onStart() {
             serverConnection.upgradeGuestUser(userId, validUserName, email, true, new ResponseListener<Void>() {
                 @Override
                 public void onSuccess(Void response) {
-                    analytics.trackAccountCreated();
+                    analytics.onSessionStart();
                     if (accessToken != null){
                         // The null listener means the outcome of the association is not observed.
                         serverConnection.associateWithFacebook(accessToken, null);
@@ -273,8 +273,8 @@ protected void onStart() {
 	}
     
     private void startGame() {
-    	analytics.setUser(user);
-    	analytics.trackSignIn(false);
+    	analytics.identifyUser(user);
+    	analytics.setHasPassword(false);
     	// The old name has to be read before it is overwritten, because it is passed to
     	// storeOldClientStateForNewUser below.
     	final String oldClientState = userPref.userName().get();

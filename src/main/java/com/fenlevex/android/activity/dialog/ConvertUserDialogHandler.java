@@ -248,7 +248,7 @@ public class ConvertUserDialogHandler extends RelativeLayout {
                     @Override
                     public void onSuccess(Void result) {
                         //remove guest login method
-                        analytics.trackGuestConverted();
+                        analytics.onSessionStart();
                         userDatabase.getUser().clearGuestFlag();
                         // In the Tango variant this is overwritten with "tango" once association
                         // succeeds.
@@ -257,8 +257,8 @@ public class ConvertUserDialogHandler extends RelativeLayout {
                         //set the old client state which corresponds to the guest user
                         clientStateHandler.storeOldClientStateForNewUser(guestUserName, username);
                         clientStateHandler.refreshFromServer();
-                        analytics.setUserProperties(userDatabase.getUser());
-                        analytics.trackRegistration(false);
+                        analytics.identifyUser(userDatabase.getUser());
+                        analytics.setHasPassword(false);
 
                         //store tango info again
                         if(app.isTangoVariant()) {

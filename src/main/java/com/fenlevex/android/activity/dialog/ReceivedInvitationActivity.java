@@ -97,7 +97,7 @@ public class ReceivedInvitationActivity extends FenlevexActivity {
 
 	@Click
 	public void accepted() {
-		analytics.trackInvitationAccepted();
+		analytics.trackGameReplay();
 		// Result code 101 means accepted and 100 means declined; the caller tells them apart only
 		// by this code.
 		respondToInvitation(101);
@@ -105,7 +105,7 @@ public class ReceivedInvitationActivity extends FenlevexActivity {
 
 	@Click
 	public void declinedInvitation() {
-		analytics.trackInvitationDeclined();
+		analytics.trackHelpOpened();
 		respondToInvitation(100);
 	}
 

@@ -59,7 +59,7 @@ public final class ReceivedInvitationActivity_ extends ReceivedInvitationActivit
 		notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
 		app =  Fenlevex_.getInstance();
 		userNotifications = UserNotifications_.getInstance_(this);
-		analytics = FenlevexAnalytics_.getInstance_(this);
+		analytics = FenlevexAnalytics_.getInstance(this);
 		store = FenlevexStore_.getInstance_(this);
 		serverConnection = ServerConnection_.getInstance_(this);
 		imageCache = ImageDownloadService_.getInstance_(this);

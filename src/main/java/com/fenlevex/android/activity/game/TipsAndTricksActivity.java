@@ -194,7 +194,7 @@ public class TipsAndTricksActivity extends FenlevexActivity
 			@Override
 			public void onPageSelected(int pos)
 			{
-				analytics.logEvent("SwitchedTipsAndTricks");
+				analytics.setCurrentScreen("SwitchedTipsAndTricks");
 				pageIndicator.setPos(pos, images.length);
 				clientStateHandler.storeClientState();
 			}

@@ -750,7 +750,7 @@ public class ChooseBoardActivity extends FenlevexActivity implements BasicGameMa
 
 	@Override
 	public void onGameMapsPurchaseSuccess(BasicGameMap map) {
-		analytics.trackMapPurchase(map);
+		analytics.trackMap(map);
 	}
 
 

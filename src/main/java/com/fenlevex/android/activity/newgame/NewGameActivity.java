@@ -197,7 +197,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 		if (searchResultUpdater != null) {
 			searchResultUpdater.stop();
 		}
-		analytics.trackEvent("Search");
+		analytics.setCurrentScreen("Search");
 		standardDialog.hideSpinner();
 		// Index 0 stays in place and only earlier result rows after it are removed, so this
 		// assumes the list always holds at least that first child.
@@ -246,7 +246,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 		view.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-			    analytics.trackInviteMethod("search");
+			    analytics.setUserName("search");
 				startChooseQuestionPack(opponent, Origin.USER_SEARCH);
 			}
 		});
@@ -306,7 +306,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 		view.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                analytics.trackInviteMethod("favorite");
+                analytics.setUserName("favorite");
 				startChooseQuestionPack(opponent, Origin.FAVORITE);
 			}
 		});
@@ -336,8 +336,8 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 
 	@Click
 	void inviteRandomOpponent() {
-		analytics.trackInviteMethod("random");
-		analytics.trackEvent("InviteRandom");
+		analytics.setUserName("random");
+		analytics.setCurrentScreen("InviteRandom");
 		standardDialog.showSpinner("");
 		final String qlc = userDatabase.getUser().qlc;
 		invitationHelper.sendRandomInvitation(qlc, inviteListener);
@@ -345,21 +345,21 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 
 	@Click
 	void inviteFacebookFriends() {
-		analytics.trackInviteMethod("facebook");
+		analytics.setUserName("facebook");
 	
 		FacebookInviteActivity_.intent(NewGameActivity.this).startForResult(1006);
 	}
 	
 	@Click
 	void inviteTangoFriends() {
-		analytics.trackInviteMethod("tango");
+		analytics.setUserName("tango");
 		TangoInviteActivity_.intent(NewGameActivity.this).startForResult(1007);
 	}
 	
 
 	@Click
 	void inviteFromContactList() {
-		analytics.trackInviteMethod("contact");
+		analytics.setUserName("contact");
 		Intent startContact = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // Ensure that there's a phone book activity to handle the intent.
         if (startContact.resolveActivity(getPackageManager()) != null) {
@@ -491,7 +491,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
             emailIntent.putExtra(Intent.EXTRA_HTML_TEXT, text);
         }
         startActivityForResult(Intent.createChooser(emailIntent, getString(R.string.ma_send_email)), EMAIL_PICKED);
-        analytics.trackInviteMethod("email");
+        analytics.setUserName("email");
 	}
 	
 	

@@ -64,7 +64,7 @@ public final class ShowQuestionPackInfoActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = Fenlevex_.getInstance();
-        analytics = FenlevexAnalytics_.getInstance_(this);
+        analytics = FenlevexAnalytics_.getInstance(this);
         serverConnection = ServerConnection_.getInstance_(this);
         store = FenlevexStore_.getInstance_(this);
         userNotifications = UserNotifications_.getInstance_(this);

@@ -229,7 +229,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
       // Banners taller than the maximum are reported with their click-through URL and clamped to
       // the cap.
       if (adView.getHeight() > maxAdHeight) {
-        analytics.trackOversizedBanner(adView.getClickthroughUrl());
+        analytics.trackAchievement(adView.getClickthroughUrl());
         adView.getLayoutParams().height = maxHeight;
         adView.requestLayout();
       }
@@ -326,14 +326,14 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     menu.showAppboyIcon(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        analytics.trackAppboyFeedOpened();
+        analytics.trackSearch();
         showAppboyFeed();
       }
     });
     appboy.a(new i() {
       @Override
       public void gotoNewsFeed(final Context context, Bundle appboyExtras) {
-        analytics.trackAppboyFeedOpened();
+        analytics.trackSearch();
         showAppboyFeed();
       }
     });
@@ -630,7 +630,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
       }
       catch (IllegalStateException e) {
         e.printStackTrace();
-        analytics.logException(e);
+        analytics.trackException(e);
       }
     }
 
@@ -1335,11 +1335,11 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     // play-with-others tutorial.
     if (userDatabase.getUser().isGuest()) {
       if (userNameOnly()) {
-        analytics.trackCreateUserStarted(true);
+        analytics.setPushEnabled(true);
         CreateUserSetupUsernameOnlyActivity_.intent(this).startForResult(0);
       }
       else {
-        analytics.trackCreateUserStarted(false);
+        analytics.setPushEnabled(false);
         CreateUserFacebookOrEmailActivity_.intent(this).startForResult(0);
       }
 

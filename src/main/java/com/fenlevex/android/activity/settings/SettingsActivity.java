@@ -580,7 +580,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 						standardDialog.hideSpinner();
 						showDisconnectFacebook();
 						user.refresh();
-						analytics.trackAccountConnected();
+						analytics.trackTutorialStart();
 					}
 
 					@Override
@@ -664,7 +664,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 					standardDialog.hideSpinner();
 					showDisconnectTango();
 					user.refresh();
-					analytics.trackAccountConnected();
+					analytics.trackTutorialStart();
 				}
 
 				@Override
@@ -817,7 +817,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 			notificationsSound.setSelected(false);
 			notificationsVibrate.setSelected(false);
 			notificationsLight.setSelected(false);
-			analytics.trackNotificationsDisabled(true);
+			analytics.setNotificationsEnabled(false);
 		}
 	}
 
@@ -1014,7 +1014,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 	 * Logs the current user out, be it a guest or registered user.
 	 */
 	private void logoutUser() {
-		analytics.trackLogout();
+		analytics.onLogin();
 		Session session = Session.getActiveSession();
 		if (session != null) {
 			session.closeAndClearTokenInformation();
@@ -1123,7 +1123,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		if (newPassword != null) {
 			userPref.password().put(newPassword);
 			userPref.generatedPassword().put(false);
-			analytics.trackPasswordSet(true);
+			analytics.setHasPassword(true);
 			newPassword = null;
 			Toast.makeText(getApplication(), getString(R.string.passwordChanged), Toast.LENGTH_SHORT).show();
 			if (afterPasswordHasBeenSet != null) {

@@ -86,7 +86,7 @@ public final class SettingsActivity_
         blueButton = resources_ .getColor(0x7f0700b3);
         black = resources_ .getColor(0x7f070039);
         app = Fenlevex_.getInstance();
-        analytics = FenlevexAnalytics_.getInstance_((Context) this);
+        analytics = FenlevexAnalytics_.getInstance((Context) this);
         store = FenlevexStore_.getInstance_((Context) this);
         serverConnection = ServerConnection_.getInstance_((Context) this);
         userNotifications = UserNotifications_.getInstance_(this);

@@ -228,8 +228,8 @@ public class EmailLoginActivity extends FenlevexActivity
      * GO forth UNTI TEH GAEM!!!1!
      */
     private void startGame() {
-        analytics.setUser(user);
-        analytics.setLoggedIn(true);
+        analytics.identifyUser(user);
+        analytics.setHasPassword(true);
 
         userPref.username().put(user.name);
         clientStateHandler.refreshFromServer();

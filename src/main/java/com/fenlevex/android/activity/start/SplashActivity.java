@@ -506,7 +506,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 
 	private void loggedIn() {
 		registerDevice();
-		analytics.setUser(user);
+		analytics.identifyUser(user);
 		userPref.username().b(user.name);
 
 		// Each ad outcome (failed load or dismissed fullscreen) ends in startGame. The ad is shown

@@ -75,10 +75,10 @@ public final class SplashActivity_
         serverConnection = ServerConnection_.getInstance_((Context) this);
         userNotifications = UserNotifications_.getInstance_(this);
         store = FenlevexStore_.getInstance_(this);
-        analytics = FenlevexAnalytics_.getInstance_((Context) this);
+        analytics = FenlevexAnalytics_.getInstance((Context) this);
         serverConfigService = ServerConfigDownloadService_.getInstance_(this);
         tangoHelper = TangoHelper_.getInstance_(this);
-        adsManager = MopubFenlevexAdsManager_.getInstance_(this);
+        adsManager = MopubFenlevexAdsManager_.create(this);
         userDatabase = UserDatabase_.getInstance_(this);
         clientStateHandler = ClientStateHandler_.getInstance_(this);
         injectExtras_();

@@ -90,7 +90,7 @@ public class StarterActivity extends FenlevexActivity implements ModelListener, 
     @Override protected void onCreate(Bundle savedInstanceState) {
         languages = userDatabase.getQuestionLanguages();
         user = userDatabase.getUser();
-        analytics.trackStartScreen();
+        analytics.onSessionEnd();
         super.onCreate(savedInstanceState);
     }
 
@@ -207,15 +207,15 @@ public class StarterActivity extends FenlevexActivity implements ModelListener, 
     }
 
     private void startGame(long guestGameId) {
-        analytics.setUser(user);
-        analytics.setRegisteredUser(false);
+        analytics.identifyUser(user);
+        analytics.setHasPassword(false);
         // finish() below removes this screen, so Back from the games list does not return here.
         userPref.guestStartFlag().put(false);
         Intent intent = new Intent(this, GamesListActivity_.class);
         intent.putExtra("guestUser", true);
         intent.putExtra("guestGameId", guestGameId);
         startActivity(intent);
-        analytics.trackGuestGameStarted();
+        analytics.onLogout();
         analytics.setGuestUser(true);
         finish();
     }

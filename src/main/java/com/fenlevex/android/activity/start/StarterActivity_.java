@@ -58,7 +58,7 @@ public final class StarterActivity_
         serverConnection = ServerConnection_.getInstance_((Context) this);
         store = FenlevexStore_.getInstance(this);
         userNotifications = UserNotifications_.getInstance_(this);
-        analytics = FenlevexAnalytics_.getInstance_((Context) this);
+        analytics = FenlevexAnalytics_.getInstance((Context) this);
         tangoHelper = TangoHelper_.build(this);
         userDatabase = UserDatabase_.getInstance_(this);
     }

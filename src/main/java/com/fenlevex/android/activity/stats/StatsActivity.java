@@ -166,7 +166,7 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
                getResources().getString(R.string.no),
                new DialogListener() {
                   public void onYes() {
-                     analytics.trackDialogYes();
+                     analytics.trackPurchaseFlow();
                      // If the store is unavailable the user only gets a notice, and the activity
                      // stays open behind it.
                      if (store.isAvailable()) {
@@ -176,11 +176,11 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
                      }
                   };
                   public void onNo() {
-                     analytics.trackDialogNo();
+                     analytics.trackLevelUp();
                      onBackPressed();
                   }
                   public void onClose() {
-                     analytics.trackDialogNo();
+                     analytics.trackLevelUp();
                      onBackPressed();
                   }
                });
@@ -518,7 +518,7 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
 
    @Click
    void onChangeToQuestionsView() {
-      analytics.trackEvent("StatsQuestions");
+      analytics.setCurrentScreen("StatsQuestions");
       currentSelectedIndex = 0;
       viewToggleButton.selectIndex(currentSelectedIndex);
       viewPager.setCurrentItem(currentSelectedIndex);
@@ -526,7 +526,7 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
 
    @Click
    void onChangeToMatchesView() {
-      analytics.trackEvent("StatsMatches");
+      analytics.setCurrentScreen("StatsMatches");
       currentSelectedIndex = 1;
       viewToggleButton.selectIndex(currentSelectedIndex);
       viewPager.setCurrentItem(currentSelectedIndex);
@@ -534,7 +534,7 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
 
    @Click
    void onChangeToOpponentsView() {
-      analytics.trackEvent("StatsOpponents");
+      analytics.setCurrentScreen("StatsOpponents");
       currentSelectedIndex = 2;
       viewToggleButton.selectIndex(currentSelectedIndex);
       viewPager.setCurrentItem(currentSelectedIndex);

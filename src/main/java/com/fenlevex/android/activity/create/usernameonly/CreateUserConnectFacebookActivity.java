@@ -111,7 +111,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        analytics.trackScreen();
+        analytics.trackGameFinished();
 
         user = userDatabase.getUser();
         super.onCreate(savedInstanceState);
@@ -445,7 +445,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
         serverConnection.registerUser(userId, username, email, spammable, new ResponseListener<Void>() {
             @Override
             public void onSuccess(Void result) {
-                analytics.trackAccountCreated();
+                analytics.onSessionStart();
 
                 // associate the facebook token, if any
                 if (accessToken != null) {
@@ -633,8 +633,8 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
      * and moves the client state across.
      */
     private void startGame() {
-        analytics.identify(user);
-        analytics.setOptOut(false);
+        analytics.identifyUser(user);
+        analytics.setHasPassword(false);
         // Read before it is overwritten, so the old client state can be moved from the previous
         // name to the new one.
         String lastUserName = userPref.usernamePref().get();

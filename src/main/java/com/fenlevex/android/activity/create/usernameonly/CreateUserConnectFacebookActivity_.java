@@ -72,7 +72,7 @@ public final class CreateUserConnectFacebookActivity_
         serverConnection = ServerConnection_.getInstance_((Context) this);
         userNotifications = UserNotifications_.getInstance_(this);
         store = FenlevexStore_.getInstance_(this);
-        analytics = FenlevexAnalytics_.getInstance_((Context) this);
+        analytics = FenlevexAnalytics_.getInstance((Context) this);
         clientStateHandler = ClientStateHandler_.getInstance_(this);
         facebookHelper = FacebookHelper_.create((Context) this);
         userDatabase = UserDatabase_.getInstance_(this);

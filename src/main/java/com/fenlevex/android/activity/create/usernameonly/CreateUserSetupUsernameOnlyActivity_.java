@@ -68,7 +68,7 @@ public final class CreateUserSetupUsernameOnlyActivity_
 		serverConnection = ServerConnection_.getInstance_(this);
 		store = FenlevexStore_.getInstance_(this);
 		userNotifications = UserNotifications_.getInstance_(this);
-		analytics = FenlevexAnalytics_.getInstance_(this);
+		analytics = FenlevexAnalytics_.getInstance(this);
 		tangoHelper = TangoHelper_.build(this);
 	}
 

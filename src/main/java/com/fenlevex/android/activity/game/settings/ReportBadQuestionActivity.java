@@ -124,7 +124,7 @@ public class ReportBadQuestionActivity extends FenlevexActivity implements Quest
 			viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 				@Override
 				public void onPageSelected(int position) {
-					analytics.trackEvent("ReportQuestionPageChanged");
+					analytics.setCurrentScreen("ReportQuestionPageChanged");
 					pageIndicator.setPos(position, latestQuestions.size());
 				}
 

@@ -35,7 +35,7 @@ public class InvitationHelper {
             }
 
             private void handleSent(GameOverview game) {
-                analytics.trackRandomInvitationSent(username);
+                analytics.trackRandomInvitation(username);
                 listener.onInvitationSent(game);
 
             }
@@ -104,7 +104,7 @@ public class InvitationHelper {
                         } else {
                             listener.onInvitationSent(null);
                         }
-                        analytics.trackInvitationSent(invitation);
+                        analytics.trackInvitation(invitation);
                     }
 
                 });
