@@ -68,6 +68,7 @@ public abstract class FenlevexActivity extends FragmentActivity implements Conne
     @Override
     protected void onStart() {
         super.onStart();
+        analytics.onStart(this);
         for (ActivityHook hook : hooks) {
             hook.onStart();
         }
@@ -78,6 +79,7 @@ public abstract class FenlevexActivity extends FragmentActivity implements Conne
         super.onResume();
         // Only the screen in front gets the connection events.
         serverConnection.addConnectionListener(this);
+        analytics.onResume(this);
         for (ActivityHook hook : hooks) {
             hook.onResume();
         }
@@ -86,6 +88,7 @@ public abstract class FenlevexActivity extends FragmentActivity implements Conne
     @Override
     protected void onPause() {
         serverConnection.removeConnectionListener(this);
+        analytics.onPause(this);
         for (ActivityHook hook : hooks) {
             hook.onPause();
         }
@@ -97,6 +100,7 @@ public abstract class FenlevexActivity extends FragmentActivity implements Conne
         for (ActivityHook hook : hooks) {
             hook.onStop();
         }
+        analytics.onStop(this);
         super.onStop();
     }
 
