@@ -581,7 +581,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 						standardDialog.hideSpinner();
 						showDisconnectFacebook();
 						user.refresh();
-						analytics.trackAccountConnected();
+						analytics.trackTutorialStart();
 					}
 
 					@Override
@@ -665,7 +665,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 					standardDialog.hideSpinner();
 					showDisconnectTango();
 					user.refresh();
-					analytics.trackAccountConnected();
+					analytics.trackTutorialStart();
 				}
 
 				@Override
@@ -818,7 +818,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 			notificationsSound.setSelected(false);
 			notificationsVibrate.setSelected(false);
 			notificationsLight.setSelected(false);
-			analytics.trackNotificationsDisabled(true);
+			analytics.setNotificationsEnabled(false);
 		}
 	}
 
@@ -1015,7 +1015,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 	 * Logs the current user out, be it a guest or registered user.
 	 */
 	private void logoutUser() {
-		analytics.trackLogout();
+		analytics.onLogin();
 		Session session = Session.getActiveSession();
 		if (session != null) {
 			session.closeAndClearTokenInformation();
@@ -1124,7 +1124,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		if (newPassword != null) {
 			userPref.password().put(newPassword);
 			userPref.generatedPassword().put(false);
-			analytics.trackPasswordSet(true);
+			analytics.setHasPassword(true);
 			newPassword = null;
 			Toast.makeText(getApplication(), getString(R.string.passwordChanged), Toast.LENGTH_SHORT).show();
 			if (afterPasswordHasBeenSet != null) {

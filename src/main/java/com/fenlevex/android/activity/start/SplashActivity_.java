@@ -75,7 +75,7 @@ public final class SplashActivity_
         serverConnection = ServerConnection_.getInstance_((Context) this);
         userNotifications = UserNotifications_.getInstance_(this);
         store = FenlevexStore_.getInstance_(this);
-        analytics = FenlevexAnalytics_.getInstance_((Context) this);
+        analytics = FenlevexAnalytics_.getInstance((Context) this);
         serverConfigService = ServerConfigDownloadService_.getInstance(this);
         tangoHelper = TangoHelper_.build(this);
         adsManager = MopubFenlevexAdsManager_.create(this);
