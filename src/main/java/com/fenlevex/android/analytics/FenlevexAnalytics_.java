@@ -42,10 +42,6 @@ public final class FenlevexAnalytics_
         return instance_;
     }
 
-    public static FenlevexAnalytics_ getInstance_(Context context) {
-        return getInstance(context);
-    }
-
     /**
      * All fields must be assigned before init, because init reads fenlevex resources and
      * setupAnalytics reads userPref.
