@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ImageDownloadService_ extends ImageDownloadService {
     private Context context_;
-    private static ImageDownloadService_ instance_;
+    private static ImageDownloadService_ instance;
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
     private ImageDownloadService_(Context context) {
@@ -23,13 +23,13 @@ public final class ImageDownloadService_ extends ImageDownloadService {
     }
 
     public static ImageDownloadService_ getInstance_(Context context) {
-        if (instance_ == null) {
+        if (instance == null) {
             OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
-            instance_ = new ImageDownloadService_(context.getApplicationContext());
-            instance_.init_();
+            instance = new ImageDownloadService_(context.getApplicationContext());
+            instance.init_();
             OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
-        return instance_;
+        return instance;
     }
 
     public static ImageDownloadService_ getInstance(Context context) {
