@@ -229,7 +229,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
       // Banners taller than the maximum are reported with their click-through URL and clamped to
       // the cap.
       if (adView.getHeight() > maxAdHeight) {
-        analytics.trackOversizedBanner(adView.getClickthroughUrl());
+        analytics.trackAchievement(adView.getClickthroughUrl());
         adView.getLayoutParams().height = maxHeight;
         adView.requestLayout();
       }
@@ -326,14 +326,14 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     menu.showAppboyIcon(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        analytics.trackAppboyFeedOpened();
+        analytics.trackSearch();
         showAppboyFeed();
       }
     });
     appboy.a(new i() {
       @Override
       public void gotoNewsFeed(final Context context, Bundle appboyExtras) {
-        analytics.trackAppboyFeedOpened();
+        analytics.trackSearch();
         showAppboyFeed();
       }
     });
@@ -480,7 +480,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
             };
             // The reward amount is sent as a decimal string. If the bundle has no "reward" entry,
             // getInt yields 0 and "0" is sent.
-            serverConnection.claimVideoReward(reward.getInt("reward") + "", userDatabase.getUser().id, service);
+            serverConnection.claimReward(reward.getInt("reward") + "", userDatabase.getUser().id, service);
           }
 
           @Override
@@ -630,7 +630,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
       }
       catch (IllegalStateException e) {
         e.printStackTrace();
-        analytics.logException(e);
+        analytics.trackException(e);
       }
     }
 
@@ -904,7 +904,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
       standardDialog.showOKDialog(message.title, message.body, new StandardDialogHandler.NoChoiceDialogListener() {
         @Override
         public void onClick() {
-          serverConnection.markMessageSeen(message.id, null);
+          serverConnection.deleteMessage(message.id, null);
           showMessages();
         }
       });
@@ -1335,11 +1335,11 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     // play-with-others tutorial.
     if (userDatabase.getUser().isGuest()) {
       if (userNameOnly()) {
-        analytics.trackCreateUserStarted(true);
+        analytics.setPushEnabled(true);
         CreateUserSetupUsernameOnlyActivity_.intent(this).startForResult(0);
       }
       else {
-        analytics.trackCreateUserStarted(false);
+        analytics.setPushEnabled(false);
         CreateUserFacebookOrEmailActivity_.intent(this).startForResult(0);
       }
 

@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.util.Patterns;
@@ -479,11 +480,11 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		} else {
 			accountsPanel.setVisibility(View.VISIBLE);
 			accountsHeader.setVisibility(View.VISIBLE);
-			serverConnection.checkFacebookConnection(new ResponseListener<Boolean>() {
+			serverConnection.getFacebookId(new ResponseListener<String>() {
 
 				@Override
-				public void onSuccess(Boolean isConnectedToFB) {
-					if (isConnectedToFB) {
+				public void onSuccess(String facebookId) {
+					if (!TextUtils.isEmpty(facebookId)) {
 						showDisconnectFacebook();
 					} else {
 						showConnectFacebook();
@@ -496,11 +497,11 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 			});
 			if (app.isTangoVariant()) {
-				serverConnection.checkTangoAssociation(new ResponseListener<Boolean>() {
+				serverConnection.getTangoId(new ResponseListener<String>() {
 
 					@Override
-					public void onSuccess(Boolean isAssociated) {
-						if (isAssociated) {
+					public void onSuccess(String tangoId) {
+						if (!TextUtils.isEmpty(tangoId)) {
 							showDisconnectTango();
 						} else {
 							showConnectTango();
@@ -573,14 +574,14 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 			@Override
 			public void onConnected() {
-				serverConnection.connectFacebook(Session.getActiveSession().getAccessToken(), new FenlevexRequestCallback() {
+				serverConnection.associateWithFacebook(Session.getActiveSession().getAccessToken(), new FenlevexRequestCallback() {
 
 					@Override
 					public void success() {
 						standardDialog.hideSpinner();
 						showDisconnectFacebook();
 						user.refresh();
-						analytics.trackAccountConnected();
+						analytics.trackTutorialStart();
 					}
 
 					@Override
@@ -614,7 +615,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	private void disconnectFromFacebook() {
 		standardDialog.showSpinner(getString(R.string.facebookDisconnect));
-		serverConnection.disconnectFacebook(new FenlevexRequestCallback() {
+		serverConnection.disconnectFromFacebook(new FenlevexRequestCallback() {
 
 			@Override
 			public void success() {
@@ -664,7 +665,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 					standardDialog.hideSpinner();
 					showDisconnectTango();
 					user.refresh();
-					analytics.trackAccountConnected();
+					analytics.trackTutorialStart();
 				}
 
 				@Override
@@ -696,7 +697,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	private void disconnectFromTango() {
 		standardDialog.showSpinner(getString(R.string.tangoDisconnect));
-		serverConnection.disconnectTango(new FenlevexRequestCallback() {
+		serverConnection.disconnectFromTango(new FenlevexRequestCallback() {
 
 			@Override
 			public void success() {
@@ -817,7 +818,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 			notificationsSound.setSelected(false);
 			notificationsVibrate.setSelected(false);
 			notificationsLight.setSelected(false);
-			analytics.trackNotificationsDisabled(true);
+			analytics.setNotificationsEnabled(false);
 		}
 	}
 
@@ -1014,7 +1015,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 	 * Logs the current user out, be it a guest or registered user.
 	 */
 	private void logoutUser() {
-		analytics.trackLogout();
+		analytics.onLogin();
 		Session session = Session.getActiveSession();
 		if (session != null) {
 			session.closeAndClearTokenInformation();
@@ -1123,7 +1124,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		if (newPassword != null) {
 			userPref.password().put(newPassword);
 			userPref.generatedPassword().put(false);
-			analytics.trackPasswordSet(true);
+			analytics.setHasPassword(true);
 			newPassword = null;
 			Toast.makeText(getApplication(), getString(R.string.passwordChanged), Toast.LENGTH_SHORT).show();
 			if (afterPasswordHasBeenSet != null) {
