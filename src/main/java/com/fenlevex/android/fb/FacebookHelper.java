@@ -160,6 +160,16 @@ public class FacebookHelper implements ActivityHook {
     }
 
     /**
+     * Signs out of Facebook on this device: the active session is closed and its token dropped,
+     * so the next request opens a new one.
+     */
+    public void disconnect() {
+        Session activeSession = Session.getActiveSession();
+        if (activeSession != null)
+            activeSession.closeAndClearTokenInformation();
+    }
+
+    /**
      * Registering the session as active lets every later Session.getActiveSession() call reach it.
      */
     private Session createActiveSession(Activity activity) {
