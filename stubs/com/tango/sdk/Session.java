@@ -1,10 +1,10 @@
 /*
  * Stand-in for the Tango SDK's com.tango.sdk.Session (sign-in and social; not rebuilt here). It
  * acts as if the Tango app were installed with SDK support. authenticate signs in the one stand-in
- * Tango account at once. Every call answers its Callback on the main thread with a success and the
- * JSON result its callers read: the account id, the access token, a profile list holding the
- * stand-in user, an empty friend list with no recent conversations, and no blocked invite
- * recipients. It sends no events and handles no URL.
+ * Tango account at once, resetAuthentication signs it out. Every call answers its Callback on the
+ * main thread with a success and the JSON result its callers read: the account id, the access
+ * token (the account id again), a profile list holding the stand-in user, an empty friend list with
+ * no recent conversations, and no blocked invite recipients. It sends no events and handles no URL.
  */
 package com.tango.sdk;
 
@@ -20,7 +20,8 @@ import java.util.List;
 
 public class Session {
     private static final String ACCOUNT_ID = "stand-in-tango-account";
-    private static final String ACCESS_TOKEN = "stand-in-tango-access-token";
+    /** The game server stand-in takes a Tango access token for the account's id, so it is that id. */
+    private static final String ACCESS_TOKEN = ACCOUNT_ID;
     private static final String NO_FRIENDS = "{\"friends\":[],\"recentConvoIds\":[]}";
 
     private boolean initialized;
@@ -52,6 +53,10 @@ public class Session {
 
     public boolean isAuthenticated() {
         return authenticated;
+    }
+
+    public void resetAuthentication() {
+        authenticated = false;
     }
 
     public HandleUrlResult handleUrl(String url) {

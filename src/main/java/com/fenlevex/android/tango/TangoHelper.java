@@ -401,6 +401,15 @@ public class TangoHelper extends SocialNetwork implements ActivityHook {
     }
 
     /**
+     * Ends the Tango sign-in on this device, after the server has dropped the association: the
+     * next login authenticates again.
+     */
+    public void logout() {
+        accountId = null;
+        getSession().resetAuthentication();
+    }
+
+    /**
      * Every SDK call in this class goes through SessionFactory.getSession().
      */
     private static Session getSession() {
