@@ -68,7 +68,7 @@ public class Request {
         private final Map<String, Object> properties = new HashMap<String, Object>();
 
         StandInUser() {
-            properties.put("id", "100000000000001");
+            properties.put("id", Session.USER_ID);
             properties.put("first_name", "Facebook");
             properties.put("last_name", "User");
             properties.put("name", "Facebook User");

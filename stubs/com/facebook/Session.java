@@ -19,8 +19,14 @@ import java.util.Set;
 
 public class Session {
 
-    /** The access token of the stand-in account, the same at every sign-in. */
-    static final String ACCESS_TOKEN = "stand-in-facebook-access-token";
+    /** The Facebook user id of the stand-in account, its "me" in Request. */
+    static final String USER_ID = "100000000000001";
+
+    /**
+     * The access token of the stand-in account, the same at every sign-in. The game server stand-in
+     * takes a Facebook access token for the user's Facebook id, so the token is that id.
+     */
+    static final String ACCESS_TOKEN = USER_ID;
 
     private static Session activeSession;
 
