@@ -58,7 +58,7 @@ public final class CreateUserFacebookOrEmailActivity_ extends CreateUserFacebook
         this.serverConnection = ServerConnection_.getInstance_(this);
         this.store = FenlevexStore_.getInstance_(this);
         this.clientStateHandler = ClientStateHandler_.getInstance_(this);
-        this.facebookHelper = FacebookHelper_.getInstance_(this);
+        this.facebookHelper = FacebookHelper_.create(this);
         this.userDatabase = UserDatabase_.getInstance_(this);
     }
 

@@ -62,6 +62,9 @@ import com.fenlevex.android.server.ImageDownloadService;
 import com.fenlevex.android.server.ServerConnection.FenlevexErrorCode;
 import com.fenlevex.android.server.request.FenlevexRequestCallback;
 import com.fenlevex.android.server.request.ResponseListener;
+import com.fenlevex.android.social.SocialClosure;
+import com.fenlevex.android.social.SocialError;
+import com.fenlevex.android.social.dto.Login;
 import com.fenlevex.android.tango.TangoHelper;
 import com.fenlevex.android.view.LanguageDialog;
 import com.fenlevex.android.view.Portrait;
@@ -657,10 +660,10 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		standardDialog.showSpinner(getString(R.string.tangoConnect));
 
 		if (tangoHelper.isTangoAvailable()) {
-			tangoHelper.associateAccount(new ResponseListener<Void>() {
+			tangoHelper.associateAccount(new SocialClosure<Login>() {
 
 				@Override
-				public void onSuccess(Void result) {
+				public void onSuccess(Login result) {
 					standardDialog.hideSpinner();
 					showDisconnectTango();
 					user.refresh();
@@ -668,7 +671,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 				}
 
 				@Override
-				public void onFailed(FenlevexErrorCode errorCode, String errorMessage, String errorDetail, Map<String, Object> object) {
+				public void onError(SocialError error, String errorMessage) {
 					standardDialog.hideSpinner();
 					Toast.makeText(getApplication(), errorMessage, Toast.LENGTH_LONG).show();
 				}

@@ -77,7 +77,7 @@ public final class SplashActivity_
         store = FenlevexStore_.getInstance_(this);
         analytics = FenlevexAnalytics_.getInstance_((Context) this);
         serverConfigService = ServerConfigDownloadService_.getInstance_(this);
-        tangoHelper = TangoHelper_.getInstance_(this);
+        tangoHelper = TangoHelper_.build(this);
         adsManager = MopubFenlevexAdsManager_.getInstance_(this);
         userDatabase = UserDatabase_.getInstance_(this);
         clientStateHandler = ClientStateHandler_.getInstance_(this);
