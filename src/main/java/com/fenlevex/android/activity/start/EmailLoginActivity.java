@@ -112,7 +112,7 @@ public class EmailLoginActivity extends FenlevexActivity
     private void tryToLogin(String username, String email, String password) {
         if(serverConnection.isOnline()) {
             standardDialog.showSpinner(getString(R.string.please_wait));
-            serverConnection.login(username, email, password, loginResponseListener);
+            serverConnection.login(email, username, password, loginResponseListener);
         }
     }
 
@@ -228,8 +228,8 @@ public class EmailLoginActivity extends FenlevexActivity
      * GO forth UNTI TEH GAEM!!!1!
      */
     private void startGame() {
-        analytics.setUser(user);
-        analytics.setLoggedIn(true);
+        analytics.identifyUser(user);
+        analytics.setHasPassword(true);
 
         userPref.username().put(user.name);
         clientStateHandler.refreshFromServer();
