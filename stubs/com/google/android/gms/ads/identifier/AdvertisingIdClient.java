@@ -1,13 +1,14 @@
+/*
+ * Stand-in for Google Play services' com.google.android.gms.ads.identifier.AdvertisingIdClient (the
+ * advertising id; not rebuilt here). This machine has no Play services, so asking for the id fails
+ * with an IOException.
+ */
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
 import java.io.IOException;
 
-/**
- * Stand-in for Google Play services' advertising id client. This machine has no Play services, so
- * no advertising id can be had.
- */
 public class AdvertisingIdClient {
 
     public static Info getAdvertisingIdInfo(Context context) throws IOException {
@@ -16,11 +17,11 @@ public class AdvertisingIdClient {
 
     public static final class Info {
         private final String id;
-        private final boolean limitAdTracking;
+        private final boolean limitAdTrackingEnabled;
 
-        public Info(String id, boolean limitAdTracking) {
+        public Info(String id, boolean limitAdTrackingEnabled) {
             this.id = id;
-            this.limitAdTracking = limitAdTracking;
+            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
         }
 
         public String getId() {
@@ -28,7 +29,7 @@ public class AdvertisingIdClient {
         }
 
         public boolean isLimitAdTrackingEnabled() {
-            return limitAdTracking;
+            return limitAdTrackingEnabled;
         }
     }
 }
