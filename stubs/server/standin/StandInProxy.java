@@ -189,7 +189,8 @@ public final class StandInProxy {
      * A server-side TLS context for an HTTPS stand-in that answers for hostNames. Its certificate
      * is made now (with the JDK's keytool) and signed by a certificate authority that is made once
      * a run and trusted through javax.net.ssl.trustStore; no key outlives the run. Each set of
-     * names gets one certificate a run.
+     * names gets one certificate a run. The context comes from the first TLS provider: under
+     * Robolectric that is Conscrypt, and the JDK's own TLS fails to start once Conscrypt is first.
      */
     public static synchronized SSLContext httpsContext(String... hostNames) throws Exception {
         if (tlsDir == null) {
