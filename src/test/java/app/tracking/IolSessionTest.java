@@ -100,6 +100,20 @@ public class IolSessionTest {
     }
 
     @Test
+    public void defaultConfigIsUsedWhenTheDownloadFailsAndNothingIsCached() throws Exception {
+        proxy.unroute(MeasurementServer.CONFIG_HOST);
+        IolSession.init(context, "offer-1", false);
+        IolSession.onAppStart();
+        IolSession.flush();
+
+        JsonObject batch = server.awaitBatches(1, TIMEOUT).get(0);
+        assertEquals(1, batch.getAsJsonObject("library").get("configVersion").getAsInt());
+        JsonArray events = batch.getAsJsonArray("events");
+        assertEquals(2, events.size());
+        assertEquals("application.enterForeground", name(events.get(1).getAsJsonObject()));
+    }
+
+    @Test
     public void failedSendKeepsTheBatchForTheNextSend() throws Exception {
         proxy.unroute(MeasurementServer.EVENTS_HOST);
         startAndShowView();
