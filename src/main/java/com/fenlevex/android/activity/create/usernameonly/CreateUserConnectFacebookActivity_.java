@@ -24,6 +24,7 @@ import com.fenlevex.android.server.ServerConnection_;
 import com.fenlevex.android.tango.TangoHelper_;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
