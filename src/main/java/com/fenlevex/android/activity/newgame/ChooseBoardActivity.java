@@ -140,7 +140,7 @@ public class ChooseBoardActivity extends FenlevexActivity implements BasicGameMa
 		
 		mapDisplaySize = getResources().getDimensionPixelSize(R.dimen.map_thumb_width);
 		inventory = userDatabase.getInventory();
-		store.init(this, inventory); 
+		store.open(this, inventory); 
 	}
 
 	@Override

@@ -732,7 +732,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
             @Override
             public void onYes() {
               standardDialog.showSpinner("");
-              store.resendUnregisteredProducts(storeListener);
+              store.restorePendingPurchases(storeListener);
             }
           });
     }
@@ -1439,7 +1439,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     }
     // A products refresh only re-offers unregistered purchases. Every other model refresh redraws
     // the user data.
-    if (m == store.getProductsModel()) {
+    if (m == store.getInventory()) {
       resendUnregisteredProducts();
     }
     else {

@@ -367,7 +367,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 		});
 
-		if (!store.isAvailable()) {
+		if (!store.isBillingAvailable()) {
 			standardDialog.showOKDialog(getString(R.string.connectionErrorDialogMessage_activityStore), null);
 		}
 
@@ -1037,7 +1037,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	@Click
 	void purchaseUpgrade(View v) {
-		if (store.isAvailable()) {
+		if (store.isBillingAvailable()) {
 			UpgradeView experience = (UpgradeView) v;
 			fenlevexStore.purchaseProduct(this, experience.getFeature(), this);
 		} else {
@@ -1047,7 +1047,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	@Click
 	void restorePurchase() {
-		if (store.isAvailable()) {
+		if (store.isBillingAvailable()) {
 			fenlevexStore.restoreProduct(noAds.getFeature(), this);
 			fenlevexStore.restoreProduct(personalStatistics.getFeature(), this);
 		} else {

@@ -120,7 +120,7 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
       stats = userDatabase.getStats(serverConnection);
       
       inventory = userDatabase.getInventory();
-      store.addListener(this, inventory);
+      store.open(this, inventory);
    }
    
    @Override public void onStart() {
@@ -169,8 +169,8 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
                      analytics.trackDialogYes();
                      // If the store is unavailable the user only gets a notice, and the activity
                      // stays open behind it.
-                     if (store.isAvailable()) {
-                        store.purchase(StatsActivity.this, store.getInventory().getPrimaryFeature(), StatsActivity.this);
+                     if (store.isBillingAvailable()) {
+                        store.purchaseProduct(StatsActivity.this, store.getInventory().getPrimaryFeature(), StatsActivity.this);
                      } else {
                         standardDialog.showOKDialog(getString(R.string.store_not_available), null);
                      }
