@@ -178,7 +178,7 @@ public class QuestionDialogHandler extends RelativeLayout implements QuestionAct
         // Both are cleared first so repeated calls do not duplicate buttons.
         lifelineButtons.clear();
         lifelinesContainer.removeAllViews();
-        for (Lifeline lifeline : userDatabase.getLifelines().getAll()) {
+        for (Lifeline lifeline : userDatabase.getLifelines().getLifelines()) {
             LifeLineHandler lifelineView = (LifeLineHandler) inflater.inflate(R.layout.lifeline_question_screen_item, null);
             lifelineView.setModel(lifeline, this);
             lifelinesContainer.addView(lifelineView);
@@ -342,11 +342,11 @@ public class QuestionDialogHandler extends RelativeLayout implements QuestionAct
         if (questionView != null) {
             questionView.setAnswerResult(answer);
 
-            // Only a "C" result shows points. Any other result, once answerCount exceeds 3, makes
+            // Only a "C" result shows points. Any other result, once answeredQuestionCount exceeds 3, makes
             // the lifeline tutorial due when the dialog closes.
-            if (answer.result.type.equals("C")) {
-                showPointsAnimation(String.valueOf(answer.result.points));
-            } else if (stateForUser.answerCount > 3) {
+            if (answer.result.verdict.equals("C")) {
+                showPointsAnimation(String.valueOf(answer.result.score));
+            } else if (stateForUser.answeredQuestionCount > 3) {
                 timeToShowLifelineTutorial = true;
             }
 
@@ -454,7 +454,7 @@ public class QuestionDialogHandler extends RelativeLayout implements QuestionAct
     private void scheduleHideQuestionDialog() {
         // Tap-to-close is set only when no lifeline tutorial is pending. Otherwise touches keep
         // being swallowed until the tutorial handles closing.
-        if (!timeToShowLifelineTutorial || !isLifeLinesEnabled || stateForUser.lifelineTutorialShown || !(userDatabase.getUser().isLifelineTutorialAllowed())) {
+        if (!timeToShowLifelineTutorial || !isLifeLinesEnabled || stateForUser.lifelineTutorialShown || !(userDatabase.getUser().isGuest())) {
             setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
