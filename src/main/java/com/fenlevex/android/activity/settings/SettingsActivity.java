@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.util.Patterns;
@@ -62,6 +63,9 @@ import com.fenlevex.android.server.ImageDownloadService;
 import com.fenlevex.android.server.ServerConnection.FenlevexErrorCode;
 import com.fenlevex.android.server.request.FenlevexRequestCallback;
 import com.fenlevex.android.server.request.ResponseListener;
+import com.fenlevex.android.social.SocialClosure;
+import com.fenlevex.android.social.SocialError;
+import com.fenlevex.android.social.dto.Login;
 import com.fenlevex.android.tango.TangoHelper;
 import com.fenlevex.android.view.LanguageDialog;
 import com.fenlevex.android.view.Portrait;
@@ -479,11 +483,11 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		} else {
 			accountsPanel.setVisibility(View.VISIBLE);
 			accountsHeader.setVisibility(View.VISIBLE);
-			serverConnection.checkFacebookConnection(new ResponseListener<Boolean>() {
+			serverConnection.getFacebookId(new ResponseListener<String>() {
 
 				@Override
-				public void onSuccess(Boolean isConnectedToFB) {
-					if (isConnectedToFB) {
+				public void onSuccess(String facebookId) {
+					if (!TextUtils.isEmpty(facebookId)) {
 						showDisconnectFacebook();
 					} else {
 						showConnectFacebook();
@@ -496,11 +500,11 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 			});
 			if (app.isTangoVariant()) {
-				serverConnection.checkTangoAssociation(new ResponseListener<Boolean>() {
+				serverConnection.getTangoId(new ResponseListener<String>() {
 
 					@Override
-					public void onSuccess(Boolean isAssociated) {
-						if (isAssociated) {
+					public void onSuccess(String tangoId) {
+						if (!TextUtils.isEmpty(tangoId)) {
 							showDisconnectTango();
 						} else {
 							showConnectTango();
@@ -573,7 +577,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 			@Override
 			public void onConnected() {
-				serverConnection.connectFacebook(Session.getActiveSession().getAccessToken(), new FenlevexRequestCallback() {
+				serverConnection.associateWithFacebook(Session.getActiveSession().getAccessToken(), new FenlevexRequestCallback() {
 
 					@Override
 					public void success() {
@@ -614,7 +618,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	private void disconnectFromFacebook() {
 		standardDialog.showSpinner(getString(R.string.facebookDisconnect));
-		serverConnection.disconnectFacebook(new FenlevexRequestCallback() {
+		serverConnection.disconnectFromFacebook(new FenlevexRequestCallback() {
 
 			@Override
 			public void success() {
@@ -657,10 +661,10 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		standardDialog.showSpinner(getString(R.string.tangoConnect));
 
 		if (tangoHelper.isTangoAvailable()) {
-			tangoHelper.associateAccount(new ResponseListener<Void>() {
+			tangoHelper.associateAccount(new SocialClosure<Login>() {
 
 				@Override
-				public void onSuccess(Void result) {
+				public void onSuccess(Login result) {
 					standardDialog.hideSpinner();
 					showDisconnectTango();
 					user.refresh();
@@ -668,7 +672,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 				}
 
 				@Override
-				public void onFailed(FenlevexErrorCode errorCode, String errorMessage, String errorDetail, Map<String, Object> object) {
+				public void onError(SocialError error, String errorMessage) {
 					standardDialog.hideSpinner();
 					Toast.makeText(getApplication(), errorMessage, Toast.LENGTH_LONG).show();
 				}
@@ -696,7 +700,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	private void disconnectFromTango() {
 		standardDialog.showSpinner(getString(R.string.tangoDisconnect));
-		serverConnection.disconnectTango(new FenlevexRequestCallback() {
+		serverConnection.disconnectFromTango(new FenlevexRequestCallback() {
 
 			@Override
 			public void success() {
@@ -1233,6 +1237,13 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 	@Click
 	void openTermsOfService() {
 		WebViewActivity_.intent(this).selector(Selector.TOS).start();
+	}
+
+	/**
+	 * The field that gets the focus when the screen opens (extra "FOCUS_FIELD").
+	 */
+	public enum FocusField {
+		NO_FIELD, EMAIL_FIELD, PASSWORD_FIELD
 	}
 
 }

@@ -76,8 +76,8 @@ public final class SplashActivity_
         userNotifications = UserNotifications_.getInstance_(this);
         store = FenlevexStore_.getInstance_(this);
         analytics = FenlevexAnalytics_.getInstance((Context) this);
-        serverConfigService = ServerConfigDownloadService_.getInstance_(this);
-        tangoHelper = TangoHelper_.getInstance_(this);
+        serverConfigService = ServerConfigDownloadService_.getInstance(this);
+        tangoHelper = TangoHelper_.build(this);
         adsManager = MopubFenlevexAdsManager_.create(this);
         userDatabase = UserDatabase_.getInstance_(this);
         clientStateHandler = ClientStateHandler_.getInstance_(this);
