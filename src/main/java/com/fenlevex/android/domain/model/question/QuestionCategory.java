@@ -18,7 +18,7 @@ public enum QuestionCategory {
 	SPORTS_AND_LEISURE(5, 2130837835, 2131231316, 2131231317),
 	/**
 	 * ANY and NOTHING carry no resources. Calling getTitle or getDescription on them passes 0 to
-	 * Context.getText, which throws Resources.NotFoundException.
+	 * Context.getString, which throws Resources.NotFoundException.
 	 */
 	ANY(6, 0, 0, 0),
 	NOTHING(7, 0, 0, 0),
@@ -89,11 +89,11 @@ public enum QuestionCategory {
 		throw new RuntimeException("A new category has been added in the code without encoding to board data!");
 	}
 
-	public CharSequence getTitle(Context context) {
-		return context.getText(titleResId);
+	public String getTitle(Context context) {
+		return context.getString(titleResId);
 	}
 
-	public CharSequence getDescription(Context context) {
-		return context.getText(descriptionResId);
+	public String getDescription(Context context) {
+		return context.getString(descriptionResId);
 	}
 }

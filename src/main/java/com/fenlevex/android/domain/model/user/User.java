@@ -339,6 +339,14 @@ public class User extends AbstractModel<ModelListener> {
         repository.syncGameOverviews(getGameOverviews());
     }
 
+    /**
+     * The user data the server sends names no linked social network account, so the user model
+     * never knows of one; callers ask the server (TangoHelper asks for the Tango id).
+     */
+    public boolean isSocialAccountLinked() {
+        return false;
+    }
+
     public boolean isGuest() {
         // Returns false when roles is null.
         return getRoles() != null && getRoles().contains("guest");
