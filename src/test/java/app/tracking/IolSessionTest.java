@@ -119,7 +119,11 @@ public class IolSessionTest {
         startAndShowView();
         IolSession.flush();
         idleWorker();
-        IolSession.getInstance().thread.join(TIMEOUT);
+        // The worker may already have cleared the dispatch thread when the send failed.
+        Thread sender = IolSession.getInstance().thread;
+        if (sender != null) {
+            sender.join(TIMEOUT);
+        }
         idleWorker();
 
         proxy.route(MeasurementServer.EVENTS_HOST, server.getPort());
