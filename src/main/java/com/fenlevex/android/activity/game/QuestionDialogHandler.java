@@ -640,6 +640,7 @@ public class QuestionDialogHandler extends RelativeLayout implements QuestionAct
             questionView = (QuestionView) inflater.inflate(R.layout.question_level_item_wo_image, null);
         }
         questionView.setListener(this);
+        questionView.setImageZoom(imageZoom);
     }
 
     private void populateQuestionInfo(Question question) {
