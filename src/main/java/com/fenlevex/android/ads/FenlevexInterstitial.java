@@ -11,4 +11,22 @@ public interface FenlevexInterstitial {
     boolean show();
     void destroy();
     boolean isReady();
+
+    /**
+     * An ad listener that is also told whether the ad loaded: onCache reports a loaded ad, onFail
+     * one that failed to load.
+     */
+    abstract class Listener extends FenlevexAdsListenerAdapter {
+        public abstract void onLoad(boolean successful);
+
+        @Override
+        public void onCache() {
+            onLoad(true);
+        }
+
+        @Override
+        public void onFail(String adUnit, boolean willRetry) {
+            onLoad(false);
+        }
+    }
 }

@@ -46,7 +46,6 @@ import com.fenlevex.android.activity.game.settings.ReportBadQuestionActivity_;
 import com.fenlevex.android.activity.game.settings.SwapQuestionsView;
 import com.fenlevex.android.activity.newgame.ChooseBoardActivity_;
 import com.fenlevex.android.activity.newgame.ChooseQuestionPackActivity_;
-import com.fenlevex.android.ads.FenlevexAdsListenerAdapter;
 import com.fenlevex.android.ads.MopubFenlevexAdsManager;
 import com.fenlevex.android.ads.FenlevexAdView;
 import com.fenlevex.android.ads.FenlevexInterstitial;
@@ -428,7 +427,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 					questionPackId);
 			interstitial.load();
 
-			interstitial.addListener(new FenlevexAdsListenerAdapter() {
+			interstitial.addListener(new FenlevexInterstitial.Listener() {
 
 				/**
 				 * After a fullscreen ad closes, offer ad removal, unless the server config puts this
@@ -445,6 +444,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 				// If ads were switched off while the ad loaded, it is dropped as soon as it
 				// arrives.
+				@Override
 				public void onLoad(boolean successful) {
 
 					/*
@@ -475,7 +475,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			sponsoredInterstitial = adManager.createInterstitial(app.getSponsoredAdUnitId(),
 					"questionID:" + questionId);
 
-			sponsoredInterstitial.addListener(new FenlevexAdsListenerAdapter() {
+			sponsoredInterstitial.addListener(new FenlevexInterstitial.Listener() {
 
 				/**
 				 * Sponsored interstitial closed: clear the showing flag, destroy it, then let game setup
@@ -488,6 +488,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 					gameSetup.onAdClosed();
 				}
 
+				@Override
 				public void onLoad(boolean successful) {
 
 					/* destroy when should no longer display */
@@ -1689,8 +1690,8 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 			QuestionCategory questionCategory = QuestionCategory
 					.fromBoardCategory(cellCategory);
-			String categoryName = questionCategory.getDescription(this);
-			String categoryTitle = questionCategory.getTitle(this);
+			String categoryName = questionCategory.getDescription(this).toString();
+			String categoryTitle = questionCategory.getTitle(this).toString();
 
 			String message = getString(
 					R.string.wrong_category,
@@ -1841,8 +1842,8 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	protected void showReallyEndTurnDialog() {
 
 		standardDialog.showDialog(getString(R.string.really_end_turn),
-				getString(R.string.timer_up_message),
 				getString(R.string.yes),
+				getString(R.string.no),
 				new DialogListenerAdapter() {
 
 					/**

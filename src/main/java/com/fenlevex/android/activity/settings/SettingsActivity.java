@@ -38,9 +38,9 @@ import com.fenlevex.android.R;
 import com.fenlevex.android.UserPref_;
 import com.fenlevex.android.Utils;
 import com.fenlevex.android.activity.FenlevexActivity;
-import com.fenlevex.android.activity.dialog.OneActionStandardDialogListener;
 import com.fenlevex.android.activity.dialog.StandardDialogHandler;
-import com.fenlevex.android.activity.dialog.StandardDialogListener;
+import com.fenlevex.android.activity.dialog.StandardDialogHandler.DialogListenerAdapter;
+import com.fenlevex.android.activity.dialog.StandardDialogHandler.NoChoiceDialogListener;
 import com.fenlevex.android.activity.overview.WebViewActivity.Selector;
 import com.fenlevex.android.activity.overview.WebViewActivity_;
 import com.fenlevex.android.billing.iab.Purchase;
@@ -546,11 +546,11 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 			@Override
 			public void onConnectFailedEmailExists(String email) {
 				standardDialog.hideSpinner();
-				standardDialog.showOneActionDialog(null, String.format(getString(R.string.email_exists), email), null,
-						getString(R.string.connect), getString(R.string.ok), new OneActionStandardDialogListener() {
+				standardDialog.showDialog(String.format(getString(R.string.email_exists), email),
+						getString(R.string.connect), getString(R.string.ok), new DialogListenerAdapter() {
 
 							@Override
-							public void onPositiveSelected() {
+							public void onYes() {
 								focusField = FocusField.PASSWORD_FIELD;
 								focusOnField = true;
 							}
@@ -560,10 +560,10 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 			@Override
 			public void onConnectFailed() {
 				standardDialog.hideSpinner();
-				standardDialog.showOKDialog(null, getString(R.string.facebookConnectionFailed), new StandardDialogListener() {
+				standardDialog.showOKDialog(null, getString(R.string.facebookConnectionFailed), new NoChoiceDialogListener() {
 
 					@Override
-					public void onSelected() {
+					public void onClick() {
 						emailEditText.requestFocus();
 					}
 
@@ -600,10 +600,10 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	final void handleDisconnectFacebook() {
 		if (!isUserSetPassword() && !tangoConnected) {
-			standardDialog.showOKDialog(getString(R.string.accountDisconnectWarning), new StandardDialogListener() {
+			standardDialog.showOKDialog(getString(R.string.accountDisconnectWarning), new NoChoiceDialogListener() {
 
 				@Override
-				public void onSelected() {
+				public void onClick() {
 					disconnectFromFacebook();
 				}
 			});
@@ -682,10 +682,10 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	final void handleDisconnectTango() {
 		if (!isUserSetPassword() && !facebookConnected) {
-			standardDialog.showOKDialog(getString(R.string.accountDisconnectWarning), new StandardDialogListener() {
+			standardDialog.showOKDialog(getString(R.string.accountDisconnectWarning), new NoChoiceDialogListener() {
 
 				@Override
-				public void onSelected() {
+				public void onClick() {
 					disconnectFromTango();
 				}
 			});
@@ -998,10 +998,10 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		if (userPref.loginType().get().equals("guest")) {
 			logoutUser();
 		} else if (!isUserSetPassword() && !tangoConnected && !facebookConnected) {
-			standardDialog.showOKDialog(getString(R.string.logoutNoAccountWarning), new StandardDialogListener() {
+			standardDialog.showOKDialog(getString(R.string.logoutNoAccountWarning), new NoChoiceDialogListener() {
 
 				@Override
-				public void onSelected() {
+				public void onClick() {
 					logoutUser();
 				}
 			});
