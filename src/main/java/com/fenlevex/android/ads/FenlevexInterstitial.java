@@ -13,20 +13,9 @@ public interface FenlevexInterstitial {
     boolean isReady();
 
     /**
-     * An ad listener that is also told whether the ad loaded: onCache reports a loaded ad, onFail
-     * one that failed to load.
+     * A listener that also hears when a load has finished, successfully or not.
      */
     abstract class Listener extends FenlevexAdsListenerAdapter {
         public abstract void onLoad(boolean successful);
-
-        @Override
-        public void onCache() {
-            onLoad(true);
-        }
-
-        @Override
-        public void onFail(String adUnit, boolean willRetry) {
-            onLoad(false);
-        }
     }
 }

@@ -374,7 +374,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	private void forceUpdateGameState() {
 
 		/* replace any shown spinner with the loading spinner */
-		if (serverConnection.isConnected()) {
+		if (serverConnection.isOnline()) {
 			// The old spinner is hidden first so the loading text replaces whatever text was
 			// showing.
 			standardDialog.hideSpinner();
@@ -525,7 +525,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			promptUpgradeToRemoveAds();
 
 		} else if (interstitial != null) {
-			analytics.trackInterstitialShown(false);
+			analytics.setTracking(false);
 
 			showEndTurnInterstitial();
 		}
@@ -543,7 +543,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		}
 
 		if (sponsoredInterstitial != null) {
-			analytics.trackInterstitialShown(false);
+			analytics.setTracking(false);
 
 			sponsoredInterstitial.show();
 		}
@@ -567,7 +567,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		standardDialog.showSpinner(getString(R.string.syncing_game));
 
 		if (game != null) {
-			serverConnection.requestGame(game.id, gameSetup, null);
+			serverConnection.getGame(game.id, gameSetup, null);
 		}
 	}
 
@@ -1188,7 +1188,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 			@Override
 			public void onQuestionAnswered(int answerIndex, int answerTimeMs) {
-				analytics.trackEvent("QuestionAnswered");
+				analytics.setCurrentScreen("QuestionAnswered");
 
 				// Normally the new answer is recorded; while resolving, nothing in the stored answer changes.
 				if (!resolvingQuestion) {
@@ -1237,13 +1237,13 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 					game.isDisplayed = true;
 					userDatabase.saveGame(game);
 
-					analytics.trackEvent("QuestionDialog");
+					analytics.setCurrentScreen("QuestionDialog");
 				}
 			}
 
 			@Override
 			public void onLifelineUsed(Lifeline item, int exchangeRate) {
-				analytics.trackEvent("UsedLifeline");
+				analytics.setCurrentScreen("UsedLifeline");
 				gameSetup.useLifeline(item, exchangeRate);
 			}
 
@@ -2232,7 +2232,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			}
 		} else if (serverConfigService.getConfig().showAdLast) { // player did not upgrade but we still want to show ad
 			if (interstitial != null) {
-				analytics.trackInterstitialShown(true);
+				analytics.setTracking(true);
 
 				showEndTurnInterstitial();
 			}
@@ -2931,7 +2931,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 	@Click
 	void endTurn() {
-		analytics.trackEndTurn();
+		analytics.trackShare();
 
 		showReallyEndTurnDialog();
 	}
@@ -2961,7 +2961,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	 */
 	@Click
 	void openChat() {
-		if (!serverConnection.isConnected() || gameSetup == null
+		if (!serverConnection.isOnline() || gameSetup == null
 				|| game == null) {
 
 			Toast.makeText(getApplication(), getString(R.string.no_server_connection), Toast.LENGTH_SHORT).show();
@@ -2984,12 +2984,12 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 	@Click
 	void onResign() {
-		if (!serverConnection.isConnected() || game == null) {
+		if (!serverConnection.isOnline() || game == null) {
 			Toast.makeText(getApplication(), getString(R.string.no_server_connection), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		analytics.trackResign();
+		analytics.trackInviteSent();
 		settingsMenu.setVisibility(View.GONE);
 
 		// Resigning is only offered on my turn.
@@ -3008,7 +3008,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 		if (this.currentQuestionTiles != null) {
 
-			analytics.trackEvent("SwapTiles");
+			analytics.setCurrentScreen("SwapTiles");
 
 			swapView.addSwapSwapQuestionListener(new SwapQuestionsView.SwapQuestionListener() {
 
@@ -3017,7 +3017,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 				 */
 				@Override
 				public void onCancel() {
-					analytics.trackEvent("SwapTilesDismiss");
+					analytics.setCurrentScreen("SwapTilesDismiss");
 					dimmer.setVisibility(View.INVISIBLE);
 				}
 
@@ -3026,7 +3026,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 				 */
 				@Override
 				public void onSwapRequested(List<QuestionTile> questions) {
-					analytics.trackEvent("SwapTilesDismiss");
+					analytics.setCurrentScreen("SwapTilesDismiss");
 					dimmer.setVisibility(View.INVISIBLE);
 					gameSetup.combineSelectedTiles(questions);
 				}
