@@ -368,7 +368,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 		});
 
-		if (!store.isAvailable()) {
+		if (!store.isBillingAvailable()) {
 			standardDialog.showOKDialog(getString(R.string.connectionErrorDialogMessage_activityStore), null);
 		}
 
@@ -1038,7 +1038,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	@Click
 	void purchaseUpgrade(View v) {
-		if (store.isAvailable()) {
+		if (store.isBillingAvailable()) {
 			UpgradeView experience = (UpgradeView) v;
 			fenlevexStore.purchaseProduct(this, experience.getFeature(), this);
 		} else {
@@ -1048,7 +1048,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 	@Click
 	void restorePurchase() {
-		if (store.isAvailable()) {
+		if (store.isBillingAvailable()) {
 			fenlevexStore.restoreProduct(noAds.getFeature(), this);
 			fenlevexStore.restoreProduct(personalStatistics.getFeature(), this);
 		} else {
