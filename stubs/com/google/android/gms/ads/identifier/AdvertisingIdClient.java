@@ -1,14 +1,13 @@
-/*
- * Stand-in for Google Play services' com.google.android.gms.ads.identifier.AdvertisingIdClient (the
- * advertising id; not rebuilt here). This machine has no Play services, so asking for the id fails
- * with an IOException.
- */
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
 import java.io.IOException;
 
+/**
+ * Stand-in for Google Play services' advertising id client. This machine has no Play services, so
+ * no advertising id can be had.
+ */
 public class AdvertisingIdClient {
 
     public static Info getAdvertisingIdInfo(Context context) throws IOException {
@@ -17,11 +16,11 @@ public class AdvertisingIdClient {
 
     public static final class Info {
         private final String id;
-        private final boolean limitAdTrackingEnabled;
+        private final boolean limitAdTracking;
 
-        public Info(String id, boolean limitAdTrackingEnabled) {
+        public Info(String id, boolean limitAdTracking) {
             this.id = id;
-            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
+            this.limitAdTracking = limitAdTracking;
         }
 
         public String getId() {
@@ -29,7 +28,7 @@ public class AdvertisingIdClient {
         }
 
         public boolean isLimitAdTrackingEnabled() {
-            return limitAdTrackingEnabled;
+            return limitAdTracking;
         }
     }
 }
