@@ -444,6 +444,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 				// If ads were switched off while the ad loaded, it is dropped as soon as it
 				// arrives.
+				@Override
 				public void onLoad(boolean successful) {
 
 					/*
@@ -487,6 +488,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 					gameSetup.onAdClosed();
 				}
 
+				@Override
 				public void onLoad(boolean successful) {
 
 					/* destroy when should no longer display */
@@ -1688,8 +1690,8 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 			QuestionCategory questionCategory = QuestionCategory
 					.fromBoardCategory(cellCategory);
-			String categoryName = questionCategory.getDescription(this);
-			String categoryTitle = questionCategory.getTitle(this);
+			String categoryName = questionCategory.getDescription(this).toString();
+			String categoryTitle = questionCategory.getTitle(this).toString();
 
 			String message = getString(
 					R.string.wrong_category,
@@ -1840,8 +1842,8 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	protected void showReallyEndTurnDialog() {
 
 		standardDialog.showDialog(getString(R.string.really_end_turn),
-				getString(R.string.timer_up_message),
 				getString(R.string.yes),
+				getString(R.string.no),
 				new DialogListenerAdapter() {
 
 					/**
