@@ -2,7 +2,7 @@
  * Stand-in for the GCM client library's com.google.android.gcm.GCMBroadcastReceiver (push; not
  * rebuilt here), the receiver that an app's manifest declares for the GCM REGISTRATION and RECEIVE
  * broadcasts. It passes each one on to the app's GCMBaseIntentService subclass, the service that
- * the manifest declares.
+ * getGCMIntentServiceClassName names.
  */
 package com.google.android.gcm;
 
@@ -14,6 +14,11 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        GCMRegistrar.startService(context, new Intent(intent));
+        context.startService(new Intent(intent).setClassName(context, getGCMIntentServiceClassName(context)));
+    }
+
+    /** The service the broadcasts go to: by default "<package>.GCMIntentService". */
+    protected String getGCMIntentServiceClassName(Context context) {
+        return context.getPackageName() + ".GCMIntentService";
     }
 }

@@ -771,7 +771,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
    * Settings is also started with request code 10001. A return from settings therefore runs this
    * branch as well.
    */
-  @OnActivityResult
+  @OnActivityResult(REQUEST_CREATE_USER)
   void result(int requestCode) {
     switch (requestCode) {
       case REQUEST_CREATE_USER:
@@ -838,7 +838,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     super.finish();
   }
 
-  @OnActivityResult
+  @OnActivityResult(13678)
   void invitationReplied(int resultCode, Intent data) {
     boolean accept;
     // 100 declines and 101 accepts. Any other result is logged and ignored.
