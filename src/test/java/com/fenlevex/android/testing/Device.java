@@ -1,0 +1,507 @@
+package com.fenlevex.android.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import app.tracking.IolSession;
+
+import com.facebook.Session;
+import com.fenlevex.android.Fenlevex;
+import com.fenlevex.android.SlideUpClickBroadcastReceiver;
+import com.fenlevex.android.activity.game.ClientStateHandler_;
+import com.fenlevex.android.analytics.FenlevexAnalytics_;
+import com.fenlevex.android.billing.iab.IabHelper;
+import com.fenlevex.android.domain.UserDatabase_;
+import com.fenlevex.android.domain.model.DatabaseRepository_;
+import com.fenlevex.android.domain.model.invitation.InvitationHelper_;
+import com.fenlevex.android.domain.model.questionpack.QuestionPacks_;
+import com.fenlevex.android.domain.model.store.FenlevexStore_;
+import com.fenlevex.android.domain.model.user.UserNotifications_;
+import com.fenlevex.android.server.ApacheHttpClient_;
+import com.fenlevex.android.server.ImageDownloadService_;
+import com.fenlevex.android.server.ServerConfigDownloadService_;
+import com.fenlevex.android.server.ServerConnection_;
+import com.tango.sdk.SessionFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
+import standin.MeasurementServer;
+import standin.StandInProxy;
+
+/**
+ * The phone the job tests and the start run the app on: the stand-in servers, a fresh install
+ * pointed at them, and a user's hands. In a Robolectric test:
+ * <pre>
+ *   device = Device.start();           // in @Before; device.stop() in @After
+ *   device.server.addUser("ann", "ann@example.com", "secret");
+ *   device.launch();                   // Fenlevex_ then SplashActivity_, until the app waits
+ *   device.click("loginLink");         // views by id name; "android:button1" for a dialog's
+ *   device.type("email", "ann@example.com");
+ *   device.pick("gamesList", 0);       // an AdapterView's item
+ *   device.back();
+ *   assertEquals(GamesListActivity_.class, device.front().getClass());
+ *   assertEquals("Log in", device.text("loginLink"));
+ * </pre>
+ * Each step settles the app: the main looper idles, AndroidAnnotations' background tasks and the
+ * app's own worker threads run what was queued, the activities the app started are created (and
+ * results set for a caller go back to it) until nothing is left to run. Time does not pass by
+ * itself: {@link #waitFor} lets it pass. Intents to other apps are kept in {@link #otherApps}.
+ */
+public final class Device {
+
+    /** The app's singletons and the stand-ins' static state, reset for each fresh install. */
+    private static final Class<?>[] SINGLETONS = {ServerConnection_.class, ApacheHttpClient_.class,
+        ImageDownloadService_.class, ServerConfigDownloadService_.class, ClientStateHandler_.class,
+        UserNotifications_.class, QuestionPacks_.class, DatabaseRepository_.class, InvitationHelper_.class,
+        FenlevexStore_.class, UserDatabase_.class, FenlevexAnalytics_.class, IolSession.class,
+        SlideUpClickBroadcastReceiver.class, Session.class, com.appboy.a_2.class, IabHelper.class};
+
+    public final GameServer server = new GameServer();
+    public final MeasurementServer measurement;
+    public final StandInProxy proxy;
+    public final List<Intent> otherApps = new ArrayList<Intent>();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Screen> stack = new ArrayList<Screen>();
+    private final Background background = new Background();
+    private int toastsSeen;
+
+    /** One activity of the task, with the caller its result goes back to. */
+    private static final class Screen {
+        ActivityController<? extends Activity> controller;
+        Screen caller;
+        int requestCode;
+        boolean stopped;
+        final List<Object[]> results = new ArrayList<Object[]>();
+    }
+
+    private Device() throws Exception {
+        forEachSingleton(true);
+        Field serialTasks = BackgroundExecutor.class.getDeclaredField("tasks");
+        serialTasks.setAccessible(true);
+        ((List<?>) serialTasks.get(null)).clear();
+        BackgroundExecutor.setExecutor(background);
+        SessionFactory.getSession().resetAuthentication();
+        String serverUrl = server.start();
+        measurement = new MeasurementServer(1, 20, 500, "application.start", "view.appeared");
+        proxy = StandInProxy.start();
+        int serverPort = Integer.parseInt(serverUrl.replaceFirst(".*:", ""));
+        proxy.route("config.gameserver.example", serverPort);
+        proxy.route(Uri.parse(((Fenlevex) app).getApiUrl()).getHost(), serverPort);
+        proxy.route(MeasurementServer.CONFIG_HOST, measurement.getPort());
+        proxy.route(MeasurementServer.EVENTS_HOST, measurement.getPort());
+        app.getSharedPreferences("UserPref", Context.MODE_PRIVATE).edit().putString("serverUrl", serverUrl).commit();
+    }
+
+    /** A fresh install pointed at newly started stand-ins; the app is not launched yet. */
+    public static Device start() throws Exception {
+        return new Device();
+    }
+
+    public void stop() throws Exception {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).stopped) {
+                stack.get(i).controller.pause().stop();
+            }
+            stack.get(i).controller.destroy();
+        }
+        stack.clear();
+        settle();
+        forEachSingleton(true);
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        background.pool.shutdownNow();
+        proxy.stop();
+        measurement.stop();
+        server.stop();
+    }
+
+    /** Taps the launcher icon: the manifest's launcher activity starts; returns the screen the app rests on. */
+    public Activity launch() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launcher, null, -1);
+        settle();
+        return front();
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** A tap on the view: the view or, as a touch falls through, the nearest clickable view around it takes it. */
+    public void click(String id) throws Exception {
+        View view = view(id);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!view.isEnabled() || !view.performClick()) {
+            throw new AssertionError(id + " does not take a click");
+        }
+        settle();
+    }
+
+    public void type(String id, String text) throws Exception {
+        TextView field = (TextView) view(id);
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    /** Taps the item at this position of a list or grid. */
+    public void pick(String id, int position) throws Exception {
+        AdapterView<?> list = (AdapterView<?>) view(id);
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    public void back() throws Exception {
+        Dialog dialog = dialog();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(key);
+            } else {
+                front().dispatchKeyEvent(key);
+            }
+        }
+        settle();
+    }
+
+    /** Lets this much of the app's clock pass (delayed posts, animations, timers), then settles. */
+    public void waitFor(long millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        settle();
+    }
+
+    public String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The shown view with this id name in the dialog in front, else in the front activity. */
+    public View view(String id) {
+        String[] name = id.startsWith("android:") ? id.split(":") : new String[] {app.getPackageName(), id};
+        int resId = app.getResources().getIdentifier(name[1], "id", name[0]);
+        Dialog dialog = dialog();
+        View found = dialog == null ? null : shown(dialog.getWindow().getDecorView(), resId);
+        found = found != null ? found : shown(front().getWindow().getDecorView(), resId);
+        if (resId == 0 || found == null) {
+            throw new AssertionError("no shown view " + id + " on " + screen());
+        }
+        return found;
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The front activity's class and each shown view's id, class and text; the dialog in front and new toasts. */
+    public String screen() {
+        StringBuilder out = new StringBuilder(front() == null ? "no activity" : front().getClass().getName()).append('\n');
+        if (front() != null) {
+            describe(front().getWindow().getDecorView(), out);
+        }
+        if (dialog() != null) {
+            out.append("dialog ").append(dialog().getClass().getSimpleName()).append('\n');
+            describe(dialog().getWindow().getDecorView(), out);
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        String id = "-";
+        try {
+            id = view.getId() == View.NO_ID ? id
+                    : app.getResources().getResourceName(view.getId()).replace(app.getPackageName() + ":id/", "").replace(":id/", ":");
+        } catch (RuntimeException generated) {
+            // an id the code made, not a resource
+        }
+        if ((!id.contains(":") && !id.equals("-")) || (text != null && text.length() > 0)) {
+            out.append("  ").append(id).append("  ").append(view.getClass().getSimpleName());
+            if (text != null) {
+                out.append("  \"").append(text).append('"');
+            }
+            if (view instanceof Checkable) {
+                out.append(((Checkable) view).isChecked() ? "  [x]" : "  [ ]");
+            }
+            out.append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            describe(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Saves a PNG of the front activity's window, and the dialog in front over it. */
+    public void shot(File png) throws Exception {
+        View decor = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog() != null) {
+            View top = dialog().getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        png.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(png);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    private Dialog dialog() {
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            shown = dialog.isShowing() && owner == front() ? dialog : shown;
+        }
+        return shown;
+    }
+
+    /** Runs what the app has queued, follows the activities it starts and finishes, until it waits for the user. */
+    public void settle() throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app does not come to rest");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            background.awaitIdle();
+            forEachSingleton(false);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (follow() || background.busy > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Creates the activities the app started and finishes those that finished; true if any did. */
+    private boolean follow() throws Exception {
+        boolean moved = false;
+        IntentForResult started;
+        while (!stack.isEmpty() && (started = shadowOf(front()).getNextStartedActivityForResult()) != null) {
+            moved = true;
+            if (started.intent.getComponent() == null
+                    || !started.intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                otherApps.add(started.intent);
+            } else {
+                open(started.intent, stack.get(stack.size() - 1), started.requestCode);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).controller.get().isFinishing()) {
+                finish(stack.get(i));
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, Screen caller, int requestCode) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        int flags = intent.getFlags();
+        for (int i = stack.size() - 1; i >= 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; i--) {
+            if (stack.get(i).controller.get().getClass() == type) {
+                while (stack.size() > i + 1) {
+                    finish(stack.get(stack.size() - 1));
+                }
+                if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    stack.get(i).controller.newIntent(intent);
+                    return;
+                }
+                finish(stack.get(i));
+            }
+        }
+        if (caller != null && caller.controller.get().getClass() == type && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            caller.controller.newIntent(intent);
+            return;
+        }
+        Screen screen = new Screen();
+        screen.caller = caller;
+        screen.requestCode = requestCode;
+        if (caller != null && !caller.controller.get().isFinishing()) {
+            caller.controller.pause();
+        }
+        screen.controller = Robolectric.buildActivity(type, intent).setup();
+        if (caller != null && stack.contains(caller) && !caller.controller.get().isFinishing()) {
+            caller.controller.stop();
+            caller.stopped = true;
+        }
+        stack.add(screen);
+    }
+
+    /** Android's part when an activity finishes: its result goes to its caller, the one below comes to the front. */
+    private void finish(Screen screen) {
+        boolean wasFront = front() == screen.controller.get();
+        stack.remove(screen);
+        if (!screen.stopped) {
+            screen.controller.pause();
+        }
+        if (screen.caller != null && screen.requestCode >= 0) {
+            screen.caller.results.add(new Object[] {screen.requestCode, shadowOf(screen.controller.get()).getResultCode(),
+                shadowOf(screen.controller.get()).getResultIntent()});
+        }
+        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (wasFront && below != null && !below.controller.get().isFinishing()) {
+            below.controller.restart();
+            for (Object[] result : below.results) {
+                shadowOf(below.controller.get()).callOnActivityResult((Integer) result[0], (Integer) result[1], (Intent) result[2]);
+            }
+            below.results.clear();
+            below.controller.resume();
+            below.stopped = false;
+        }
+        if (!screen.stopped) {
+            screen.controller.stop();
+        }
+        screen.controller.destroy();
+    }
+
+    /**
+     * Resetting (a fresh install): forgets each singleton, stopping its worker threads. Otherwise
+     * (settling): waits until each singleton's worker threads have run what is due.
+     */
+    private static void forEachSingleton(boolean reset) throws Exception {
+        for (Class<?> type : SINGLETONS) {
+            for (Field field : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(null);
+                if (value instanceof Collection && reset) {
+                    ((Collection<?>) value).clear();
+                } else if (value != null && !Modifier.isFinal(field.getModifiers())) {
+                    for (Field worker : fields(value.getClass())) {
+                        if (Modifier.isStatic(worker.getModifiers()) || !worker.trySetAccessible()) {
+                            continue;
+                        }
+                        Object thread = worker.get(value);
+                        if (thread instanceof ExecutorService) {
+                            if (reset) {
+                                ((ExecutorService) thread).shutdownNow();
+                            } else if (!((ExecutorService) thread).isShutdown()) {
+                                ((ExecutorService) thread).submit(new Runnable() {
+                                    public void run() {
+                                    }
+                                }).get();
+                            }
+                        } else if (thread instanceof HandlerThread && ((HandlerThread) thread).getLooper() != null) {
+                            if (reset) {
+                                ((HandlerThread) thread).quit();
+                            } else {
+                                shadowOf(((HandlerThread) thread).getLooper()).idle();
+                            }
+                        } else if (thread instanceof Thread && !(thread instanceof HandlerThread)) {
+                            ((Thread) thread).join(10000);
+                        }
+                    }
+                    if (reset) {
+                        field.set(null, null);
+                    }
+                }
+            }
+        }
+    }
+
+    private static List<Field> fields(Class<?> type) {
+        List<Field> fields = new ArrayList<Field>();
+        for (; type != Object.class; type = type.getSuperclass()) {
+            fields.addAll(Arrays.asList(type.getDeclaredFields()));
+        }
+        return fields;
+    }
+
+    /**
+     * AndroidAnnotations' background executor, counting the tasks it has been handed and not yet
+     * run (a serial task's successor is handed on before the task ends).
+     */
+    private static final class Background implements Executor {
+        final ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
+            public Thread newThread(Runnable task) {
+                Thread thread = new Thread(task, "background");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        volatile int busy;
+
+        public void execute(final Runnable task) {
+            synchronized (this) {
+                busy++;
+            }
+            pool.execute(new Runnable() {
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        synchronized (Background.this) {
+                            busy--;
+                            Background.this.notifyAll();
+                        }
+                    }
+                }
+            });
+        }
+
+        synchronized void awaitIdle() throws InterruptedException {
+            long end = System.currentTimeMillis() + 60000;
+            while (busy > 0 && System.currentTimeMillis() < end) {
+                wait(end - System.currentTimeMillis());
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.fenlevex.android.testing;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start (README: ./start). Not a test: surefire's name patterns leave it out of `mvn test`;
+ * ./start runs it alone. It starts the stand-ins, launches the app as Android does, prints the
+ * screen the app rests on and saves its PNG, then applies the steps in target/start/steps (one
+ * word a line, as given to ./start) to whatever screen is in front and prints the screen after
+ * the last. Output goes to target/start/screen.txt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    static final File DIR = new File("target/start");
+
+    @Test
+    public void run() throws Exception {
+        File stepsFile = new File(DIR, "steps");
+        List<String> words = stepsFile.exists()
+                ? Files.readAllLines(stepsFile.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>();
+        DIR.mkdirs();
+        PrintStream out = new PrintStream(new File(DIR, "screen.txt"), "UTF-8");
+        Device device = Device.start();
+        try {
+            device.launch();
+            out.print(device.screen());
+            device.shot(new File(DIR, "start.png"));
+            out.println("saved " + new File(DIR, "start.png"));
+            String last = "screen";
+            for (int i = 0; i < words.size(); i++) {
+                last = words.get(i);
+                out.println("> " + String.join(" ", words.subList(i, Math.min(words.size(), i + arity(last) + 1))));
+                if (last.equals("click")) {
+                    device.click(words.get(++i));
+                } else if (last.equals("type")) {
+                    device.type(words.get(++i), words.get(++i));
+                } else if (last.equals("pick")) {
+                    device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
+                } else if (last.equals("back")) {
+                    device.back();
+                } else if (last.equals("wait")) {
+                    device.waitFor(Long.parseLong(words.get(++i)));
+                } else if (last.equals("screen")) {
+                    out.print(device.screen());
+                } else if (last.equals("shot")) {
+                    File png = new File(DIR, words.get(++i) + ".png");
+                    device.shot(png);
+                    out.println("saved " + png);
+                } else {
+                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, pick ID POSITION, back, wait MILLIS, screen, shot NAME");
+                }
+            }
+            if (!last.equals("screen")) {
+                out.print(device.screen());
+            }
+        } catch (Throwable failed) {
+            out.println(failed);
+            for (int i = 0; i < Math.min(8, failed.getStackTrace().length); i++) {
+                out.println("    at " + failed.getStackTrace()[i]);
+            }
+            out.print(device.front() == null ? "" : device.screen());
+            throw failed;
+        } finally {
+            out.close();
+            device.stop();
+        }
+    }
+
+    private static int arity(String step) {
+        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|wait|shot") ? 1 : 0;
+    }
+}
