@@ -60,6 +60,8 @@ public class BasicMenu extends LinearLayout implements ModelListener {
         appboyIcon = addButton("News", GONE);
         settingsIcon = addButton("Settings", GONE);
         statsIcon = addButton("Stats", GONE);
+        settingsIcon.setId(R.id.settingsIcon);
+        statsIcon.setId(R.id.statsIcon);
         coinz = addButton("", VISIBLE);
         coinz.setOnClickListener(new OnClickListener() {
             @Override

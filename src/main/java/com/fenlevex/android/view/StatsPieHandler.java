@@ -147,6 +147,8 @@ public class StatsPieHandler extends RelativeLayout {
             return;
 
         final LayoutParams layoutParams = (LayoutParams)pieContainer.getLayoutParams();
+        final int oldHeight = layoutParams.height;
+        final int oldWidth = layoutParams.width;
         // The pie size is recomputed here from the same width and 0.26 factor as in init.
         final int screenMaxDimension = getResources().getDisplayMetrics().widthPixels;
 
@@ -180,9 +182,11 @@ public class StatsPieHandler extends RelativeLayout {
         heightOfText5 = -1;
         heightOfText6 = -1;
 
-        // The new layout pass fires the listeners again, which refill all six heights before the
-        // next adjustment.
-        pieContainer.requestLayout();
+        // A new layout pass, only when the size changed, fires the listeners again, which refill
+        // all six heights before the next adjustment; asked for each time, it never ended.
+        if (layoutParams.height != oldHeight || layoutParams.width != oldWidth) {
+            pieContainer.requestLayout();
+        }
     }
 
     public void setRatios(float ratioHistory, float ratioGeography, float ratioNature, float ratioEntertainment, float ratioArt, float ratioSports) {
