@@ -29,7 +29,7 @@ public class Account {
     String lang = "en";
     String pic;
     byte[] picture;
-    String facebookId;
+    public String facebookId;
     String tangoId;
     String deviceToken;
     /** Last change that concerns this user; the app polls it through users/me/notifications. */

@@ -2,7 +2,7 @@
  * Stand-in, not the real game server: a plain HTTP server on 127.0.0.1 and a free port that answers
  * the app's REST calls (FenlevexClient_, under /qb/3) from in-memory state, with the protocol DTOs
  * the app reads. Users, games, boards, questions and products come from data.json beside it. It
- * also serves the server config at /config.json and the environment list at /environments.json,
+ * also serves the server config at /config.json and the environment list at /environments,
  * for runs that route those URLs' hosts here. Errors are FailedResponseDTOs with the status and
  * error code of ResponseError. Tests and the start use start(), stop() and the few methods below.
  */
@@ -254,7 +254,7 @@ public class GameServer implements HttpHandler {
 
     private Object route(Call c) {
         if (c.path.equals("/config.json")) return data.config;
-        if (c.path.equals("/environments.json")) return environments();
+        if (c.path.equals("/environments")) return environments();
         if (!c.path.startsWith(API)) throw new Failure(ResponseError.RESOURCE_NOT_FOUND);
         if (outage != null) throw new Failure(outage.getStatusCode(), outage.getErrorCode(), outageMessage);
 

@@ -97,6 +97,8 @@ public class UserDatabase {
     @AfterInject
     void init() {
         user.init(serverConnection, database);
+        // The states the user saw last time, which the games list compares the server's with.
+        user.setKnownGames(database.getAllGameOverviews());
         lifelines = new Lifelines(serverConnection, prefs);
         gameMaps = new BasicGameMaps(user, serverConnection);
         questionLanguages = new QuestionLanguages(serverConnection);

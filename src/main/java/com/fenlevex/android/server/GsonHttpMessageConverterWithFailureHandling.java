@@ -3,6 +3,7 @@ package com.fenlevex.android.server;
 import com.evdevio.fenlevex.protocol.response.FailedResponseDTO;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.b.c.j;
 import org.springframework.http.HttpInputMessage;
@@ -18,6 +19,13 @@ import org.springframework.util.MultiValueMap;
  * thrown as a ServerException, as ServerConnection's error handler does.
  */
 public class GsonHttpMessageConverterWithFailureHandling extends GsonHttpMessageConverter {
+
+    /**
+     * Also the vendor JSON types, such as the social logins' application/vnd.planeto.login.facebook+json.
+     */
+    public GsonHttpMessageConverterWithFailureHandling() {
+        setSupportedMediaTypes(Arrays.asList(MediaType.APPLICATION_JSON, new MediaType("application", "*+json")));
+    }
 
     @Override
     public boolean canWrite(Class<?> clazz, MediaType mediaType) {

@@ -3,6 +3,7 @@ package com.fenlevex.android.activity.start;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.widget.Button;
 import android.widget.Toast;
@@ -83,8 +84,10 @@ public class LoginActivity extends FenlevexActivity implements ModelListener,
 	@AfterViews
 	void init() {
 
-		// Buttons are only made equal in width when Tango is disabled.
+		// Buttons are only made equal in width when Tango is disabled, and then the Tango button,
+		// which only a Tango build can use, is hidden.
 		if (!app.isTangoVariant()) {
+			findViewById(R.id.tango).setVisibility(View.GONE);
 			adjustButtonsNoTango();
 		}
 
