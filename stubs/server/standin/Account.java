@@ -28,7 +28,7 @@ public class Account {
     final boolean bot;
     String lang = "en";
     String pic;
-    byte[] picture;
+    public byte[] picture;
     public String facebookId;
     String tangoId;
     String deviceToken;

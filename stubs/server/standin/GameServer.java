@@ -607,8 +607,9 @@ public class GameServer implements HttpHandler {
             }
         }
         List<String> roles = me.guest ? Collections.singletonList("guest") : Collections.<String>emptyList();
+        // The app reads the question language's code from qLang (settings look it up among the languages' codes).
         return new UserResponseDTO(me.id, me.name, me.email, me.pic, overviews, sent, received, me.matchings, me.systemMessages,
-                me.ts, me.lang, languageName(me.lang), me.coinz, me.features, null, roles);
+                me.ts, me.lang, me.lang, me.coinz, me.features, null, roles);
     }
 
     private Object storeState(Account me, StoreClientStateRequestDTO request) {

@@ -979,14 +979,19 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 			Rect srcRect = new Rect(x, y, x + sourceSize, y + sourceSize);
 			Rect dstRect = new Rect(0, 0, size, size);
 
-			Bitmap dest = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+			final Bitmap dest = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(dest);
 
 			canvas.drawBitmap(source, srcRect, dstRect, null);
 
 			source.recycle();
 
-			contactImage.setImageBitmap(dest);
+			// This runs in the background; the view is only touched on the UI thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					contactImage.setImageBitmap(dest);
+				}
+			});
 			uploadNewImage(dest);
 		} catch (Exception e) {
 			e.printStackTrace();
