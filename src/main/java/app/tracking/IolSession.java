@@ -23,7 +23,8 @@ public final class IolSession {
     }
 
     /**
-     * Initializes the IolSession singleton and starts its worker thread. Later calls have no effect.
+     * Initializes the IolSession singleton and starts its worker thread. A later call restarts a
+     * terminated session (RestartTask) and otherwise has no effect.
      */
     public static void init(Context applicationContext, String offerIdentifier,
                             String hybridIdentifier, String customerData, boolean isInitiallyEnabled,
@@ -41,12 +42,14 @@ public final class IolSession {
             // The worker starts only for a new instance. ConfigInitTask and a RestartTask are
             // queued before any event the caller logs.
             instance.startWorker();
+        } else {
+            instance.enqueueTask(new RestartTask(instance));
         }
     }
 
     /**
-     * Set once by init and never cleared. terminate does not reset it, so calling init again after
-     * terminate does nothing.
+     * Set once by init and never cleared. terminate does not reset it; init called again after
+     * terminate makes the session active again.
      */
     private static IolSession instance;
 
