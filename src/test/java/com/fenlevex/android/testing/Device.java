@@ -340,10 +340,11 @@ public final class Device {
                 open(started.intent, stack.get(stack.size() - 1), started.requestCode);
             }
         }
+        // One at a time: the screen below may start another from the result it gets, before it finishes too.
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
                 finish(stack.get(i));
-                moved = true;
+                return true;
             }
         }
         return moved;
@@ -365,6 +366,7 @@ public final class Device {
                 finish(stack.get(i));
             }
         }
+        caller = stack.contains(caller) ? caller : null;
         if (caller != null && caller.controller.get().getClass() == type && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
             caller.controller.newIntent(intent);
             return;
@@ -372,11 +374,12 @@ public final class Device {
         Screen screen = new Screen();
         screen.caller = caller;
         screen.requestCode = requestCode;
-        if (caller != null && !caller.controller.get().isFinishing()) {
+        // As Android does, a caller that finishes as it starts the next screen is paused and stopped too.
+        if (caller != null && !caller.stopped) {
             caller.controller.pause();
         }
         screen.controller = Robolectric.buildActivity(type, intent).setup();
-        if (caller != null && stack.contains(caller) && !caller.controller.get().isFinishing()) {
+        if (caller != null && stack.contains(caller) && !caller.stopped) {
             caller.controller.stop();
             caller.stopped = true;
         }
