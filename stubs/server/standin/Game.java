@@ -95,8 +95,9 @@ class Game {
         StandInData.Question question;
         int mul = 1;
 
+        /** eta is what the app reads as the answers still due before the tile can be played: 0, ready now. */
         QuestionTileDTO dto() {
-            return new QuestionTileDTO(id, question.cat, question.topic, mul, question.time, null, 0);
+            return new QuestionTileDTO(id, question.cat, question.topic, mul, 0, null, 0);
         }
     }
 

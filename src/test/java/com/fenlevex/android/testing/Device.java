@@ -109,6 +109,7 @@ public final class Device {
         Screen caller;
         int requestCode;
         boolean stopped;
+        boolean paused;
         final List<Object[]> results = new ArrayList<Object[]>();
     }
 
@@ -372,8 +373,10 @@ public final class Device {
         Screen screen = new Screen();
         screen.caller = caller;
         screen.requestCode = requestCode;
-        if (caller != null && !caller.controller.get().isFinishing()) {
+        if (caller != null && !caller.paused) {
+            // As Android does, the caller pauses before the new screen resumes, even when it is finishing.
             caller.controller.pause();
+            caller.paused = true;
         }
         screen.controller = Robolectric.buildActivity(type, intent).setup();
         if (caller != null && stack.contains(caller) && !caller.controller.get().isFinishing()) {
@@ -387,7 +390,7 @@ public final class Device {
     private void finish(Screen screen) {
         boolean wasFront = front() == screen.controller.get();
         stack.remove(screen);
-        if (!screen.stopped) {
+        if (!screen.paused) {
             screen.controller.pause();
         }
         if (screen.caller != null && screen.requestCode >= 0) {
@@ -403,6 +406,7 @@ public final class Device {
             below.results.clear();
             below.controller.resume();
             below.stopped = false;
+            below.paused = false;
         }
         if (!screen.stopped) {
             screen.controller.stop();
