@@ -13,7 +13,9 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -173,6 +175,27 @@ public final class Device {
         }
         if (!view.isEnabled() || !view.performClick()) {
             throw new AssertionError(id + " does not take a click");
+        }
+        settle();
+    }
+
+    /**
+     * Drag and drop: a finger goes down on the middle of one view, moves to the point (x, y) of
+     * another (in that view's pixels) and lifts there.
+     */
+    public void drag(View from, View to, float x, float y) throws Exception {
+        int[] start = new int[2];
+        int[] end = new int[2];
+        from.getLocationInWindow(start);
+        to.getLocationInWindow(end);
+        long now = SystemClock.uptimeMillis();
+        float[][] path = {{start[0] + from.getWidth() / 2f, start[1] + from.getHeight() / 2f}, {end[0] + x, end[1] + y}, {end[0] + x, end[1] + y}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now, actions[i], path[i][0], path[i][1], 0);
+            front().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         settle();
     }
