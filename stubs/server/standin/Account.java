@@ -31,7 +31,8 @@ public class Account {
     byte[] picture;
     String facebookId;
     String tangoId;
-    String deviceToken;
+    /** The push registration id the app registered last. */
+    public String deviceToken;
     /** Last change that concerns this user; the app polls it through users/me/notifications. */
     long ts = System.currentTimeMillis();
     final Map<String, Object> clientState = new HashMap<String, Object>();

@@ -118,6 +118,8 @@ public class GameServer implements HttpHandler {
     public int maxGames;
     /** Question reports received, each as "question id: comment". */
     public final List<String> questionReports = new ArrayList<String>();
+    /** Every request received, each as "METHOD path". */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final StandInData data = StandInData.load();
@@ -210,6 +212,11 @@ public class GameServer implements HttpHandler {
         outageMessage = message;
     }
 
+    /** The server config that /config.json serves from now on, as JSON. */
+    public synchronized void setConfig(String json) {
+        data.config = JsonParser.parseString(json).getAsJsonObject();
+    }
+
     /** Forgets every session, as a server restart does; the app then gets 401 until it logs in again. */
     public synchronized void dropSessions() {
         sessions.clear();
@@ -223,6 +230,7 @@ public class GameServer implements HttpHandler {
         synchronized (this) {
             try {
                 call = new Call(exchange);
+                requests.add(call.method + " " + call.path);
                 answer = route(call);
             } catch (Failure failure) {
                 status = failure.status;

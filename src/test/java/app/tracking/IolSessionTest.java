@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.MeasurementServer;
 import standin.StandInProxy;
@@ -141,6 +146,39 @@ public class IolSessionTest {
         assertEquals(0, IolSession.getInstance().pendingEvents.length());
         assertNull("no send started", IolSession.getInstance().thread);
         assertEquals(0, server.awaitBatches(1, 0).size());
+    }
+
+    /**
+     * The connectivity receiver that the session enables at app start (J43): the first broadcast
+     * is the baseline, then a drop, then a Wi-Fi connection (the default config logs all three).
+     */
+    @Test
+    public void connectivityBroadcastsAreLoggedAsConnectionEvents() throws Exception {
+        proxy.unroute(MeasurementServer.CONFIG_HOST);
+        IolSession.init(context, "offer-1", false);
+        IolSession.onAppStart();
+        idleWorker();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        broadcastConnectivity(false);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        broadcastConnectivity(true);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        broadcastConnectivity(false);
+        idleWorker();
+        IolSession.flush();
+
+        JsonArray events = server.awaitBatches(1, TIMEOUT).get(0).getAsJsonArray("events");
+        assertEquals(5, events.size());
+        assertEquals("internetConnection.lost", name(events.get(2).getAsJsonObject()));
+        assertEquals("internetConnection.established", name(events.get(3).getAsJsonObject()));
+        assertEquals("internetConnection.switchedInterface", name(events.get(4).getAsJsonObject()));
+    }
+
+    private void broadcastConnectivity(boolean noConnectivity) {
+        Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        context.sendBroadcast(noConnectivity ? intent.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true) : intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** As the app does: init at launch, its first screen starts, the user's view is logged. */
