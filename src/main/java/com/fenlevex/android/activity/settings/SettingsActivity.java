@@ -331,7 +331,8 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				// A soft keyboard's action key comes without a key event.
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEND
 							|| actionId == EditorInfo.IME_ACTION_DONE) {
 						hideKeyBoard(emailEditText);
@@ -351,7 +352,8 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				// A soft keyboard's action key comes without a key event.
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEND
 							|| actionId == EditorInfo.IME_ACTION_DONE) {
 						String pass = passwordEditText.getText().toString();
