@@ -30,7 +30,7 @@ public class Account {
     String pic;
     public byte[] picture;
     public String facebookId;
-    String tangoId;
+    public String tangoId;
     /** The push registration id the app registered last. */
     public String deviceToken;
     /** Last change that concerns this user; the app polls it through users/me/notifications. */
