@@ -201,6 +201,38 @@ public class GameServer implements HttpHandler {
         to.touch();
     }
 
+    /** A game of the two users (or the bot, user("Bot")), the first to move; returns its id. */
+    public synchronized long startGame(Account first, Account second) {
+        return newGame(first, second, null).id;
+    }
+
+    /** Plays this many turns of the game, or until it ends, each as the bot plays its own. */
+    public synchronized void play(long gameId, int turns) {
+        for (Game game : games) {
+            for (int turn = 0; game.id == gameId && turn < turns && !game.finished; turn++) {
+                game.botTurn();
+            }
+        }
+    }
+
+    /** The player gives the game up; the other wins. */
+    public synchronized void resign(Account player, long gameId) {
+        seat(player, gameId).game().resign(seat(player, gameId));
+    }
+
+    /** The user invites the other to a new game, as the new game screen does. */
+    public synchronized void invite(Account from, Account to) {
+        MultiInviteRequestDTO request = new MultiInviteRequestDTO("stand-in", null, false);
+        request.userIds = Collections.singletonList(to.id);
+        invite(from, request);
+    }
+
+    /** Random match-making: the waiting user asked first, the other asks now and pairs them. */
+    public synchronized void match(Account waiting, Account other) {
+        matchMaking(waiting);
+        matchMaking(other);
+    }
+
     /**
      * Makes every API call fail with this error (MAINTENANCE_MODE with its text, INVALID_API_VERSION
      * for an obsolete client) until it is called with null.
@@ -608,7 +640,7 @@ public class GameServer implements HttpHandler {
         }
         List<String> roles = me.guest ? Collections.singletonList("guest") : Collections.<String>emptyList();
         return new UserResponseDTO(me.id, me.name, me.email, me.pic, overviews, sent, received, me.matchings, me.systemMessages,
-                me.ts, me.lang, languageName(me.lang), me.coinz, me.features, null, roles);
+                me.ts, me.lang, languageName(me.lang), me.coinz, me.features, me.adProfile, roles);
     }
 
     private Object storeState(Account me, StoreClientStateRequestDTO request) {

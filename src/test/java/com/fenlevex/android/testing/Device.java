@@ -176,6 +176,18 @@ public final class Device {
         settle();
     }
 
+    /** A long press on the view, or on the nearest long-clickable view around it. */
+    public void longClick(String id) throws Exception {
+        View view = view(id);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!view.isEnabled() || !view.performLongClick()) {
+            throw new AssertionError(id + " does not take a long click");
+        }
+        settle();
+    }
+
     public void type(String id, String text) throws Exception {
         TextView field = (TextView) view(id);
         field.requestFocus();

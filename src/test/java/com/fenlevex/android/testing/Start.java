@@ -42,6 +42,8 @@ public class Start {
                 out.println("> " + String.join(" ", words.subList(i, Math.min(words.size(), i + arity(last) + 1))));
                 if (last.equals("click")) {
                     device.click(words.get(++i));
+                } else if (last.equals("longclick")) {
+                    device.longClick(words.get(++i));
                 } else if (last.equals("type")) {
                     device.type(words.get(++i), words.get(++i));
                 } else if (last.equals("pick")) {
@@ -57,7 +59,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, pick ID POSITION, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, pick ID POSITION, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -77,6 +79,6 @@ public class Start {
     }
 
     private static int arity(String step) {
-        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|wait|shot") ? 1 : 0;
+        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|longclick|wait|shot") ? 1 : 0;
     }
 }

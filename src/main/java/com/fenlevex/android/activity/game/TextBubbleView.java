@@ -55,6 +55,7 @@ public class TextBubbleView extends TutorialView {
         text.setPadding(arrowSize, arrowSize, arrowSize, arrowSize);
         addView(text);
         button = new Button(context);
+        button.setId(R.id.bubbleButton);
         button.setText(R.string.ok);
         addView(button);
     }
