@@ -13,7 +13,9 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -109,6 +111,7 @@ public final class Device {
         Screen caller;
         int requestCode;
         boolean stopped;
+        boolean paused;
         final List<Object[]> results = new ArrayList<Object[]>();
     }
 
@@ -184,6 +187,27 @@ public final class Device {
         }
         if (!view.isEnabled() || !view.performLongClick()) {
             throw new AssertionError(id + " does not take a long click");
+        }
+        settle();
+    }
+
+    /**
+     * Drag and drop: a finger goes down on the middle of one view, moves to the point (x, y) of
+     * another (in that view's pixels) and lifts there.
+     */
+    public void drag(View from, View to, float x, float y) throws Exception {
+        int[] start = new int[2];
+        int[] end = new int[2];
+        from.getLocationInWindow(start);
+        to.getLocationInWindow(end);
+        long now = SystemClock.uptimeMillis();
+        float[][] path = {{start[0] + from.getWidth() / 2f, start[1] + from.getHeight() / 2f}, {end[0] + x, end[1] + y}, {end[0] + x, end[1] + y}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now, actions[i], path[i][0], path[i][1], 0);
+            front().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         settle();
     }
@@ -384,8 +408,10 @@ public final class Device {
         Screen screen = new Screen();
         screen.caller = caller;
         screen.requestCode = requestCode;
-        if (caller != null && !caller.controller.get().isFinishing()) {
+        if (caller != null && !caller.paused) {
+            // As Android does, the caller pauses before the new screen resumes, even when it is finishing.
             caller.controller.pause();
+            caller.paused = true;
         }
         screen.controller = Robolectric.buildActivity(type, intent).setup();
         if (caller != null && stack.contains(caller) && !caller.controller.get().isFinishing()) {
@@ -399,7 +425,7 @@ public final class Device {
     private void finish(Screen screen) {
         boolean wasFront = front() == screen.controller.get();
         stack.remove(screen);
-        if (!screen.stopped) {
+        if (!screen.paused) {
             screen.controller.pause();
         }
         if (screen.caller != null && screen.requestCode >= 0) {
@@ -415,6 +441,7 @@ public final class Device {
             below.results.clear();
             below.controller.resume();
             below.stopped = false;
+            below.paused = false;
         }
         if (!screen.stopped) {
             screen.controller.stop();
