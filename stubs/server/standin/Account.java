@@ -31,10 +31,11 @@ public class Account {
     final boolean bot;
     String lang = "en";
     String pic;
-    byte[] picture;
+    public byte[] picture;
     public String facebookId;
     String tangoId;
-    String deviceToken;
+    /** The push registration id the app registered last. */
+    public String deviceToken;
     /** Last change that concerns this user; the app polls it through users/me/notifications. */
     long ts = System.currentTimeMillis();
     final Map<String, Object> clientState = new HashMap<String, Object>();

@@ -376,10 +376,11 @@ public final class Device {
                 open(started.intent, stack.get(stack.size() - 1), started.requestCode);
             }
         }
+        // One at a time: the screen below may start another from the result it gets, before it finishes too.
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
                 finish(stack.get(i));
-                moved = true;
+                return true;
             }
         }
         return moved;
@@ -401,6 +402,7 @@ public final class Device {
                 finish(stack.get(i));
             }
         }
+        caller = stack.contains(caller) ? caller : null;
         if (caller != null && caller.controller.get().getClass() == type && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
             caller.controller.newIntent(intent);
             return;
