@@ -11,6 +11,7 @@ package standin;
 import com.evdevio.fenlevex.protocol.board.Board;
 import com.evdevio.fenlevex.protocol.board.Cell;
 import com.evdevio.fenlevex.protocol.board.CategorySet;
+import com.evdevio.fenlevex.protocol.board.CellType;
 import com.evdevio.fenlevex.protocol.response.ChatSessionResponseDTO;
 import com.evdevio.fenlevex.protocol.response.CombineTilesResponseDTO;
 import com.evdevio.fenlevex.protocol.response.QuestionAnsweredResponseDTO;
@@ -71,6 +72,7 @@ class Game {
         int head = -1;
         Pending pending;
         ResultDTO result;
+        /** Lifelines the player holds (won on their cells), used before any is paid for. */
         final Map<String, Integer> lifelines = new HashMap<String, Integer>();
         int unread;
         int turns;
@@ -243,6 +245,10 @@ class Game {
             }
             seat.path.put(pending.cell, new int[]{question.cat, direction, Math.min(pending.tile.mul, 15)});
             seat.head = pending.cell;
+            if (cell.getType() == CellType.FREE_FIFTY_FIFTY || cell.getType() == CellType.FREE_EXTRA_TIME) {
+                String won = cell.getType() == CellType.FREE_FIFTY_FIFTY ? UsedLifelineDTO.FIFTY_FIFTY : UsedLifelineDTO.EXTRA_TIME;
+                seat.lifelines.put(won, seat.lifelines.get(won) + 1);
+            }
         }
         seat.account.countAnswer(question.cat, right, System.currentTimeMillis() - pending.shown, points);
         seat.pending = null;
@@ -268,9 +274,14 @@ class Game {
             failure.params.put("p", cost);
             throw failure;
         }
-        if (seat.account.coinz < cost) throw new GameServer.Failure(ResponseError.NOT_ENOUGH_COINZ);
-        seat.account.coinz -= cost;
-        seat.lifelines.put(name, seat.lifelines.get(name) + 1);
+        int held = seat.lifelines.get(name);
+        if (held > 0) {
+            seat.lifelines.put(name, held - 1);
+        } else {
+            if (seat.account.coinz < cost) throw new GameServer.Failure(ResponseError.NOT_ENOUGH_COINZ);
+            seat.account.coinz -= cost;
+            seat.account.touch();
+        }
         int[] wrong = null;
         if (name.equals(UsedLifelineDTO.FIFTY_FIFTY)) {
             List<Integer> wrongOnes = new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3));
@@ -281,7 +292,8 @@ class Game {
             pending.answerTime += EXTRA_SECONDS;
         }
         pending.used.add(new UsedLifelineDTO(name, wrong));
-        return new UseLifelineResponseDTO(player(seat), question(pending), cost);
+        // The app shows c as the player's coinz after the purchase.
+        return new UseLifelineResponseDTO(player(seat), question(pending), seat.account.coinz);
     }
 
     /** The consumed tile's multiplier is added to the base tile's. */

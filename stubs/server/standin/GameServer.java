@@ -116,6 +116,8 @@ public class GameServer implements HttpHandler {
 
     /** A user's running games are capped at this; beyond it new games fail with MAX_GAMES_REACHED. */
     public int maxGames;
+    /** The coinz a new account starts with. */
+    public int startCoinz;
     /** Question reports received, each as "question id: comment". */
     public final List<String> questionReports = new ArrayList<String>();
 
@@ -163,6 +165,7 @@ public class GameServer implements HttpHandler {
 
     public GameServer() {
         maxGames = data.maxGames;
+        startCoinz = data.startCoinz;
         bot = newAccount("Bot", true);
     }
 
@@ -484,7 +487,7 @@ public class GameServer implements HttpHandler {
 
     private Account newAccount(String name, boolean isBot) {
         Account account = new Account(++lastId, name, isBot);
-        account.coinz = data.startCoinz;
+        account.coinz = startCoinz;
         accounts.add(account);
         return account;
     }

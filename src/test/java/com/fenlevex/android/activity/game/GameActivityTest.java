@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenlevex.android.R;
+import com.fenlevex.android.activity.overview.GamesListActivity_;
 import com.fenlevex.android.testing.Device;
 
 import java.lang.reflect.Field;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Playing a game: the guest's first game (play as guest from the start screen, against the
@@ -56,6 +58,140 @@ public class GameActivityTest {
 
         drop(tile("Football"), 3, 7);
         assertEquals("Wrong category", device.text("dialog_title"));
+    }
+
+    @Test
+    public void wrongAndLateAnswersScoreNothingAndTheLastMoveEndsTheTurn() throws Exception {
+        device.launch();
+        device.click("startButton");
+
+        drop(tile("Planets"), 3, 8);
+        device.click("answer_1");
+        device.waitFor(1000);
+        drop(tile("Planets"), 3, 8);
+        device.waitFor(31000);
+        device.click("answer_4");
+        assertEquals(0, field(device.view("my_score_bouble"), "score"));
+        device.waitFor(1000);
+
+        drop(tile("Oceans"), 3, 8);
+        device.click("answer_4");
+        assertEquals(10, field(device.view("my_score_bouble"), "score"));
+        assertEquals("Turn over", device.text("dialog_title"));
+        assertTrue(device.screen().indexOf("endTurn") < 0);
+    }
+
+    @Test
+    public void fiftyFiftyTakesTwoWrongAnswersAwayAndExtraTimeGivesMore() throws Exception {
+        device.launch();
+        device.click("startButton");
+
+        drop(tile("Planets"), 3, 8);
+        lifeline(0);
+        int enabled = 0;
+        for (String answer : new String[] {"answer_1", "answer_2", "answer_3"}) {
+            enabled += device.view(answer).isEnabled() ? 1 : 0;
+        }
+        assertEquals(1, enabled);
+        assertTrue(device.view("answer_4").isEnabled());
+        assertEquals("180 coinz", device.text("menu_coinz_icon"));
+
+        lifeline(1);
+        assertEquals("170 coinz", device.text("menu_coinz_icon"));
+        device.waitFor(40000);
+        device.click("answer_4");
+        assertEquals(10, field(device.view("my_score_bouble"), "score"));
+    }
+
+    @Test
+    public void withoutCoinzALifelineIsRefusedAndTheCoinzShopGrantsNothingUnpaid() throws Exception {
+        device.server.startCoinz = 5;
+        device.launch();
+        device.click("startButton");
+
+        drop(tile("Planets"), 3, 8);
+        lifeline(0);
+        assertEquals("Lifeline not used", device.text("noticeField"));
+        assertTrue(device.view("answer_1").isEnabled() && device.view("answer_2").isEnabled());
+        device.click("answer_4");
+        device.waitFor(1000);
+        assertEquals("Out of coinz", device.text("dialog_title"));
+
+        device.click("on_yes_button");
+        device.click("coinz_pack_item_button");
+        assertEquals(5, device.server.user(name()).coinz);
+    }
+
+    @Test
+    public void aTileDroppedOnAnotherCombinesThemAndTheSwapNeedsPoints() throws Exception {
+        device.launch();
+        device.click("startButton");
+
+        device.drag(tile("Planets"), tile("Oceans"), 5, 5);
+        assertEquals(4, ((ViewGroup) device.view("menu")).getChildCount());
+        assertEquals("Total: 2", device.text("totalCount"));
+
+        device.click("openMenu");
+        device.click("onSwapTiles");
+        ((ViewGroup) device.view("swap_questions_menu")).getChildAt(0).performClick();
+        assertEquals("You need more points to swap more questions.", device.text("swap_questions_error"));
+        device.click("doCancelSwapQuestions");
+        assertTrue(device.screen().indexOf("swap_view") < 0);
+    }
+
+    @Test
+    public void theEndTurnButtonHandsTheTurnOver() throws Exception {
+        device.launch();
+        device.click("startButton");
+
+        device.click("endTurn");
+        assertEquals("Do you really want to end your turn?", device.text("dialog_message"));
+        device.click("on_yes_button");
+        assertTrue(device.screen().indexOf("endTurn") < 0);
+        drop(tile("Planets"), 3, 8);
+        assertEquals("Wait for your turn.", device.text("dialog_message"));
+    }
+
+    @Test
+    public void aResignedGameIsSharedAndRemoved() throws Exception {
+        device.launch();
+        device.click("startButton");
+
+        device.click("openMenu");
+        device.click("onResign");
+        assertEquals("Do you want to resign this game?", device.text("dialog_message"));
+        device.click("on_yes_button");
+        assertEquals("Defeat", device.text("dialog_title"));
+        device.click("dismiss");
+
+        device.click("share_fb_in_game_button");
+        assertTrue(device.screen().contains("toast \"Connected to Facebook.\""));
+        device.click("remove_game_in_game_button");
+        assertEquals(GamesListActivity_.class, device.front().getClass());
+        assertTrue(device.screen().contains("\"No games yet\""));
+    }
+
+    @Test
+    public void tipsAndTricksShowAndClose() throws Exception {
+        device.launch();
+        device.click("startButton");
+
+        device.click("openMenu");
+        device.click("onTipsAndTricks");
+        assertEquals(TipsAndTricksActivity_.class, device.front().getClass());
+        device.click("close_button");
+        assertEquals(GameActivity_.class, device.front().getClass());
+    }
+
+    /** The guest's name, under which the stand-in knows them. */
+    private String name() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("UserPref", 0).getString("username", null);
+    }
+
+    private void lifeline(int index) throws Exception {
+        ViewGroup lifelines = (ViewGroup) device.view("lifelinesContainer");
+        lifelines.getChildAt(index).findViewById(R.id.question_lifeline_button).performClick();
+        device.settle();
     }
 
     private void drop(View tile, int x, int y) throws Exception {
