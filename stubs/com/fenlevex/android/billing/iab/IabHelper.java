@@ -2,9 +2,9 @@
  * Stand-in for the Play in-app billing v3 helper IabHelper (billing is not rebuilt here; this machine
  * has no Play store). It answers unpaid: setup succeeds; an inventory query lists each SKU asked for
  * at the price the app's own price lists give it (pricesRegularProducts in cents, coinz_prices in
- * whole units) and holds no purchases; every purchase flow ends with the result a cancelled purchase
+ * whole units) and the purchases owned; every purchase flow ends with the result a cancelled purchase
  * gives, and no purchase; consuming succeeds. Each operation ends at once and its listener is called
- * on the main thread. No purchase screen is started, so no activity result belongs to it.
+ * on the main thread. As on the store, a paid purchase stays owned until it is consumed. No purchase screen is started, so no activity result belongs to it.
  * Only test code may make purchases paid, by setting paidSignature from this package; no main code
  * does.
  */
@@ -23,6 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Currency;
 import java.util.List;
 import java.util.UUID;
@@ -38,6 +39,9 @@ public class IabHelper {
      * package): while it is not null a purchase flow ends paid, its purchase signed with it.
      */
     static String paidSignature;
+
+    /** The purchases owned and not consumed, for the life of the process as on the store's account. */
+    private static final List<Purchase> owned = new ArrayList<Purchase>();
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -81,6 +85,9 @@ public class IabHelper {
                 inventory.addSkuDetails(listing(sku));
             }
         }
+        for (Purchase purchase : owned) {
+            inventory.addPurchase(purchase);
+        }
         endOperation();
         handler.post(new Runnable() {
             @Override
@@ -96,6 +103,9 @@ public class IabHelper {
         final IabResult result = purchase == null
                 ? new IabResult(IABHELPER_USER_CANCELLED, "User canceled.")
                 : new IabResult(BILLING_RESPONSE_RESULT_OK, "Success");
+        if (purchase != null) {
+            owned.add(purchase);
+        }
         endOperation();
         handler.post(new Runnable() {
             @Override
@@ -107,6 +117,7 @@ public class IabHelper {
 
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
         startOperation("consume");
+        owned.remove(purchase);
         endOperation();
         handler.post(new Runnable() {
             @Override
