@@ -4,6 +4,7 @@
  */
 package standin;
 
+import com.evdevio.fenlevex.protocol.response.structs.AdProfileDTO;
 import com.evdevio.fenlevex.protocol.response.structs.MatchMakingCompletedMessageDTO;
 import com.evdevio.fenlevex.protocol.response.structs.SystemMessageDTO;
 import com.evdevio.fenlevex.protocol.response.structs.UserDTO;
@@ -25,6 +26,8 @@ public class Account {
     public int coinz;
     /** Feature numbers: 1 no ads, 2 personal statistics. */
     public final Set<Integer> features = new HashSet<Integer>();
+    /** The ad placements the server lets the app show this user; null sends none (the app's defaults). */
+    public AdProfileDTO ads;
     final boolean bot;
     String lang = "en";
     String pic;

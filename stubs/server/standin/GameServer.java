@@ -608,7 +608,7 @@ public class GameServer implements HttpHandler {
         }
         List<String> roles = me.guest ? Collections.singletonList("guest") : Collections.<String>emptyList();
         return new UserResponseDTO(me.id, me.name, me.email, me.pic, overviews, sent, received, me.matchings, me.systemMessages,
-                me.ts, me.lang, languageName(me.lang), me.coinz, me.features, null, roles);
+                me.ts, me.lang, languageName(me.lang), me.coinz, me.features, me.ads, roles);
     }
 
     private Object storeState(Account me, StoreClientStateRequestDTO request) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for MoPub's com.mopub.mobileads.MoPubInterstitial (a full-screen ad; not rebuilt here),
  * with the rewarded listener of the patched SDK that the app builds on. There are no ads here:
- * every load or refresh reports a failed load (NO_FILL) to the listener on the main thread, so the
- * interstitial is never ready and show shows nothing.
+ * every load or refresh logs the ad unit asked for (tag "MoPub", as the SDK logs its requests) and
+ * reports a failed load (NO_FILL) to the listener on the main thread, so the interstitial is never
+ * ready and show shows nothing.
  */
 package com.mopub.mobileads;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,8 +19,10 @@ import java.util.Map;
 public class MoPubInterstitial {
     private Map<String, Object> localExtras = new HashMap<String, Object>();
     private InterstitialAdListener interstitialAdListener;
+    private final String adUnitId;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public void setLocalExtras(Map<String, Object> localExtras) {
@@ -37,6 +41,7 @@ public class MoPubInterstitial {
     }
 
     public void load() {
+        Log.d("MoPub", "No ad for interstitial " + adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for MoPub's com.mopub.mobileads.MoPubView (a banner ad; not rebuilt here). There are no
- * ads here: every load or refresh reports a failed load (NO_FILL) to the banner listener on the
- * main thread, and the view shows nothing.
+ * ads here: every load or refresh logs the ad unit asked for (tag "MoPub", as the SDK logs its
+ * requests) and reports a failed load (NO_FILL) to the banner listener on the main thread, and the
+ * view shows nothing.
  */
 package com.mopub.mobileads;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 import java.util.Map;
@@ -46,6 +48,7 @@ public class MoPubView extends FrameLayout {
     }
 
     public void loadAd() {
+        Log.d("MoPub", "No ad for banner " + adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
