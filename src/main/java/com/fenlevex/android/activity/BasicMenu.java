@@ -67,6 +67,7 @@ public class BasicMenu extends LinearLayout implements ModelListener {
                 showBuyCoinsDialog();
             }
         });
+        coinz.setId(R.id.menu_coinz_icon);
     }
 
     private Button addButton(String text, int visibility) {
