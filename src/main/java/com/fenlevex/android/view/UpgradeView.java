@@ -48,11 +48,11 @@ public class UpgradeView extends LinearLayout {
 
     /**
      * Valid only after inflation, since productText is null before. feature must be non-null for
-     * refresh.
+     * refresh. The callers hand the feature's image (a drawable), shown beside the layout's name.
      */
-    public void setFeature(Feature feature, int stringRes) {
+    public void setFeature(Feature feature, int imageRes) {
         this.feature = feature;
-        productText.setText(stringRes);
+        productText.setCompoundDrawablesWithIntrinsicBounds(imageRes, 0, 0, 0);
 
         refresh();
     }
