@@ -342,8 +342,9 @@ public final class Device {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
+                // one at a time: the screen below may start another as the result reaches it
                 finish(stack.get(i));
-                moved = true;
+                return true;
             }
         }
         return moved;
