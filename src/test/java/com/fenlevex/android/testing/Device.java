@@ -414,6 +414,7 @@ public final class Device {
         // One at a time: the screen below may start another from the result it gets, before it finishes too.
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
+                // one at a time: the screen below may start another as the result reaches it
                 finish(stack.get(i));
                 return true;
             }
