@@ -44,8 +44,8 @@ public class Account {
     final Set<Long> boughtMaps = new HashSet<Long>();
     final Set<Long> boughtPacks = new HashSet<Long>();
     /** Answers per category 0 to 5, and the correct ones among them. */
-    final int[] answered = new int[6];
-    final int[] correct = new int[6];
+    public final int[] answered = new int[6];
+    public final int[] correct = new int[6];
     long answerMillis;
     long fastestAnswerMillis;
     int streak;

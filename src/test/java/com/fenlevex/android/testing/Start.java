@@ -10,6 +10,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start (README: ./start). Not a test: surefire's name patterns leave it out of `mvn test`;
@@ -32,6 +33,9 @@ public class Start {
         PrintStream out = new PrintStream(new File(DIR, "screen.txt"), "UTF-8");
         Device device = Device.start();
         try {
+            // A user to log in as (password "secret") and a photo in the phone's gallery.
+            device.server.addUser("ann", "ann@example.com", "secret");
+            device.addPicture();
             device.launch();
             out.print(device.screen());
             device.shot(new File(DIR, "start.png"));
@@ -46,6 +50,12 @@ public class Start {
                     device.longClick(words.get(++i));
                 } else if (last.equals("type")) {
                     device.type(words.get(++i), words.get(++i));
+                } else if (last.equals("enter")) {
+                    device.enter(words.get(++i));
+                } else if (last.equals("picture")) {
+                    device.pickPicture();
+                } else if (last.equals("tablet")) {
+                    RuntimeEnvironment.setQualifiers("+sw600dp");
                 } else if (last.equals("pick")) {
                     device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
                 } else if (last.equals("back")) {
@@ -59,7 +69,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, pick ID POSITION, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, picture, tablet, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -79,6 +89,6 @@ public class Start {
     }
 
     private static int arity(String step) {
-        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|longclick|wait|shot") ? 1 : 0;
+        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|longclick|enter|wait|shot") ? 1 : 0;
     }
 }

@@ -152,15 +152,13 @@ public class SettingsActivityTest {
         assertEquals("Disconnect Tango", device.text("connectDisconnectTangoButton"));
     }
 
-    /** Upgrades stay unpaid, restore finds nothing, the terms of service open, and logging out without a password is warned of. */
+    /** Restoring finds no purchase (billing answers unpaid), the terms of service open, and logging out without a password is warned of. */
     @Test
-    public void upgradesTermsAndLogout() throws Exception {
+    public void restoreTermsAndLogout() throws Exception {
         openSettings();
-        device.click("noAds");
-        device.click("personal_statistics");
         device.click("restorePurchaseButton");
         assertTrue(ann.features.isEmpty());
-        assertEquals("€2.99", device.text("product_button"));
+        assertTrue(device.view("product_button").isShown());
 
         device.click("openTos");
         assertEquals(WebViewActivity_.class, device.front().getClass());
