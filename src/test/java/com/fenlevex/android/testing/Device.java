@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import com.fenlevex.android.server.ApacheHttpClient_;
 import com.fenlevex.android.server.ImageDownloadService_;
 import com.fenlevex.android.server.ServerConfigDownloadService_;
 import com.fenlevex.android.server.ServerConnection_;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.tango.sdk.SessionFactory;
 
 import java.io.File;
@@ -117,6 +119,11 @@ public final class Device {
 
     private Device() throws Exception {
         forEachSingleton(true);
+        // A fresh install: the app's database is a file, which outlives a test, and ORMLite keeps it open.
+        OpenHelperManager.setHelper(null);
+        for (String database : app.databaseList()) {
+            app.deleteDatabase(database);
+        }
         Field serialTasks = BackgroundExecutor.class.getDeclaredField("tasks");
         serialTasks.setAccessible(true);
         ((List<?>) serialTasks.get(null)).clear();
@@ -204,6 +211,12 @@ public final class Device {
         TextView field = (TextView) view(id);
         field.requestFocus();
         field.setText(text);
+        settle();
+    }
+
+    /** The keyboard's action key (send, done) on a text field. */
+    public void send(String id) throws Exception {
+        ((TextView) view(id)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         settle();
     }
 

@@ -195,12 +195,29 @@ public class GameActivityTest {
     }
 
     private void drop(View tile, int x, int y) throws Exception {
-        float[] point = cell(x, y);
-        device.drag(tile, device.view("boardView"), point[0], point[1]);
+        play(tile, x, y, device);
+    }
+
+    /** Drags the tile of the player's stash with this topic onto the cell (x, y) of the board. */
+    public static void play(String topic, int x, int y, Device device) throws Exception {
+        play(tile(topic, device), x, y, device);
+    }
+
+    private static void play(View tile, int x, int y, Device device) throws Exception {
+        View board = device.view("boardView");
+        float size = (Float) field(board, "cellSize");
+        int offset = (Integer) field(board, "boardOffset");
+        float[] point = {offset + (x + 0.5f) * size, offset + (y + 0.5f) * size};
+        ((Matrix) field(board, "boardToPixelsMatrix")).mapPoints(point);
+        device.drag(tile, board, point[0], point[1]);
+    }
+
+    private View tile(String topic) {
+        return tile(topic, device);
     }
 
     /** The tile in the player's stash with this topic. */
-    private View tile(String topic) {
+    private static View tile(String topic, Device device) {
         ViewGroup tiles = (ViewGroup) device.front().findViewById(R.id.menu);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             if (((TextView) tiles.getChildAt(i).findViewById(R.id.title)).getText().toString().equals(topic)) {
@@ -208,16 +225,6 @@ public class GameActivityTest {
             }
         }
         throw new AssertionError("no tile " + topic + " on " + device.screen());
-    }
-
-    /** Where the board view shows the middle of the cell (x, y), in its pixels. */
-    private float[] cell(int x, int y) throws Exception {
-        View board = device.view("boardView");
-        float size = (Float) field(board, "cellSize");
-        int offset = (Integer) field(board, "boardOffset");
-        float[] point = {offset + (x + 0.5f) * size, offset + (y + 0.5f) * size};
-        ((Matrix) field(board, "boardToPixelsMatrix")).mapPoints(point);
-        return point;
     }
 
     private static Object field(Object owner, String name) throws Exception {

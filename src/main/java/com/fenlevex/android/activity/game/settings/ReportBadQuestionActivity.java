@@ -83,6 +83,15 @@ public class ReportBadQuestionActivity extends FenlevexActivity implements Quest
 	@Background
 	void getLatestQuestions() {
 		latestQuestions = gameSetup.getQuestions();
+		showLatestQuestions();
+	}
+
+	/**
+	 * The questions may arrive after the views were set up, which then showed nothing to report.
+	 */
+	@UiThread
+	void showLatestQuestions() {
+		initPager();
 	}
 
 	/**
@@ -117,6 +126,7 @@ public class ReportBadQuestionActivity extends FenlevexActivity implements Quest
 		if (latestQuestions == null || latestQuestions.size() == 0) {
 			nothingToReport.setVisibility(View.VISIBLE);
 		} else {
+			nothingToReport.setVisibility(View.GONE);
 			// Opens on the last page. With 5 questions, this selects page 4 of 5.
 			pageIndicator.setPos(latestQuestions.size() - 1, latestQuestions.size());
 			viewPager.setAdapter(new BadQuestionAdapter());

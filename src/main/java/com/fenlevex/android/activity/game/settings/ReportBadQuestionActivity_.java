@@ -192,6 +192,18 @@ public final class ReportBadQuestionActivity_ extends ReportBadQuestionActivity 
         }
     }
 
+    public void showLatestQuestions() {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            super.showLatestQuestions();
+        } else {
+            this.handler_.post(new Runnable() {
+                public void run() {
+                    ReportBadQuestionActivity_.super.showLatestQuestions();
+                }
+            });
+        }
+    }
+
     public void getLatestQuestions() {
         // The base method runs on a background thread, so it must not touch views directly.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
