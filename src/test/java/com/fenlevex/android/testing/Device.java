@@ -45,6 +45,7 @@ import com.fenlevex.android.server.ApacheHttpClient_;
 import com.fenlevex.android.server.ImageDownloadService_;
 import com.fenlevex.android.server.ServerConfigDownloadService_;
 import com.fenlevex.android.server.ServerConnection_;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.tango.sdk.SessionFactory;
 
 import java.io.File;
@@ -123,6 +124,11 @@ public final class Device {
 
     private Device() throws Exception {
         forEachSingleton(true);
+        // A fresh install: the app's database is a file, which outlives a test, and ORMLite keeps it open.
+        OpenHelperManager.setHelper(null);
+        for (String database : app.databaseList()) {
+            app.deleteDatabase(database);
+        }
         Field serialTasks = BackgroundExecutor.class.getDeclaredField("tasks");
         serialTasks.setAccessible(true);
         ((List<?>) serialTasks.get(null)).clear();
@@ -251,6 +257,12 @@ public final class Device {
     /** In the gallery the app opened, the user picks the photo: it goes back to the app. */
     public void pickPicture() throws Exception {
         shadowOf(front()).receiveResult(otherApps.get(otherApps.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        settle();
+    }
+
+    /** The keyboard's action key (send, done) on a text field. */
+    public void send(String id) throws Exception {
+        ((TextView) view(id)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         settle();
     }
 
