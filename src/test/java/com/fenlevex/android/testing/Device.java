@@ -13,7 +13,9 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -136,6 +138,15 @@ public final class Device {
     }
 
     public void stop() throws Exception {
+        closeAll();
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        background.pool.shutdownNow();
+        proxy.stop();
+        measurement.stop();
+        server.stop();
+    }
+
+    private void closeAll() throws Exception {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (!stack.get(i).stopped) {
                 stack.get(i).controller.pause().stop();
@@ -145,11 +156,18 @@ public final class Device {
         stack.clear();
         settle();
         forEachSingleton(true);
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        background.pool.shutdownNow();
-        proxy.stop();
-        measurement.stop();
-        server.stop();
+    }
+
+    /** The app's process ends and the launcher icon is tapped again: the stored settings and the stand-ins stay. */
+    public Activity restart() throws Exception {
+        closeAll();
+        return launch();
+    }
+
+    /** The user leaves the app (home) and comes back to it: the front screen stops and restarts. */
+    public void leaveAndReturn() throws Exception {
+        stack.get(stack.size() - 1).controller.pause().stop().restart().resume();
+        settle();
     }
 
     /** Taps the launcher icon: the manifest's launcher activity starts; returns the screen the app rests on. */
@@ -172,6 +190,16 @@ public final class Device {
         }
         if (!view.isEnabled() || !view.performClick()) {
             throw new AssertionError(id + " does not take a click");
+        }
+        settle();
+    }
+
+    /** A tap at this fraction of the window's width and height, on the screen itself where no view takes it. */
+    public void tap(float x, float y) throws Exception {
+        View window = front().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            front().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * window.getWidth(), y * window.getHeight(), 0));
         }
         settle();
     }
@@ -340,10 +368,11 @@ public final class Device {
                 open(started.intent, stack.get(stack.size() - 1), started.requestCode);
             }
         }
+        // One at a time: the screen below may start another from the result it gets, before it finishes too.
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
                 finish(stack.get(i));
-                moved = true;
+                return true;
             }
         }
         return moved;
@@ -372,11 +401,12 @@ public final class Device {
         Screen screen = new Screen();
         screen.caller = caller;
         screen.requestCode = requestCode;
-        if (caller != null && !caller.controller.get().isFinishing()) {
+        // As Android does, the caller pauses first even when it is finishing, so that it hears no more.
+        if (caller != null && !caller.stopped) {
             caller.controller.pause();
         }
         screen.controller = Robolectric.buildActivity(type, intent).setup();
-        if (caller != null && stack.contains(caller) && !caller.controller.get().isFinishing()) {
+        if (caller != null && stack.contains(caller) && !caller.stopped) {
             caller.controller.stop();
             caller.stopped = true;
         }

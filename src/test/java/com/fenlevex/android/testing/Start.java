@@ -32,6 +32,8 @@ public class Start {
         PrintStream out = new PrintStream(new File(DIR, "screen.txt"), "UTF-8");
         Device device = Device.start();
         try {
+            // One registered user to log in with (README).
+            device.server.addUser("ann", "ann@example.com", "secret");
             device.launch();
             out.print(device.screen());
             device.shot(new File(DIR, "start.png"));
@@ -46,6 +48,8 @@ public class Start {
                     device.type(words.get(++i), words.get(++i));
                 } else if (last.equals("pick")) {
                     device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
+                } else if (last.equals("tap")) {
+                    device.tap(Float.parseFloat(words.get(++i)), Float.parseFloat(words.get(++i)));
                 } else if (last.equals("back")) {
                     device.back();
                 } else if (last.equals("wait")) {
@@ -57,7 +61,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, pick ID POSITION, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, pick ID POSITION, tap X Y, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -77,6 +81,6 @@ public class Start {
     }
 
     private static int arity(String step) {
-        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|wait|shot") ? 1 : 0;
+        return step.matches("type|pick|tap") ? 2 : step.matches("click|wait|shot") ? 1 : 0;
     }
 }
