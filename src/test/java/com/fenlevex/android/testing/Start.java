@@ -58,6 +58,8 @@ public class Start {
                     RuntimeEnvironment.setQualifiers("+sw600dp");
                 } else if (last.equals("pick")) {
                     device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
+                } else if (last.equals("tap")) {
+                    device.tap(Float.parseFloat(words.get(++i)), Float.parseFloat(words.get(++i)));
                 } else if (last.equals("back")) {
                     device.back();
                 } else if (last.equals("wait")) {
@@ -69,7 +71,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, picture, tablet, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, picture, tablet, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -89,6 +91,6 @@ public class Start {
     }
 
     private static int arity(String step) {
-        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|longclick|enter|wait|shot") ? 1 : 0;
+        return step.matches("type|pick|tap") ? 2 : step.matches("click|longclick|enter|wait|shot") ? 1 : 0;
     }
 }
