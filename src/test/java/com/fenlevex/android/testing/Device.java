@@ -67,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
@@ -391,6 +392,15 @@ public final class Device {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             describe(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The ads the app has asked for so far, in order: the MoPub stand-ins log each request. */
+    public List<String> adsAskedFor() {
+        List<String> asked = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MoPub")) {
+            asked.add(item.msg);
+        }
+        return asked;
     }
 
     /** Saves a PNG of the front activity's window, and the dialog in front over it. */
