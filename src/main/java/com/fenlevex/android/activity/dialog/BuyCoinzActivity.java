@@ -13,15 +13,10 @@ import com.fenlevex.android.R;
 import com.fenlevex.android.activity.FenlevexActivity;
 import com.fenlevex.android.billing.iab.Purchase;
 import com.fenlevex.android.domain.UserDatabase;
-import com.fenlevex.android.domain.model.AbstractModel;
-import com.fenlevex.android.domain.model.ModelListener;
 import com.fenlevex.android.domain.model.store.CoinzPackProduct;
 import com.fenlevex.android.domain.model.store.FenlevexInventory;
 import com.fenlevex.android.domain.model.store.FenlevexStoreListener;
 import com.fenlevex.android.domain.model.store.Product;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
@@ -31,11 +26,10 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * The coin shop: one row for each coinz pack of the inventory, bought through the store. A
- * purchase that the server registers closes the screen; the store grants the coinz. The prices
- * are the ones billing lists; opening the shop asks billing for them again.
+ * purchase that the server registers closes the screen; the store grants the coinz.
  */
 @EActivity
-public class BuyCoinzActivity extends FenlevexActivity implements FenlevexStoreListener, ModelListener {
+public class BuyCoinzActivity extends FenlevexActivity implements FenlevexStoreListener {
 
 	@Bean
 	UserDatabase userDatabase;
@@ -51,21 +45,11 @@ public class BuyCoinzActivity extends FenlevexActivity implements FenlevexStoreL
 
 	private FenlevexInventory inventory;
 
-	private final Map<CoinzPackProduct, Button> buyButtons = new LinkedHashMap<CoinzPackProduct, Button>();
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		inventory = userDatabase.getInventory();
 		store.open(this, inventory);
-		inventory.addListener(this);
-		store.refreshProducts(null);
-	}
-
-	@Override
-	protected void onDestroy() {
-		inventory.removeListener(this);
-		super.onDestroy();
 	}
 
 	@AfterViews
@@ -74,7 +58,8 @@ public class BuyCoinzActivity extends FenlevexActivity implements FenlevexStoreL
 			View item = inflater.inflate(R.layout.item_coinz_pack, buy_coinz_packs, false);
 			((TextView) item.findViewById(R.id.coinz_pack_item_text)).setText(getString(R.string.NN_coinz, pack.getCoinz()));
 			Button button = (Button) item.findViewById(R.id.coinz_pack_item_button);
-			buyButtons.put(pack, button);
+			// Billing hands the local price once the store has queried it.
+			button.setText(pack.isPriceUnset() ? getString(R.string.buy_coinz_dialog_buy_button_fallback) : pack.getLocalPrice());
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -82,18 +67,6 @@ public class BuyCoinzActivity extends FenlevexActivity implements FenlevexStoreL
 				}
 			});
 			buy_coinz_packs.addView(item);
-		}
-		onModelRefresh(inventory);
-	}
-
-	/**
-	 * The inventory has the prices from billing: each button shows its pack's local price.
-	 */
-	@Override
-	public void onModelRefresh(AbstractModel<?> model) {
-		for (Map.Entry<CoinzPackProduct, Button> entry : buyButtons.entrySet()) {
-			CoinzPackProduct pack = entry.getKey();
-			entry.getValue().setText(pack.isPriceUnset() ? getString(R.string.buy_coinz_dialog_buy_button_fallback) : pack.getLocalPrice());
 		}
 	}
 
