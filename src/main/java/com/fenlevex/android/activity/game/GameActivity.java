@@ -3123,8 +3123,10 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 				activity.tilesViewContainer.getViewTreeObserver().removeGlobalOnLayoutListener(
 						this);
-			} else if (!activity.tilesViewContainerHasBeenMeasured) {
-				// Request for a redraw if the tile container location is not available.
+			} else if (!activity.tilesViewContainerHasBeenMeasured
+					&& activity.tilesViewContainer.getVisibility() == View.VISIBLE) {
+				// Request for a redraw if the tile container location is not available. A finished
+				// game hides the tiles (GONE, left 0): asking again then would never end.
 				activity.tilesViewContainer.requestLayout();
 			}
 		}

@@ -153,7 +153,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void aResignedGameIsSharedAndRemoved() throws Exception {
+    public void aResignedGameIsReopenedSharedAndRemoved() throws Exception {
         device.launch();
         device.click("startButton");
 
@@ -163,12 +163,17 @@ public class GameActivityTest {
         device.click("on_yes_button");
         assertEquals("Defeat", device.text("dialog_title"));
         device.click("dismiss");
+        device.click("layout_back_button");
+        assertEquals("You lost against Bot", device.text("title"));
+        device.click("viewContainer");
+        assertEquals(GameActivity_.class, device.front().getClass());
 
         device.click("share_fb_in_game_button");
         assertTrue(device.screen().contains("toast \"Connected to Facebook.\""));
         device.click("remove_game_in_game_button");
         assertEquals(GamesListActivity_.class, device.front().getClass());
         assertTrue(device.screen().contains("\"No games yet\""));
+        assertTrue(device.screen().indexOf("You lost against Bot") < 0);
     }
 
     @Test
