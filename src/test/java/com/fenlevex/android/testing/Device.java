@@ -113,7 +113,6 @@ public final class Device {
         Screen caller;
         int requestCode;
         boolean stopped;
-        boolean paused;
         final List<Object[]> results = new ArrayList<Object[]>();
     }
 
@@ -146,6 +145,15 @@ public final class Device {
     }
 
     public void stop() throws Exception {
+        closeAll();
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        background.pool.shutdownNow();
+        proxy.stop();
+        measurement.stop();
+        server.stop();
+    }
+
+    private void closeAll() throws Exception {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (!stack.get(i).stopped) {
                 stack.get(i).controller.pause().stop();
@@ -155,11 +163,18 @@ public final class Device {
         stack.clear();
         settle();
         forEachSingleton(true);
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        background.pool.shutdownNow();
-        proxy.stop();
-        measurement.stop();
-        server.stop();
+    }
+
+    /** The app's process ends and the launcher icon is tapped again: the stored settings and the stand-ins stay. */
+    public Activity restart() throws Exception {
+        closeAll();
+        return launch();
+    }
+
+    /** The user leaves the app (home) and comes back to it: the front screen stops and restarts. */
+    public void leaveAndReturn() throws Exception {
+        stack.get(stack.size() - 1).controller.pause().stop().restart().resume();
+        settle();
     }
 
     /** Taps the launcher icon: the manifest's launcher activity starts; returns the screen the app rests on. */
@@ -203,6 +218,16 @@ public final class Device {
             front().dispatchTouchEvent(event);
             event.recycle();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+    }
+
+    /** A tap at this fraction of the window's width and height, on the screen itself where no view takes it. */
+    public void tap(float x, float y) throws Exception {
+        View window = front().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            front().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * window.getWidth(), y * window.getHeight(), 0));
         }
         settle();
     }
@@ -377,10 +402,11 @@ public final class Device {
                 open(started.intent, stack.get(stack.size() - 1), started.requestCode);
             }
         }
+        // One at a time: the screen below may start another from the result it gets, before it finishes too.
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
                 finish(stack.get(i));
-                moved = true;
+                return true;
             }
         }
         return moved;
@@ -409,13 +435,12 @@ public final class Device {
         Screen screen = new Screen();
         screen.caller = caller;
         screen.requestCode = requestCode;
-        if (caller != null && !caller.paused) {
-            // As Android does, the caller pauses before the new screen resumes, even when it is finishing.
+        // As Android does, the caller pauses first even when it is finishing, so that it hears no more.
+        if (caller != null && !caller.stopped) {
             caller.controller.pause();
-            caller.paused = true;
         }
         screen.controller = Robolectric.buildActivity(type, intent).setup();
-        if (caller != null && stack.contains(caller) && !caller.controller.get().isFinishing()) {
+        if (caller != null && stack.contains(caller) && !caller.stopped) {
             caller.controller.stop();
             caller.stopped = true;
         }
@@ -426,7 +451,7 @@ public final class Device {
     private void finish(Screen screen) {
         boolean wasFront = front() == screen.controller.get();
         stack.remove(screen);
-        if (!screen.paused) {
+        if (!screen.stopped) {
             screen.controller.pause();
         }
         if (screen.caller != null && screen.requestCode >= 0) {
@@ -442,7 +467,6 @@ public final class Device {
             below.results.clear();
             below.controller.resume();
             below.stopped = false;
-            below.paused = false;
         }
         if (!screen.stopped) {
             screen.controller.stop();
