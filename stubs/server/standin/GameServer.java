@@ -199,6 +199,17 @@ public class GameServer implements HttpHandler {
         return null;
     }
 
+    /** A running game between two users, the first to move; returns its id. */
+    public synchronized long startGame(Account first, Account second) {
+        return newGame(first, second, null).id;
+    }
+
+    /** A chat message from a player of the game. */
+    public synchronized void chat(Account from, long gameId, String text) {
+        Game.Seat seat = seat(from, gameId);
+        seat.game().chat(seat, text);
+    }
+
     public synchronized void systemMessage(Account to, String title, String text) {
         to.systemMessages.add(new SystemMessageDTO(++lastId, title, text));
         to.touch();

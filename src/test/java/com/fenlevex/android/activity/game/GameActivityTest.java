@@ -14,6 +14,8 @@ import com.fenlevex.android.testing.Device;
 
 import java.lang.reflect.Field;
 
+import standin.Account;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -174,6 +176,30 @@ public class GameActivityTest {
         assertEquals(GamesListActivity_.class, device.front().getClass());
         assertTrue(device.screen().contains("\"No games yet\""));
         assertTrue(device.screen().indexOf("You lost against Bot") < 0);
+    }
+
+    @Test
+    public void aFinishedGameAgainstAPlayerIsRematched() throws Exception {
+        Account ann = device.server.addUser("ann", "ann@example.com", "secret");
+        device.server.startGame(ann, device.server.addUser("bob", "bob@example.com", "secret"));
+        device.launch();
+        device.click("loginLink");
+        device.click("email");
+        device.type("email", "ann@example.com");
+        device.type("password", "secret");
+        device.click("continue_login");
+        device.click("viewContainer");
+        device.click("openMenu");
+        device.click("onResign");
+        device.click("on_yes_button");
+        assertEquals("Rematch", device.text("on_yes_button"));
+
+        device.click("on_yes_button");
+        device.pick("question_packs_list", 0);
+        device.click("select_board_button");
+        assertEquals(GameActivity_.class, device.front().getClass());
+        assertEquals("bob", device.text("opponent_name_text"));
+        assertEquals("End turn", device.text("endTurn"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.fenlevex.android.activity.game.GameActivity_;
 import com.fenlevex.android.testing.Device;
 
+import standin.Account;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,5 +49,26 @@ public class ChatActivityTest {
         assertEquals(GameActivity_.class, device.front().getClass());
         device.click("openChat");
         assertEquals("Good luck!", device.text("message"));
+    }
+
+    @Test
+    public void theOpponentsMessageIsShownAndMarkedRead() throws Exception {
+        Account ann = device.server.addUser("ann", "ann@example.com", "secret");
+        Account bob = device.server.addUser("bob", "bob@example.com", "secret");
+        device.server.chat(bob, device.server.startGame(ann, bob), "Hi ann");
+        device.launch();
+        device.click("loginLink");
+        device.click("email");
+        device.type("email", "ann@example.com");
+        device.type("password", "secret");
+        device.click("continue_login");
+        device.click("viewContainer");
+
+        device.click("layout_chat_notification_button");
+        assertEquals("Hi ann", device.text("message"));
+        device.back();
+        assertEquals("Chat", device.text("openChat"));
+        device.click("layout_back_button");
+        assertTrue(device.screen().indexOf("chatNotification") < 0);
     }
 }
