@@ -1,5 +1,9 @@
 package com.fenlevex.android.testing;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +54,12 @@ public class Start {
                     device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
                 } else if (last.equals("tap")) {
                     device.tap(Float.parseFloat(words.get(++i)), Float.parseFloat(words.get(++i)));
+                } else if (last.equals("send")) {
+                    device.send(words.get(++i));
+                } else if (last.equals("drag")) {
+                    View from = withText(device.front().getWindow().getDecorView(), words.get(++i));
+                    View to = device.view(words.get(++i));
+                    device.drag(from, to, Float.parseFloat(words.get(++i)) * to.getWidth(), Float.parseFloat(words.get(++i)) * to.getHeight());
                 } else if (last.equals("back")) {
                     device.back();
                 } else if (last.equals("wait")) {
@@ -61,7 +71,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, pick ID POSITION, tap X Y, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, send ID, pick ID POSITION, tap X Y, drag TEXT ID X Y, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -80,7 +90,21 @@ public class Start {
         }
     }
 
+    /** The first shown view with this text: where a finger starts a drag. */
+    private static View withText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static int arity(String step) {
-        return step.matches("type|pick|tap") ? 2 : step.matches("click|wait|shot") ? 1 : 0;
+        return step.equals("drag") ? 4 : step.matches("type|pick|tap") ? 2 : step.matches("click|send|wait|shot") ? 1 : 0;
     }
 }
