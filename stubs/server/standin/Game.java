@@ -306,7 +306,10 @@ class Game {
         return new CombineTilesResponseDTO(player(seat));
     }
 
+    /** Each swapped tile costs 100 points, as the app tells the player. */
     CombineTilesResponseDTO swap(Seat seat, Collection<Long> tileIds) {
+        if (seat.score < 100 * tileIds.size()) throw new GameServer.Failure(ResponseError.INVALID_TILE_COMBINATION);
+        seat.score -= 100 * tileIds.size();
         for (Long tileId : tileIds) {
             Tile tile = tile(seat, tileId);
             seat.tiles.set(seat.tiles.indexOf(tile), newTile());
