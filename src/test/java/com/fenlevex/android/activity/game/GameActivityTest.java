@@ -14,14 +14,14 @@ import com.fenlevex.android.testing.Device;
 
 import java.lang.reflect.Field;
 
-import standin.Account;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.Account;
 
 /**
  * Playing a game: the guest's first game (play as guest from the start screen, against the
@@ -52,13 +52,13 @@ public class GameActivityTest {
         assertEquals(5, ((ViewGroup) device.view("menu")).getChildCount());
         assertEquals("End turn", device.text("endTurn"));
 
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         assertEquals("Which planet is closest to the Sun?", device.text("question_text"));
         device.click("answer_4");
         assertEquals(10, field(device.view("my_score_bouble"), "score"));
         assertEquals(0, field(device.view("opponent_score_bouble"), "score"));
 
-        drop(tile("Football"), 3, 7);
+        play("Football", 3, 7, device);
         assertEquals("Wrong category", device.text("dialog_title"));
     }
 
@@ -67,16 +67,16 @@ public class GameActivityTest {
         device.launch();
         device.click("startButton");
 
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         device.click("answer_1");
         device.waitFor(1000);
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         device.waitFor(31000);
         device.click("answer_4");
         assertEquals(0, field(device.view("my_score_bouble"), "score"));
         device.waitFor(1000);
 
-        drop(tile("Oceans"), 3, 8);
+        play("Oceans", 3, 8, device);
         device.click("answer_4");
         assertEquals(10, field(device.view("my_score_bouble"), "score"));
         assertEquals("Turn over", device.text("dialog_title"));
@@ -88,7 +88,7 @@ public class GameActivityTest {
         device.launch();
         device.click("startButton");
 
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         lifeline(0);
         int enabled = 0;
         for (String answer : new String[] {"answer_1", "answer_2", "answer_3"}) {
@@ -111,7 +111,7 @@ public class GameActivityTest {
         device.launch();
         device.click("startButton");
 
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         lifeline(0);
         assertEquals("Lifeline not used", device.text("noticeField"));
         assertTrue(device.view("answer_1").isEnabled() && device.view("answer_2").isEnabled());
@@ -129,7 +129,7 @@ public class GameActivityTest {
         device.launch();
         device.click("startButton");
 
-        device.drag(tile("Planets"), tile("Oceans"), 5, 5);
+        device.drag(tile("Planets", device), tile("Oceans", device), 5, 5);
         assertEquals(4, ((ViewGroup) device.view("menu")).getChildCount());
         assertEquals("Total: 2", device.text("totalCount"));
 
@@ -150,7 +150,7 @@ public class GameActivityTest {
         assertEquals("Do you really want to end your turn?", device.text("dialog_message"));
         device.click("on_yes_button");
         assertTrue(device.screen().indexOf("endTurn") < 0);
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         assertEquals("Wait for your turn.", device.text("dialog_message"));
     }
 
@@ -225,10 +225,6 @@ public class GameActivityTest {
         device.settle();
     }
 
-    private void drop(View tile, int x, int y) throws Exception {
-        play(tile, x, y, device);
-    }
-
     /** Drags the tile of the player's stash with this topic onto the cell (x, y) of the board. */
     public static void play(String topic, int x, int y, Device device) throws Exception {
         play(tile(topic, device), x, y, device);
@@ -241,10 +237,6 @@ public class GameActivityTest {
         float[] point = {offset + (x + 0.5f) * size, offset + (y + 0.5f) * size};
         ((Matrix) field(board, "boardToPixelsMatrix")).mapPoints(point);
         device.drag(tile, board, point[0], point[1]);
-    }
-
-    private View tile(String topic) {
-        return tile(topic, device);
     }
 
     /** The tile in the player's stash with this topic. */
