@@ -29,7 +29,7 @@ public class Account {
     String lang = "en";
     String pic;
     byte[] picture;
-    String facebookId;
+    public String facebookId;
     String tangoId;
     /** The push registration id the app registered last. */
     public String deviceToken;
