@@ -133,7 +133,6 @@ public class EmailLoginActivity extends FenlevexActivity
             userPref.userId().put(user.userId);
             userPref.password().put(password);
             userPref.loggedOut().put(false);
-            userPref.loggedIn().put(true);
             registerDevice();
 
             this.user.refresh();
