@@ -8,16 +8,24 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
+<<<<<<< HEAD
+=======
+import android.provider.MediaStore;
+>>>>>>> statsettings
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -104,6 +112,7 @@ public final class Device {
     private final List<Screen> stack = new ArrayList<Screen>();
     private final Background background = new Background();
     private int toastsSeen;
+    private File picture;
 
     /** One activity of the task, with the caller its result goes back to. */
     private static final class Screen {
@@ -111,6 +120,7 @@ public final class Device {
         Screen caller;
         int requestCode;
         boolean stopped;
+        boolean paused;
         final List<Object[]> results = new ArrayList<Object[]>();
     }
 
@@ -194,12 +204,44 @@ public final class Device {
         settle();
     }
 
+<<<<<<< HEAD
     /** A tap at this fraction of the window's width and height, on the screen itself where no view takes it. */
     public void tap(float x, float y) throws Exception {
         View window = front().getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             front().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * window.getWidth(), y * window.getHeight(), 0));
+=======
+    /** A long press on the view, or on the nearest long-clickable view around it. */
+    public void longClick(String id) throws Exception {
+        View view = view(id);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!view.isEnabled() || !view.performLongClick()) {
+            throw new AssertionError(id + " does not take a long click");
+        }
+        settle();
+    }
+
+    /**
+     * Drag and drop: a finger goes down on the middle of one view, moves to the point (x, y) of
+     * another (in that view's pixels) and lifts there.
+     */
+    public void drag(View from, View to, float x, float y) throws Exception {
+        int[] start = new int[2];
+        int[] end = new int[2];
+        from.getLocationInWindow(start);
+        to.getLocationInWindow(end);
+        long now = SystemClock.uptimeMillis();
+        float[][] path = {{start[0] + from.getWidth() / 2f, start[1] + from.getHeight() / 2f}, {end[0] + x, end[1] + y}, {end[0] + x, end[1] + y}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now, actions[i], path[i][0], path[i][1], 0);
+            front().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
+>>>>>>> statsettings
         }
         settle();
     }
@@ -208,6 +250,35 @@ public final class Device {
         TextView field = (TextView) view(id);
         field.requestFocus();
         field.setText(text);
+        settle();
+    }
+
+    /** The keyboard's action key (search, done, ...) on this text field. */
+    public void enter(String id) throws Exception {
+        TextView field = (TextView) view(id);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        settle();
+    }
+
+    /** A photo (640 x 480, plain blue) in the phone's gallery, which the app's image picker opens. */
+    public void addPicture() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        picture = new File(app.getCacheDir(), "gallery.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.android.gallery";
+        gallery.activityInfo.name = "ImagePicker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+    }
+
+    /** In the gallery the app opened, the user picks the photo: it goes back to the app. */
+    public void pickPicture() throws Exception {
+        shadowOf(front()).receiveResult(otherApps.get(otherApps.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         settle();
     }
 
@@ -371,6 +442,7 @@ public final class Device {
         // One at a time: the screen below may start another from the result it gets, before it finishes too.
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
+                // one at a time: the screen below may start another as the result reaches it
                 finish(stack.get(i));
                 return true;
             }
@@ -394,6 +466,7 @@ public final class Device {
                 finish(stack.get(i));
             }
         }
+        caller = stack.contains(caller) ? caller : null;
         if (caller != null && caller.controller.get().getClass() == type && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
             caller.controller.newIntent(intent);
             return;
@@ -401,9 +474,15 @@ public final class Device {
         Screen screen = new Screen();
         screen.caller = caller;
         screen.requestCode = requestCode;
+<<<<<<< HEAD
         // As Android does, the caller pauses first even when it is finishing, so that it hears no more.
         if (caller != null && !caller.stopped) {
+=======
+        if (caller != null && !caller.paused) {
+            // As Android does, the caller pauses before the new screen resumes, even when it is finishing.
+>>>>>>> statsettings
             caller.controller.pause();
+            caller.paused = true;
         }
         screen.controller = Robolectric.buildActivity(type, intent).setup();
         if (caller != null && stack.contains(caller) && !caller.stopped) {
@@ -417,7 +496,7 @@ public final class Device {
     private void finish(Screen screen) {
         boolean wasFront = front() == screen.controller.get();
         stack.remove(screen);
-        if (!screen.stopped) {
+        if (!screen.paused) {
             screen.controller.pause();
         }
         if (screen.caller != null && screen.requestCode >= 0) {
@@ -433,6 +512,7 @@ public final class Device {
             below.results.clear();
             below.controller.resume();
             below.stopped = false;
+            below.paused = false;
         }
         if (!screen.stopped) {
             screen.controller.stop();

@@ -10,6 +10,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start (README: ./start). Not a test: surefire's name patterns leave it out of `mvn test`;
@@ -32,8 +33,14 @@ public class Start {
         PrintStream out = new PrintStream(new File(DIR, "screen.txt"), "UTF-8");
         Device device = Device.start();
         try {
+<<<<<<< HEAD
             // One registered user to log in with (README).
             device.server.addUser("ann", "ann@example.com", "secret");
+=======
+            // A user to log in as (password "secret") and a photo in the phone's gallery.
+            device.server.addUser("ann", "ann@example.com", "secret");
+            device.addPicture();
+>>>>>>> statsettings
             device.launch();
             out.print(device.screen());
             device.shot(new File(DIR, "start.png"));
@@ -44,8 +51,16 @@ public class Start {
                 out.println("> " + String.join(" ", words.subList(i, Math.min(words.size(), i + arity(last) + 1))));
                 if (last.equals("click")) {
                     device.click(words.get(++i));
+                } else if (last.equals("longclick")) {
+                    device.longClick(words.get(++i));
                 } else if (last.equals("type")) {
                     device.type(words.get(++i), words.get(++i));
+                } else if (last.equals("enter")) {
+                    device.enter(words.get(++i));
+                } else if (last.equals("picture")) {
+                    device.pickPicture();
+                } else if (last.equals("tablet")) {
+                    RuntimeEnvironment.setQualifiers("+sw600dp");
                 } else if (last.equals("pick")) {
                     device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
                 } else if (last.equals("tap")) {
@@ -61,7 +76,11 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
+<<<<<<< HEAD
                     throw new IllegalArgumentException("steps: click ID, type ID TEXT, pick ID POSITION, tap X Y, back, wait MILLIS, screen, shot NAME");
+=======
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, picture, tablet, back, wait MILLIS, screen, shot NAME");
+>>>>>>> statsettings
                 }
             }
             if (!last.equals("screen")) {
@@ -81,6 +100,10 @@ public class Start {
     }
 
     private static int arity(String step) {
+<<<<<<< HEAD
         return step.matches("type|pick|tap") ? 2 : step.matches("click|wait|shot") ? 1 : 0;
+=======
+        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|longclick|enter|wait|shot") ? 1 : 0;
+>>>>>>> statsettings
     }
 }

@@ -331,7 +331,8 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				// A soft keyboard's action key comes without a key event.
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEND
 							|| actionId == EditorInfo.IME_ACTION_DONE) {
 						hideKeyBoard(emailEditText);
@@ -351,7 +352,8 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				// A soft keyboard's action key comes without a key event.
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEND
 							|| actionId == EditorInfo.IME_ACTION_DONE) {
 						String pass = passwordEditText.getText().toString();
@@ -979,14 +981,19 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 			Rect srcRect = new Rect(x, y, x + sourceSize, y + sourceSize);
 			Rect dstRect = new Rect(0, 0, size, size);
 
-			Bitmap dest = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+			final Bitmap dest = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(dest);
 
 			canvas.drawBitmap(source, srcRect, dstRect, null);
 
 			source.recycle();
 
-			contactImage.setImageBitmap(dest);
+			// This runs in the background; the view is only touched on the UI thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					contactImage.setImageBitmap(dest);
+				}
+			});
 			uploadNewImage(dest);
 		} catch (Exception e) {
 			e.printStackTrace();
