@@ -17,10 +17,7 @@ import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
-<<<<<<< HEAD
-=======
 import android.provider.MediaStore;
->>>>>>> statsettings
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -204,14 +201,16 @@ public final class Device {
         settle();
     }
 
-<<<<<<< HEAD
     /** A tap at this fraction of the window's width and height, on the screen itself where no view takes it. */
     public void tap(float x, float y) throws Exception {
         View window = front().getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             front().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * window.getWidth(), y * window.getHeight(), 0));
-=======
+        }
+        settle();
+    }
+
     /** A long press on the view, or on the nearest long-clickable view around it. */
     public void longClick(String id) throws Exception {
         View view = view(id);
@@ -241,7 +240,6 @@ public final class Device {
             front().dispatchTouchEvent(event);
             event.recycle();
             shadowOf(Looper.getMainLooper()).idle();
->>>>>>> statsettings
         }
         settle();
     }
@@ -474,13 +472,8 @@ public final class Device {
         Screen screen = new Screen();
         screen.caller = caller;
         screen.requestCode = requestCode;
-<<<<<<< HEAD
-        // As Android does, the caller pauses first even when it is finishing, so that it hears no more.
-        if (caller != null && !caller.stopped) {
-=======
         if (caller != null && !caller.paused) {
             // As Android does, the caller pauses before the new screen resumes, even when it is finishing.
->>>>>>> statsettings
             caller.controller.pause();
             caller.paused = true;
         }

@@ -33,14 +33,9 @@ public class Start {
         PrintStream out = new PrintStream(new File(DIR, "screen.txt"), "UTF-8");
         Device device = Device.start();
         try {
-<<<<<<< HEAD
-            // One registered user to log in with (README).
-            device.server.addUser("ann", "ann@example.com", "secret");
-=======
             // A user to log in as (password "secret") and a photo in the phone's gallery.
             device.server.addUser("ann", "ann@example.com", "secret");
             device.addPicture();
->>>>>>> statsettings
             device.launch();
             out.print(device.screen());
             device.shot(new File(DIR, "start.png"));
@@ -76,11 +71,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-<<<<<<< HEAD
-                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, pick ID POSITION, tap X Y, back, wait MILLIS, screen, shot NAME");
-=======
-                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, picture, tablet, back, wait MILLIS, screen, shot NAME");
->>>>>>> statsettings
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, picture, tablet, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -100,10 +91,6 @@ public class Start {
     }
 
     private static int arity(String step) {
-<<<<<<< HEAD
-        return step.matches("type|pick|tap") ? 2 : step.matches("click|wait|shot") ? 1 : 0;
-=======
-        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|longclick|enter|wait|shot") ? 1 : 0;
->>>>>>> statsettings
+        return step.matches("type|pick|tap") ? 2 : step.matches("click|longclick|enter|wait|shot") ? 1 : 0;
     }
 }
