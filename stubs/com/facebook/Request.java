@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Facebook Android SDK 3.x's com.facebook.Request (Graph API calls; not rebuilt
  * here). Requests answer on the main thread, as the SDK's asynchronous ones do: on an open session
- * "me" is the stand-in account's profile and the friend list is empty; without an open session the
- * response carries an error.
+ * "me" is the stand-in account's profile and the friend list holds its one friend; without an open
+ * session the response carries an error.
  */
 package com.facebook;
 
@@ -47,9 +47,13 @@ public class Request {
             @Override
             public void run() {
                 if (userCallback != null) {
-                    userCallback.onCompleted(signedIn ? new StandInUser() : null, response);
+                    userCallback.onCompleted(signedIn ? new StandInUser(Session.USER_ID, "Facebook User") : null, response);
                 } else {
-                    userListCallback.onCompleted(new ArrayList<GraphUser>(), response);
+                    List<GraphUser> friends = new ArrayList<GraphUser>();
+                    if (signedIn) {
+                        friends.add(new StandInUser(Session.FRIEND_ID, "Facebook Friend"));
+                    }
+                    userListCallback.onCompleted(friends, response);
                 }
             }
         });
@@ -63,16 +67,16 @@ public class Request {
         void onCompleted(List<GraphUser> users, Response response);
     }
 
-    /** The profile of the stand-in account that Session signs in. It has no location. */
+    /** The profile of the stand-in account that Session signs in, or of its friend. It has no location. */
     private static class StandInUser implements GraphUser {
         private final Map<String, Object> properties = new HashMap<String, Object>();
 
-        StandInUser() {
-            properties.put("id", Session.USER_ID);
-            properties.put("first_name", "Facebook");
-            properties.put("last_name", "User");
-            properties.put("name", "Facebook User");
-            properties.put("email", "facebook.user@example.com");
+        StandInUser(String id, String name) {
+            properties.put("id", id);
+            properties.put("first_name", name.split(" ")[0]);
+            properties.put("last_name", name.split(" ")[1]);
+            properties.put("name", name);
+            properties.put("email", name.toLowerCase().replace(' ', '.') + "@example.com");
         }
 
         @Override

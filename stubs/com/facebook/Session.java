@@ -22,6 +22,9 @@ public class Session {
     /** The Facebook user id of the stand-in account, its "me" in Request. */
     static final String USER_ID = "100000000000001";
 
+    /** The Facebook user id of the stand-in account's one friend. */
+    public static final String FRIEND_ID = "100000000000002";
+
     /**
      * The access token of the stand-in account, the same at every sign-in. The game server stand-in
      * takes a Facebook access token for the user's Facebook id, so the token is that id.

@@ -30,7 +30,7 @@ public class Account {
     String pic;
     byte[] picture;
     public String facebookId;
-    String tangoId;
+    public String tangoId;
     String deviceToken;
     /** Last change that concerns this user; the app polls it through users/me/notifications. */
     long ts = System.currentTimeMillis();

@@ -201,6 +201,29 @@ public class GameServer implements HttpHandler {
         to.touch();
     }
 
+    /** The user invites the other to a new game, as the new game screen does. */
+    public synchronized void invite(Account from, Account to) {
+        MultiInviteRequestDTO request = new MultiInviteRequestDTO("stand-in", null, false);
+        request.userIds = Collections.singletonList(to.id);
+        invite(from, request);
+    }
+
+    /** The last game the first user started with the second: its board, question pack, question selection and lifelines. */
+    public synchronized String lastGame(Account first, Account second) {
+        String settings = null;
+        for (Game game : games) {
+            if (game.seats[0].account == first && game.seats[1].account == second) {
+                settings = game.map.name + ", pack " + game.qpid + ", " + game.selectionMode + (game.lla ? ", lifelines" : ", no lifelines");
+            }
+        }
+        return settings;
+    }
+
+    /** The user asks for a random opponent, as the new game screen does, and waits for one. */
+    public synchronized void askForRandomOpponent(Account user) {
+        matchMaking(user);
+    }
+
     /**
      * Makes every API call fail with this error (MAINTENANCE_MODE with its text, INVALID_API_VERSION
      * for an obsolete client) until it is called with null.
@@ -342,7 +365,7 @@ public class GameServer implements HttpHandler {
         if (c.is("POST", "users/me/gamemaps")) return buyMap(c.me(), c.body(BuyGameMapRequestDTO.class).mpid);
         if (c.is("GET", "questionpacks")) return new QuestionPacksOverviewResponseDTO(packSections(c.optionalMe()));
         if (c.is("GET", "questionpacks/*")) return packDetails(c.optionalMe(), c.number(0));
-        if (c.is("GET", "questionpackusages/*")) return packUsages(account(c.number(0)));
+        if (c.is("GET", "questionpackusages/*")) return packUsages(c.optionalMe(), account(c.number(0)));
         if (c.is("POST", "users/me/questionpacks")) return buyPack(c.me(), c.body(BuyQuestionPackRequestDTO.class).qpid);
         if (c.is("POST", "claimrewards/*")) return reward(account(c.number(0)), c.body(ClaimRewardRequestDTO.class).token);
 
@@ -782,11 +805,14 @@ public class GameServer implements HttpHandler {
         return new FavoriteOpponentsResponseDTO(new ArrayList<FavoriteOpponentDTO>(opponents.values()));
     }
 
-    /** "fbid:ID" finds the user linked to that Facebook id; otherwise names containing, or emails equal to, each comma-separated part. */
+    /**
+     * "fbid:ID" or "tangoid:ID" finds the user linked to that Facebook or Tango id; otherwise names
+     * containing, or emails equal to, each comma-separated part.
+     */
     private UsersResponseDTO search(Account me, String query) {
         List<UserDTO> users = new ArrayList<UserDTO>();
-        if (query.startsWith("fbid:")) {
-            Account account = bySocialId(query.substring(5), false);
+        if (query.startsWith("fbid:") || query.startsWith("tangoid:")) {
+            Account account = bySocialId(query.substring(query.indexOf(':') + 1), query.startsWith("tangoid:"));
             if (account != null) users.add(account.dto());
             return new UsersResponseDTO(users);
         }
@@ -938,7 +964,8 @@ public class GameServer implements HttpHandler {
         return new GetQuestionPackDetailsResponseDTO(new QuestionPackDetailsDTO(packDto(me, pack), pack.desc, null, new QuestionPackRatingDTO()));
     }
 
-    private QuestionPacksUsagesOverviewResponseDTO packUsages(Account user) {
+    /** The packs as the signed-in user owns them, and how often the user {id} (the opponent to be) played each. */
+    private QuestionPacksUsagesOverviewResponseDTO packUsages(Account me, Account user) {
         List<QuestionPackUsageDTO> usages = new ArrayList<QuestionPackUsageDTO>();
         for (StandInData.Pack pack : data.packs) {
             int played = 0;
@@ -947,7 +974,7 @@ public class GameServer implements HttpHandler {
             }
             usages.add(new QuestionPackUsageDTO(pack.id, played, 0, 0));
         }
-        return new QuestionPacksUsagesOverviewResponseDTO(packSections(user), usages);
+        return new QuestionPacksUsagesOverviewResponseDTO(packSections(me), usages);
     }
 
     /** An owned pack is refused with the app's QUESTION_PACK_ALREADY_BOUGHT code, 901, which ResponseError lacks. */

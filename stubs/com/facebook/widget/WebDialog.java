@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Facebook Android SDK 3.x's com.facebook.widget.WebDialog (the feed and request
  * dialogs; not rebuilt here). Showing a dialog completes it on the main thread as if the user had
- * sent it: a feed dialog hands back a new post id, a request dialog a new request id and no
- * recipients, as the stand-in account has no friends.
+ * sent it: a feed dialog hands back a new post id, a request dialog a new request id and the
+ * stand-in account's one friend as its recipient.
  */
 package com.facebook.widget;
 
@@ -28,6 +28,9 @@ public class WebDialog {
     public void show() {
         final Bundle values = new Bundle();
         values.putString(idKey, String.valueOf(++lastId));
+        if (idKey.equals("request")) {
+            values.putString("to[0]", Session.FRIEND_ID);
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -3,8 +3,9 @@
  * acts as if the Tango app were installed with SDK support. authenticate signs in the one stand-in
  * Tango account at once, resetAuthentication signs it out. Every call answers its Callback on the
  * main thread with a success and the JSON result its callers read: the account id, the access
- * token (the account id again), a profile list holding the stand-in user, an empty friend list with
- * no recent conversations, and no blocked invite recipients. It sends no events and handles no URL.
+ * token (the account id again), a profile list holding the stand-in user, a friend list of two (one
+ * who has the game, one who hasn't) with no recent conversations, no inviting profiles, and no
+ * blocked invite recipients. It sends no events and handles no URL.
  */
 package com.tango.sdk;
 
@@ -23,6 +24,10 @@ public class Session {
     /** The game server stand-in takes a Tango access token for the account's id, so it is that id. */
     private static final String ACCESS_TOKEN = ACCOUNT_ID;
     private static final String NO_FRIENDS = "{\"friends\":[],\"recentConvoIds\":[]}";
+    /** The Tango account id of the stand-in account's friend who has the game. */
+    public static final String FRIEND_ID = "stand-in-tango-friend";
+    private static final String FRIENDS = "{\"friends\":[{\"accountId\":\"" + FRIEND_ID + "\",\"displayName\":\"Tango Friend\","
+            + "\"gotGame\":true},{\"accountId\":\"stand-in-tango-contact\",\"displayName\":\"Tango Contact\"}],\"recentConvoIds\":[]}";
 
     private boolean initialized;
     private boolean authenticated;
@@ -77,7 +82,7 @@ public class Session {
     }
 
     public void getCachedFriends(Activity activity, Callback callback) {
-        answer(callback, NO_FRIENDS);
+        answer(callback, FRIENDS);
     }
 
     public void getInvitingProfiles(Activity activity, String profileId, Callback callback) {

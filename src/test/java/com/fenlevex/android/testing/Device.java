@@ -5,17 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.Contacts;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -102,6 +113,8 @@ public final class Device {
     private final List<Screen> stack = new ArrayList<Screen>();
     private final Background background = new Background();
     private int toastsSeen;
+    private int otherAppsSeen;
+    private AddressBook addressBook;
 
     /** One activity of the task, with the caller its result goes back to. */
     private static final class Screen {
@@ -183,6 +196,77 @@ public final class Device {
         settle();
     }
 
+    /** The keyboard's action key (search, done, ...) on this text field. */
+    public void enter(String id) throws Exception {
+        TextView field = (TextView) view(id);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        settle();
+    }
+
+    /** A contact with these e-mail addresses in the phone's address book, which the contact picker lists. */
+    public void addContact(String... emails) {
+        if (addressBook == null) {
+            addressBook = Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+            ResolveInfo picker = new ResolveInfo();
+            picker.activityInfo = new ActivityInfo();
+            picker.activityInfo.packageName = "com.android.contacts";
+            picker.activityInfo.name = "ContactPicker";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, Contacts.CONTENT_URI), picker);
+        }
+        addressBook.contacts.add(emails);
+    }
+
+    /** In the contact picker the app opened, the user picks the contact at this position: it goes back to the app. */
+    public void pickContact(int position) throws Exception {
+        Intent picked = new Intent().setData(ContentUris.withAppendedId(Contacts.CONTENT_URI, position));
+        shadowOf(front()).receiveResult(otherApps.get(otherApps.size() - 1), Activity.RESULT_OK, picked);
+        settle();
+    }
+
+    /** The address book's e-mail addresses by contact id, the contact's position. */
+    public static final class AddressBook extends ContentProvider {
+        final List<String[]> contacts = new ArrayList<String[]>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[] {Email.CONTACT_ID, Email.DATA});
+            for (int id = 0; id < contacts.size(); id++) {
+                for (String email : contacts.get(id)) {
+                    if (uri.equals(Email.CONTENT_URI) && selectionArgs[0].equals(String.valueOf(id))) {
+                        rows.addRow(new Object[] {id, email});
+                    }
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
     /** Taps the item at this position of a list or grid. */
     public void pick(String id, int position) throws Exception {
         AdapterView<?> list = (AdapterView<?>) view(id);
@@ -240,7 +324,7 @@ public final class Device {
         return null;
     }
 
-    /** The front activity's class and each shown view's id, class and text; the dialog in front and new toasts. */
+    /** The front activity's class and each shown view's id, class and text; the dialog in front, new toasts and intents to other apps. */
     public String screen() {
         StringBuilder out = new StringBuilder(front() == null ? "no activity" : front().getClass().getName()).append('\n');
         if (front() != null) {
@@ -249,6 +333,9 @@ public final class Device {
         if (dialog() != null) {
             out.append("dialog ").append(dialog().getClass().getSimpleName()).append('\n');
             describe(dialog().getWindow().getDecorView(), out);
+        }
+        for (; otherAppsSeen < otherApps.size(); otherAppsSeen++) {
+            out.append("other app ").append(otherApps.get(otherAppsSeen).toUri(0)).append('\n');
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
@@ -342,8 +429,9 @@ public final class Device {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
+                // one at a time: the screen below may start another as the result reaches it
                 finish(stack.get(i));
-                moved = true;
+                return true;
             }
         }
         return moved;

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Account;
+
 /**
  * The start (README: ./start). Not a test: surefire's name patterns leave it out of `mvn test`;
  * ./start runs it alone. It starts the stand-ins, launches the app as Android does, prints the
@@ -32,6 +34,15 @@ public class Start {
         PrintStream out = new PrintStream(new File(DIR, "screen.txt"), "UTF-8");
         Device device = Device.start();
         try {
+            // Users to log in as and to play with (password "secret"): ann has 100 coinz; bob
+            // waits for a random opponent and is the stand-in Facebook account's friend; the
+            // address book holds him and dan, who does not play.
+            device.server.addUser("ann", "ann@example.com", "secret").coinz = 100;
+            Account bob = device.server.addUser("bob", "bob@example.com", "secret");
+            bob.facebookId = com.facebook.Session.FRIEND_ID;
+            device.server.askForRandomOpponent(bob);
+            device.addContact("bob@example.com");
+            device.addContact("dan@example.com");
             device.launch();
             out.print(device.screen());
             device.shot(new File(DIR, "start.png"));
@@ -46,6 +57,10 @@ public class Start {
                     device.type(words.get(++i), words.get(++i));
                 } else if (last.equals("pick")) {
                     device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
+                } else if (last.equals("enter")) {
+                    device.enter(words.get(++i));
+                } else if (last.equals("contact")) {
+                    device.pickContact(Integer.parseInt(words.get(++i)));
                 } else if (last.equals("back")) {
                     device.back();
                 } else if (last.equals("wait")) {
@@ -57,7 +72,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, pick ID POSITION, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, enter ID, pick ID POSITION, contact POSITION, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -77,6 +92,6 @@ public class Start {
     }
 
     private static int arity(String step) {
-        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|wait|shot") ? 1 : 0;
+        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|enter|contact|wait|shot") ? 1 : 0;
     }
 }

@@ -467,7 +467,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 	
 	@UiThread
 	protected void showSendEmailDialog() {
-		standardDialog.showYesOrNoDialog(getString(R.string.invite_by_mail_no_user_found), getString(R.string.general_ok), getString(R.string.general_yes), new DialogListenerAdapter() {
+		standardDialog.showYesOrNoDialog(getString(R.string.invite_by_mail_no_user_found), getString(R.string.general_yes), getString(R.string.general_ok), new DialogListenerAdapter() {
 			@Override
 			public void onYes() {
 				openEmail();

@@ -232,6 +232,7 @@ public class EmailLoginActivity extends FenlevexActivity
         analytics.setHasPassword(true);
 
         userPref.username().put(user.name);
+        userPref.loggedIn().put(true);
         clientStateHandler.refreshFromServer();
 
         user.removeLoginListener(this);
