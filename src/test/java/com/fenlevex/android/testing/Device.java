@@ -152,6 +152,15 @@ public final class Device {
     }
 
     public void stop() throws Exception {
+        closeAll();
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        background.pool.shutdownNow();
+        proxy.stop();
+        measurement.stop();
+        server.stop();
+    }
+
+    private void closeAll() throws Exception {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (!stack.get(i).stopped) {
                 stack.get(i).controller.pause().stop();
@@ -161,11 +170,18 @@ public final class Device {
         stack.clear();
         settle();
         forEachSingleton(true);
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        background.pool.shutdownNow();
-        proxy.stop();
-        measurement.stop();
-        server.stop();
+    }
+
+    /** The app's process ends and the launcher icon is tapped again: the stored settings and the stand-ins stay. */
+    public Activity restart() throws Exception {
+        closeAll();
+        return launch();
+    }
+
+    /** The user leaves the app (home) and comes back to it: the front screen stops and restarts. */
+    public void leaveAndReturn() throws Exception {
+        stack.get(stack.size() - 1).controller.pause().stop().restart().resume();
+        settle();
     }
 
     /** Taps the launcher icon: the manifest's launcher activity starts; returns the screen the app rests on. */
@@ -209,6 +225,16 @@ public final class Device {
             front().dispatchTouchEvent(event);
             event.recycle();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+    }
+
+    /** A tap at this fraction of the window's width and height, on the screen itself where no view takes it. */
+    public void tap(float x, float y) throws Exception {
+        View window = front().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            front().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * window.getWidth(), y * window.getHeight(), 0));
         }
         settle();
     }
@@ -451,9 +477,9 @@ public final class Device {
                 open(started.intent, stack.get(stack.size() - 1), started.requestCode);
             }
         }
+        // One at a time: the screen below may start another from the result it gets, before it finishes too.
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
-                // one at a time: the screen below may start another as the result reaches it
                 finish(stack.get(i));
                 return true;
             }

@@ -57,6 +57,8 @@ public class Start {
                     device.type(words.get(++i), words.get(++i));
                 } else if (last.equals("pick")) {
                     device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
+                } else if (last.equals("tap")) {
+                    device.tap(Float.parseFloat(words.get(++i)), Float.parseFloat(words.get(++i)));
                 } else if (last.equals("enter")) {
                     device.enter(words.get(++i));
                 } else if (last.equals("contact")) {
@@ -72,7 +74,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, enter ID, pick ID POSITION, contact POSITION, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, contact POSITION, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -92,6 +94,6 @@ public class Start {
     }
 
     private static int arity(String step) {
-        return step.equals("type") || step.equals("pick") ? 2 : step.matches("click|enter|contact|wait|shot") ? 1 : 0;
+        return step.matches("type|pick|tap") ? 2 : step.matches("click|enter|contact|wait|shot") ? 1 : 0;
     }
 }
