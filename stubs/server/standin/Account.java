@@ -4,6 +4,7 @@
  */
 package standin;
 
+import com.evdevio.fenlevex.protocol.response.structs.AdProfileDTO;
 import com.evdevio.fenlevex.protocol.response.structs.MatchMakingCompletedMessageDTO;
 import com.evdevio.fenlevex.protocol.response.structs.SystemMessageDTO;
 import com.evdevio.fenlevex.protocol.response.structs.UserDTO;
@@ -25,13 +26,16 @@ public class Account {
     public int coinz;
     /** Feature numbers: 1 no ads, 2 personal statistics. */
     public final Set<Integer> features = new HashSet<Integer>();
+    /** The ads the app may show the user; null leaves the app's defaults. */
+    public AdProfileDTO adProfile;
     final boolean bot;
     String lang = "en";
     String pic;
-    byte[] picture;
+    public byte[] picture;
     public String facebookId;
     public String tangoId;
-    String deviceToken;
+    /** The push registration id the app registered last. */
+    public String deviceToken;
     /** Last change that concerns this user; the app polls it through users/me/notifications. */
     long ts = System.currentTimeMillis();
     final Map<String, Object> clientState = new HashMap<String, Object>();

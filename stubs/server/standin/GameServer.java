@@ -120,6 +120,8 @@ public class GameServer implements HttpHandler {
     public int startCoinz;
     /** Question reports received, each as "question id: comment". */
     public final List<String> questionReports = new ArrayList<String>();
+    /** Every request received, each as "METHOD path". */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final StandInData data = StandInData.load();
@@ -204,6 +206,25 @@ public class GameServer implements HttpHandler {
         to.touch();
     }
 
+    /** A game of the two users (or the bot, user("Bot")), the first to move; returns its id. */
+    public synchronized long startGame(Account first, Account second) {
+        return newGame(first, second, null).id;
+    }
+
+    /** Plays this many turns of the game, or until it ends, each as the bot plays its own. */
+    public synchronized void play(long gameId, int turns) {
+        for (Game game : games) {
+            for (int turn = 0; game.id == gameId && turn < turns && !game.finished; turn++) {
+                game.botTurn();
+            }
+        }
+    }
+
+    /** The player gives the game up; the other wins. */
+    public synchronized void resign(Account player, long gameId) {
+        seat(player, gameId).game().resign(seat(player, gameId));
+    }
+
     /** The user invites the other to a new game, as the new game screen does. */
     public synchronized void invite(Account from, Account to) {
         MultiInviteRequestDTO request = new MultiInviteRequestDTO("stand-in", null, false);
@@ -225,6 +246,10 @@ public class GameServer implements HttpHandler {
     /** The user asks for a random opponent, as the new game screen does, and waits for one. */
     public synchronized void askForRandomOpponent(Account user) {
         matchMaking(user);
+    /** Random match-making: the waiting user asked first, the other asks now and pairs them. */
+    public synchronized void match(Account waiting, Account other) {
+        matchMaking(waiting);
+        matchMaking(other);
     }
 
     /**
@@ -234,6 +259,11 @@ public class GameServer implements HttpHandler {
     public synchronized void failAll(ResponseError error, String message) {
         outage = error;
         outageMessage = message;
+    }
+
+    /** The server config that /config.json serves from now on, as JSON. */
+    public synchronized void setConfig(String json) {
+        data.config = JsonParser.parseString(json).getAsJsonObject();
     }
 
     /** Forgets every session, as a server restart does; the app then gets 401 until it logs in again. */
@@ -249,6 +279,7 @@ public class GameServer implements HttpHandler {
         synchronized (this) {
             try {
                 call = new Call(exchange);
+                requests.add(call.method + " " + call.path);
                 answer = route(call);
             } catch (Failure failure) {
                 status = failure.status;
@@ -633,8 +664,9 @@ public class GameServer implements HttpHandler {
             }
         }
         List<String> roles = me.guest ? Collections.singletonList("guest") : Collections.<String>emptyList();
+        // The app reads the question language's code from qLang (settings look it up among the languages' codes).
         return new UserResponseDTO(me.id, me.name, me.email, me.pic, overviews, sent, received, me.matchings, me.systemMessages,
-                me.ts, me.lang, languageName(me.lang), me.coinz, me.features, null, roles);
+                me.ts, me.lang, me.lang, me.coinz, me.features, me.adProfile, roles);
     }
 
     private Object storeState(Account me, StoreClientStateRequestDTO request) {

@@ -208,6 +208,18 @@ public final class Device {
         settle();
     }
 
+    /** A long press on the view, or on the nearest long-clickable view around it. */
+    public void longClick(String id) throws Exception {
+        View view = view(id);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!view.isEnabled() || !view.performLongClick()) {
+            throw new AssertionError(id + " does not take a long click");
+        }
+        settle();
+    }
+
     /**
      * Drag and drop: a finger goes down on the middle of one view, moves to the point (x, y) of
      * another (in that view's pixels) and lifts there.
@@ -503,6 +515,7 @@ public final class Device {
                 finish(stack.get(i));
             }
         }
+        caller = stack.contains(caller) ? caller : null;
         if (caller != null && caller.controller.get().getClass() == type && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
             caller.controller.newIntent(intent);
             return;

@@ -53,6 +53,8 @@ public class Start {
                 out.println("> " + String.join(" ", words.subList(i, Math.min(words.size(), i + arity(last) + 1))));
                 if (last.equals("click")) {
                     device.click(words.get(++i));
+                } else if (last.equals("longclick")) {
+                    device.longClick(words.get(++i));
                 } else if (last.equals("type")) {
                     device.type(words.get(++i), words.get(++i));
                 } else if (last.equals("pick")) {
@@ -74,7 +76,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, contact POSITION, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, contact POSITION, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -94,6 +96,6 @@ public class Start {
     }
 
     private static int arity(String step) {
-        return step.matches("type|pick|tap") ? 2 : step.matches("click|enter|contact|wait|shot") ? 1 : 0;
+        return step.matches("type|pick|tap") ? 2 : step.matches("click|longclick|enter|contact|wait|shot") ? 1 : 0;
     }
 }
