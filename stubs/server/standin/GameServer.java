@@ -246,6 +246,8 @@ public class GameServer implements HttpHandler {
     /** The user asks for a random opponent, as the new game screen does, and waits for one. */
     public synchronized void askForRandomOpponent(Account user) {
         matchMaking(user);
+    }
+
     /** Random match-making: the waiting user asked first, the other asks now and pairs them. */
     public synchronized void match(Account waiting, Account other) {
         matchMaking(waiting);
