@@ -51,6 +51,7 @@ import com.fenlevex.android.server.ApacheHttpClient_;
 import com.fenlevex.android.server.ImageDownloadService_;
 import com.fenlevex.android.server.ServerConfigDownloadService_;
 import com.fenlevex.android.server.ServerConnection_;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.tango.sdk.SessionFactory;
 
 import java.io.File;
@@ -130,6 +131,11 @@ public final class Device {
 
     private Device() throws Exception {
         forEachSingleton(true);
+        // A fresh install: the app's database is a file, which outlives a test, and ORMLite keeps it open.
+        OpenHelperManager.setHelper(null);
+        for (String database : app.databaseList()) {
+            app.deleteDatabase(database);
+        }
         Field serialTasks = BackgroundExecutor.class.getDeclaredField("tasks");
         serialTasks.setAccessible(true);
         ((List<?>) serialTasks.get(null)).clear();
@@ -327,6 +333,12 @@ public final class Device {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             throw new UnsupportedOperationException();
         }
+    }
+
+    /** The keyboard's action key (send, done) on a text field. */
+    public void send(String id) throws Exception {
+        ((TextView) view(id)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle();
     }
 
     /** Taps the item at this position of a list or grid. */
