@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.Contacts;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -118,6 +120,7 @@ public final class Device {
     private int toastsSeen;
     private int otherAppsSeen;
     private AddressBook addressBook;
+    private File picture;
 
     /** One activity of the task, with the caller its result goes back to. */
     private static final class Screen {
@@ -338,6 +341,24 @@ public final class Device {
     /** The keyboard's action key (send, done) on a text field. */
     public void send(String id) throws Exception {
         ((TextView) view(id)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+    /** A photo (640 x 480, plain blue) in the phone's gallery, which the app's image picker opens. */
+    public void addPicture() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        picture = new File(app.getCacheDir(), "gallery.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.android.gallery";
+        gallery.activityInfo.name = "ImagePicker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+    }
+
+    /** In the gallery the app opened, the user picks the photo: it goes back to the app. */
+    public void pickPicture() throws Exception {
+        shadowOf(front()).receiveResult(otherApps.get(otherApps.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         settle();
     }
 
@@ -504,6 +525,7 @@ public final class Device {
         // One at a time: the screen below may start another from the result it gets, before it finishes too.
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
+                // one at a time: the screen below may start another as the result reaches it
                 finish(stack.get(i));
                 return true;
             }

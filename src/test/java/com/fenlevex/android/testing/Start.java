@@ -10,6 +10,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Account;
 
@@ -36,13 +37,14 @@ public class Start {
         try {
             // Users to log in as and to play with (password "secret"): ann has 100 coinz; bob
             // waits for a random opponent and is the stand-in Facebook account's friend; the
-            // address book holds him and dan, who does not play.
+            // address book holds him and dan, who does not play; the gallery holds a photo.
             device.server.addUser("ann", "ann@example.com", "secret").coinz = 100;
             Account bob = device.server.addUser("bob", "bob@example.com", "secret");
             bob.facebookId = com.facebook.Session.FRIEND_ID;
             device.server.askForRandomOpponent(bob);
             device.addContact("bob@example.com");
             device.addContact("dan@example.com");
+            device.addPicture();
             device.launch();
             out.print(device.screen());
             device.shot(new File(DIR, "start.png"));
@@ -57,12 +59,16 @@ public class Start {
                     device.longClick(words.get(++i));
                 } else if (last.equals("type")) {
                     device.type(words.get(++i), words.get(++i));
+                } else if (last.equals("enter")) {
+                    device.enter(words.get(++i));
+                } else if (last.equals("picture")) {
+                    device.pickPicture();
+                } else if (last.equals("tablet")) {
+                    RuntimeEnvironment.setQualifiers("+sw600dp");
                 } else if (last.equals("pick")) {
                     device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
                 } else if (last.equals("tap")) {
                     device.tap(Float.parseFloat(words.get(++i)), Float.parseFloat(words.get(++i)));
-                } else if (last.equals("enter")) {
-                    device.enter(words.get(++i));
                 } else if (last.equals("contact")) {
                     device.pickContact(Integer.parseInt(words.get(++i)));
                 } else if (last.equals("back")) {
@@ -76,7 +82,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, contact POSITION, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, contact POSITION, picture, tablet, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
