@@ -341,6 +341,9 @@ public final class Device {
     /** The keyboard's action key (send, done) on a text field. */
     public void send(String id) throws Exception {
         ((TextView) view(id)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle();
+    }
+
     /** A photo (640 x 480, plain blue) in the phone's gallery, which the app's image picker opens. */
     public void addPicture() throws Exception {
         Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
