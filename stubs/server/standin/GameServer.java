@@ -232,6 +232,22 @@ public class GameServer implements HttpHandler {
         invite(from, request);
     }
 
+    /** The last game the first user started with the second: its board, question pack, question selection and lifelines. */
+    public synchronized String lastGame(Account first, Account second) {
+        String settings = null;
+        for (Game game : games) {
+            if (game.seats[0].account == first && game.seats[1].account == second) {
+                settings = game.map.name + ", pack " + game.qpid + ", " + game.selectionMode + (game.lla ? ", lifelines" : ", no lifelines");
+            }
+        }
+        return settings;
+    }
+
+    /** The user asks for a random opponent, as the new game screen does, and waits for one. */
+    public synchronized void askForRandomOpponent(Account user) {
+        matchMaking(user);
+    }
+
     /** Random match-making: the waiting user asked first, the other asks now and pairs them. */
     public synchronized void match(Account waiting, Account other) {
         matchMaking(waiting);
@@ -385,7 +401,7 @@ public class GameServer implements HttpHandler {
         if (c.is("POST", "users/me/gamemaps")) return buyMap(c.me(), c.body(BuyGameMapRequestDTO.class).mpid);
         if (c.is("GET", "questionpacks")) return new QuestionPacksOverviewResponseDTO(packSections(c.optionalMe()));
         if (c.is("GET", "questionpacks/*")) return packDetails(c.optionalMe(), c.number(0));
-        if (c.is("GET", "questionpackusages/*")) return packUsages(account(c.number(0)));
+        if (c.is("GET", "questionpackusages/*")) return packUsages(c.optionalMe(), account(c.number(0)));
         if (c.is("POST", "users/me/questionpacks")) return buyPack(c.me(), c.body(BuyQuestionPackRequestDTO.class).qpid);
         if (c.is("POST", "claimrewards/*")) return reward(account(c.number(0)), c.body(ClaimRewardRequestDTO.class).token);
 
@@ -826,11 +842,14 @@ public class GameServer implements HttpHandler {
         return new FavoriteOpponentsResponseDTO(new ArrayList<FavoriteOpponentDTO>(opponents.values()));
     }
 
-    /** "fbid:ID" finds the user linked to that Facebook id; otherwise names containing, or emails equal to, each comma-separated part. */
+    /**
+     * "fbid:ID" or "tangoid:ID" finds the user linked to that Facebook or Tango id; otherwise names
+     * containing, or emails equal to, each comma-separated part.
+     */
     private UsersResponseDTO search(Account me, String query) {
         List<UserDTO> users = new ArrayList<UserDTO>();
-        if (query.startsWith("fbid:")) {
-            Account account = bySocialId(query.substring(5), false);
+        if (query.startsWith("fbid:") || query.startsWith("tangoid:")) {
+            Account account = bySocialId(query.substring(query.indexOf(':') + 1), query.startsWith("tangoid:"));
             if (account != null) users.add(account.dto());
             return new UsersResponseDTO(users);
         }
@@ -982,7 +1001,8 @@ public class GameServer implements HttpHandler {
         return new GetQuestionPackDetailsResponseDTO(new QuestionPackDetailsDTO(packDto(me, pack), pack.desc, null, new QuestionPackRatingDTO()));
     }
 
-    private QuestionPacksUsagesOverviewResponseDTO packUsages(Account user) {
+    /** The packs as the signed-in user owns them, and how often the user {id} (the opponent to be) played each. */
+    private QuestionPacksUsagesOverviewResponseDTO packUsages(Account me, Account user) {
         List<QuestionPackUsageDTO> usages = new ArrayList<QuestionPackUsageDTO>();
         for (StandInData.Pack pack : data.packs) {
             int played = 0;
@@ -991,7 +1011,7 @@ public class GameServer implements HttpHandler {
             }
             usages.add(new QuestionPackUsageDTO(pack.id, played, 0, 0));
         }
-        return new QuestionPacksUsagesOverviewResponseDTO(packSections(user), usages);
+        return new QuestionPacksUsagesOverviewResponseDTO(packSections(me), usages);
     }
 
     /** An owned pack is refused with the app's QUESTION_PACK_ALREADY_BOUGHT code, 901, which ResponseError lacks. */

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,6 +22,9 @@ import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.Contacts;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -45,6 +53,7 @@ import com.fenlevex.android.server.ApacheHttpClient_;
 import com.fenlevex.android.server.ImageDownloadService_;
 import com.fenlevex.android.server.ServerConfigDownloadService_;
 import com.fenlevex.android.server.ServerConnection_;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.tango.sdk.SessionFactory;
 
 import java.io.File;
@@ -109,6 +118,8 @@ public final class Device {
     private final List<Screen> stack = new ArrayList<Screen>();
     private final Background background = new Background();
     private int toastsSeen;
+    private int otherAppsSeen;
+    private AddressBook addressBook;
     private File picture;
 
     /** One activity of the task, with the caller its result goes back to. */
@@ -123,6 +134,11 @@ public final class Device {
 
     private Device() throws Exception {
         forEachSingleton(true);
+        // A fresh install: the app's database is a file, which outlives a test, and ORMLite keeps it open.
+        OpenHelperManager.setHelper(null);
+        for (String database : app.databaseList()) {
+            app.deleteDatabase(database);
+        }
         Field serialTasks = BackgroundExecutor.class.getDeclaredField("tasks");
         serialTasks.setAccessible(true);
         ((List<?>) serialTasks.get(null)).clear();
@@ -201,16 +217,6 @@ public final class Device {
         settle();
     }
 
-    /** A tap at this fraction of the window's width and height, on the screen itself where no view takes it. */
-    public void tap(float x, float y) throws Exception {
-        View window = front().getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            front().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * window.getWidth(), y * window.getHeight(), 0));
-        }
-        settle();
-    }
-
     /** A long press on the view, or on the nearest long-clickable view around it. */
     public void longClick(String id) throws Exception {
         View view = view(id);
@@ -244,6 +250,16 @@ public final class Device {
         settle();
     }
 
+    /** A tap at this fraction of the window's width and height, on the screen itself where no view takes it. */
+    public void tap(float x, float y) throws Exception {
+        View window = front().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            front().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * window.getWidth(), y * window.getHeight(), 0));
+        }
+        settle();
+    }
+
     public void type(String id, String text) throws Exception {
         TextView field = (TextView) view(id);
         field.requestFocus();
@@ -256,6 +272,75 @@ public final class Device {
         TextView field = (TextView) view(id);
         int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        settle();
+    }
+
+    /** A contact with these e-mail addresses in the phone's address book, which the contact picker lists. */
+    public void addContact(String... emails) {
+        if (addressBook == null) {
+            addressBook = Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+            ResolveInfo picker = new ResolveInfo();
+            picker.activityInfo = new ActivityInfo();
+            picker.activityInfo.packageName = "com.android.contacts";
+            picker.activityInfo.name = "ContactPicker";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, Contacts.CONTENT_URI), picker);
+        }
+        addressBook.contacts.add(emails);
+    }
+
+    /** In the contact picker the app opened, the user picks the contact at this position: it goes back to the app. */
+    public void pickContact(int position) throws Exception {
+        Intent picked = new Intent().setData(ContentUris.withAppendedId(Contacts.CONTENT_URI, position));
+        shadowOf(front()).receiveResult(otherApps.get(otherApps.size() - 1), Activity.RESULT_OK, picked);
+        settle();
+    }
+
+    /** The address book's e-mail addresses by contact id, the contact's position. */
+    public static final class AddressBook extends ContentProvider {
+        final List<String[]> contacts = new ArrayList<String[]>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[] {Email.CONTACT_ID, Email.DATA});
+            for (int id = 0; id < contacts.size(); id++) {
+                for (String email : contacts.get(id)) {
+                    if (uri.equals(Email.CONTENT_URI) && selectionArgs[0].equals(String.valueOf(id))) {
+                        rows.addRow(new Object[] {id, email});
+                    }
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    /** The keyboard's action key (send, done) on a text field. */
+    public void send(String id) throws Exception {
+        ((TextView) view(id)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         settle();
     }
 
@@ -337,7 +422,7 @@ public final class Device {
         return null;
     }
 
-    /** The front activity's class and each shown view's id, class and text; the dialog in front and new toasts. */
+    /** The front activity's class and each shown view's id, class and text; the dialog in front, new toasts and intents to other apps. */
     public String screen() {
         StringBuilder out = new StringBuilder(front() == null ? "no activity" : front().getClass().getName()).append('\n');
         if (front() != null) {
@@ -346,6 +431,9 @@ public final class Device {
         if (dialog() != null) {
             out.append("dialog ").append(dialog().getClass().getSimpleName()).append('\n');
             describe(dialog().getWindow().getDecorView(), out);
+        }
+        for (; otherAppsSeen < otherApps.size(); otherAppsSeen++) {
+            out.append("other app ").append(otherApps.get(otherAppsSeen).toUri(0)).append('\n');
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
@@ -478,7 +566,7 @@ public final class Device {
             caller.paused = true;
         }
         screen.controller = Robolectric.buildActivity(type, intent).setup();
-        if (caller != null && stack.contains(caller) && !caller.stopped) {
+        if (caller != null && stack.contains(caller) && !caller.controller.get().isFinishing()) {
             caller.controller.stop();
             caller.stopped = true;
         }

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.Account;
+
 /**
  * The start (README: ./start). Not a test: surefire's name patterns leave it out of `mvn test`;
  * ./start runs it alone. It starts the stand-ins, launches the app as Android does, prints the
@@ -33,8 +35,15 @@ public class Start {
         PrintStream out = new PrintStream(new File(DIR, "screen.txt"), "UTF-8");
         Device device = Device.start();
         try {
-            // A user to log in as (password "secret") and a photo in the phone's gallery.
-            device.server.addUser("ann", "ann@example.com", "secret");
+            // Users to log in as and to play with (password "secret"): ann has 100 coinz; bob
+            // waits for a random opponent and is the stand-in Facebook account's friend; the
+            // address book holds him and dan, who does not play; the gallery holds a photo.
+            device.server.addUser("ann", "ann@example.com", "secret").coinz = 100;
+            Account bob = device.server.addUser("bob", "bob@example.com", "secret");
+            bob.facebookId = com.facebook.Session.FRIEND_ID;
+            device.server.askForRandomOpponent(bob);
+            device.addContact("bob@example.com");
+            device.addContact("dan@example.com");
             device.addPicture();
             device.launch();
             out.print(device.screen());
@@ -60,6 +69,8 @@ public class Start {
                     device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
                 } else if (last.equals("tap")) {
                     device.tap(Float.parseFloat(words.get(++i)), Float.parseFloat(words.get(++i)));
+                } else if (last.equals("contact")) {
+                    device.pickContact(Integer.parseInt(words.get(++i)));
                 } else if (last.equals("back")) {
                     device.back();
                 } else if (last.equals("wait")) {
@@ -71,7 +82,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, picture, tablet, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, contact POSITION, picture, tablet, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -91,6 +102,6 @@ public class Start {
     }
 
     private static int arity(String step) {
-        return step.matches("type|pick|tap") ? 2 : step.matches("click|longclick|enter|wait|shot") ? 1 : 0;
+        return step.matches("type|pick|tap") ? 2 : step.matches("click|longclick|enter|contact|wait|shot") ? 1 : 0;
     }
 }
