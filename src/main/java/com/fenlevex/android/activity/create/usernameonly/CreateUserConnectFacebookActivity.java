@@ -127,7 +127,8 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
 
     private void adjustButtons() {
         // Both widths stay 0 until each button has been laid out. Once both are known, the
-        // narrower button is widened to match the wider, so 120 and 180 both become 180.
+        // narrower button is widened to match the wider, so 120 and 180 both become 180. setWidth
+        // lays them out again; once they are equal nothing asks for another layout.
         facebookButton.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -141,8 +142,6 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
                                 facebookButton.setWidth(noFacebookButtonWidth);
                                 facebookButtonWidth = noFacebookButtonWidth;
                             }
-                            noFacebookButton.requestLayout();
-                            facebookButton.requestLayout();
                         }
                     }
                 });
@@ -160,8 +159,6 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
                                 facebookButton.setWidth(noFacebookButtonWidth);
                                 facebookButtonWidth = noFacebookButtonWidth;
                             }
-                            noFacebookButton.requestLayout();
-                            facebookButton.requestLayout();
                         }
                     }
                 });
