@@ -219,9 +219,9 @@ public class CreateUserFacebookOrEmailActivity extends FenlevexActivity implemen
 	}
 	
 	final void showAskUserWhichAccountToUseDialog(final String accessToken) {
-		standardDialog.showDialog(getString(R.string.we_found_your_facebook_account),
+		standardDialog.showTitleDialog(getString(R.string.we_found_your_facebook_account),
 				getString(R.string.we_found_your_facebook_acount_description),
-				getString(R.string.yes), new DialogListener() {
+				getString(R.string.yes), getString(R.string.no), new DialogListener() {
 					
 					@Override
 					public void onYes() {

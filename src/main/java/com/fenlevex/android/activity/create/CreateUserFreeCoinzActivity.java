@@ -302,7 +302,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 				// Closing the dialog does nothing.
 			}
 		};
-		standardDialog.showDialog(getString(R.string.free_coinz_no), getString(R.string.free_coinz_sure), getString(R.string.generic_yes_pls), listener);
+		standardDialog.showTitleDialog(getString(R.string.free_coinz_no), getString(R.string.free_coinz_sure), getString(R.string.generic_yes_pls), getString(R.string.no), listener);
 	}
 
 	@Override
