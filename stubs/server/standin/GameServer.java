@@ -531,7 +531,9 @@ public class GameServer implements HttpHandler {
 
     /**
      * The three log-ins share one path: Tango and Facebook by the Content-Type the app sets, the
-     * password log-in by username or email, in either field (an email has an "@").
+     * password log-in by the email, or by the username when no email is given (a guest upgraded
+     * through an existing account keeps the guest's name beside that account's email), in either
+     * field (an email has an "@").
      */
     private LoginUserResponseDTO login(Call c) {
         String type = String.valueOf(c.header("Content-Type"));
@@ -549,13 +551,10 @@ public class GameServer implements HttpHandler {
             account = bySocialId(text(body, "accessToken"), false);
             if (account == null) throw new Failure(ResponseError.ACCESS_FORBIDDEN);
         } else {
-            String email = text(body, "email");
-            String username = text(body, "username");
-            if (isEmpty(email) && isEmpty(username)) throw new Failure(ResponseError.MISSING_USERNAME_OR_EMAIL);
+            String name = isEmpty(text(body, "email")) ? text(body, "username") : text(body, "email");
+            if (isEmpty(name)) throw new Failure(ResponseError.MISSING_USERNAME_OR_EMAIL);
             for (Account candidate : accounts) {
-                for (String value : new String[]{email, username}) {
-                    if (!isEmpty(value) && value.equalsIgnoreCase(value.contains("@") ? candidate.email : candidate.name)) account = candidate;
-                }
+                if (name.equalsIgnoreCase(name.contains("@") ? candidate.email : candidate.name)) account = candidate;
             }
             String password = text(body, "password");
             if (account == null || account.password == null || !account.password.equals(password)) {

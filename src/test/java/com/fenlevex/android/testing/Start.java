@@ -52,6 +52,8 @@ public class Start {
                     device.tap(Float.parseFloat(words.get(++i)), Float.parseFloat(words.get(++i)));
                 } else if (last.equals("back")) {
                     device.back();
+                } else if (last.equals("restart")) {
+                    device.restart();
                 } else if (last.equals("wait")) {
                     device.waitFor(Long.parseLong(words.get(++i)));
                 } else if (last.equals("screen")) {
@@ -61,7 +63,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, pick ID POSITION, tap X Y, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, pick ID POSITION, tap X Y, back, restart, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
