@@ -73,6 +73,8 @@ public class Start {
                     device.pickContact(Integer.parseInt(words.get(++i)));
                 } else if (last.equals("back")) {
                     device.back();
+                } else if (last.equals("restart")) {
+                    device.restart();
                 } else if (last.equals("wait")) {
                     device.waitFor(Long.parseLong(words.get(++i)));
                 } else if (last.equals("screen")) {
@@ -82,7 +84,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, contact POSITION, picture, tablet, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, contact POSITION, picture, tablet, back, restart, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
