@@ -4,6 +4,7 @@
  */
 package standin;
 
+import com.evdevio.fenlevex.protocol.response.structs.AdProfileDTO;
 import com.evdevio.fenlevex.protocol.response.structs.MatchMakingCompletedMessageDTO;
 import com.evdevio.fenlevex.protocol.response.structs.SystemMessageDTO;
 import com.evdevio.fenlevex.protocol.response.structs.UserDTO;
@@ -25,13 +26,16 @@ public class Account {
     public int coinz;
     /** Feature numbers: 1 no ads, 2 personal statistics. */
     public final Set<Integer> features = new HashSet<Integer>();
+    /** The ads the app may show the user; null leaves the app's defaults. */
+    public AdProfileDTO adProfile;
     final boolean bot;
     String lang = "en";
     String pic;
-    byte[] picture;
+    public byte[] picture;
     public String facebookId;
-    String tangoId;
-    String deviceToken;
+    public String tangoId;
+    /** The push registration id the app registered last. */
+    public String deviceToken;
     /** Last change that concerns this user; the app polls it through users/me/notifications. */
     long ts = System.currentTimeMillis();
     final Map<String, Object> clientState = new HashMap<String, Object>();
@@ -40,8 +44,8 @@ public class Account {
     final Set<Long> boughtMaps = new HashSet<Long>();
     final Set<Long> boughtPacks = new HashSet<Long>();
     /** Answers per category 0 to 5, and the correct ones among them. */
-    final int[] answered = new int[6];
-    final int[] correct = new int[6];
+    public final int[] answered = new int[6];
+    public final int[] correct = new int[6];
     long answerMillis;
     long fastestAnswerMillis;
     int streak;

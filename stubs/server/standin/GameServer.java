@@ -120,6 +120,8 @@ public class GameServer implements HttpHandler {
     public int startCoinz;
     /** Question reports received, each as "question id: comment". */
     public final List<String> questionReports = new ArrayList<String>();
+    /** Every request received, each as "METHOD path". */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final StandInData data = StandInData.load();
@@ -199,11 +201,6 @@ public class GameServer implements HttpHandler {
         return null;
     }
 
-    /** A running game between two users, the first to move; returns its id. */
-    public synchronized long startGame(Account first, Account second) {
-        return newGame(first, second, null).id;
-    }
-
     /** A chat message from a player of the game. */
     public synchronized void chat(Account from, long gameId, String text) {
         Game.Seat seat = seat(from, gameId);
@@ -215,6 +212,54 @@ public class GameServer implements HttpHandler {
         to.touch();
     }
 
+    /** A game of the two users (or the bot, user("Bot")), the first to move; returns its id. */
+    public synchronized long startGame(Account first, Account second) {
+        return newGame(first, second, null).id;
+    }
+
+    /** Plays this many turns of the game, or until it ends, each as the bot plays its own. */
+    public synchronized void play(long gameId, int turns) {
+        for (Game game : games) {
+            for (int turn = 0; game.id == gameId && turn < turns && !game.finished; turn++) {
+                game.botTurn();
+            }
+        }
+    }
+
+    /** The player gives the game up; the other wins. */
+    public synchronized void resign(Account player, long gameId) {
+        seat(player, gameId).game().resign(seat(player, gameId));
+    }
+
+    /** The user invites the other to a new game, as the new game screen does. */
+    public synchronized void invite(Account from, Account to) {
+        MultiInviteRequestDTO request = new MultiInviteRequestDTO("stand-in", null, false);
+        request.userIds = Collections.singletonList(to.id);
+        invite(from, request);
+    }
+
+    /** The last game the first user started with the second: its board, question pack, question selection and lifelines. */
+    public synchronized String lastGame(Account first, Account second) {
+        String settings = null;
+        for (Game game : games) {
+            if (game.seats[0].account == first && game.seats[1].account == second) {
+                settings = game.map.name + ", pack " + game.qpid + ", " + game.selectionMode + (game.lla ? ", lifelines" : ", no lifelines");
+            }
+        }
+        return settings;
+    }
+
+    /** The user asks for a random opponent, as the new game screen does, and waits for one. */
+    public synchronized void askForRandomOpponent(Account user) {
+        matchMaking(user);
+    }
+
+    /** Random match-making: the waiting user asked first, the other asks now and pairs them. */
+    public synchronized void match(Account waiting, Account other) {
+        matchMaking(waiting);
+        matchMaking(other);
+    }
+
     /**
      * Makes every API call fail with this error (MAINTENANCE_MODE with its text, INVALID_API_VERSION
      * for an obsolete client) until it is called with null.
@@ -222,6 +267,11 @@ public class GameServer implements HttpHandler {
     public synchronized void failAll(ResponseError error, String message) {
         outage = error;
         outageMessage = message;
+    }
+
+    /** The server config that /config.json serves from now on, as JSON. */
+    public synchronized void setConfig(String json) {
+        data.config = JsonParser.parseString(json).getAsJsonObject();
     }
 
     /** Forgets every session, as a server restart does; the app then gets 401 until it logs in again. */
@@ -237,6 +287,7 @@ public class GameServer implements HttpHandler {
         synchronized (this) {
             try {
                 call = new Call(exchange);
+                requests.add(call.method + " " + call.path);
                 answer = route(call);
             } catch (Failure failure) {
                 status = failure.status;
@@ -356,7 +407,7 @@ public class GameServer implements HttpHandler {
         if (c.is("POST", "users/me/gamemaps")) return buyMap(c.me(), c.body(BuyGameMapRequestDTO.class).mpid);
         if (c.is("GET", "questionpacks")) return new QuestionPacksOverviewResponseDTO(packSections(c.optionalMe()));
         if (c.is("GET", "questionpacks/*")) return packDetails(c.optionalMe(), c.number(0));
-        if (c.is("GET", "questionpackusages/*")) return packUsages(account(c.number(0)));
+        if (c.is("GET", "questionpackusages/*")) return packUsages(c.optionalMe(), account(c.number(0)));
         if (c.is("POST", "users/me/questionpacks")) return buyPack(c.me(), c.body(BuyQuestionPackRequestDTO.class).qpid);
         if (c.is("POST", "claimrewards/*")) return reward(account(c.number(0)), c.body(ClaimRewardRequestDTO.class).token);
 
@@ -545,7 +596,9 @@ public class GameServer implements HttpHandler {
 
     /**
      * The three log-ins share one path: Tango and Facebook by the Content-Type the app sets, the
-     * password log-in by username or email, in either field (an email has an "@").
+     * password log-in by the email, or by the username when no email is given (a guest upgraded
+     * through an existing account keeps the guest's name beside that account's email), in either
+     * field (an email has an "@").
      */
     private LoginUserResponseDTO login(Call c) {
         String type = String.valueOf(c.header("Content-Type"));
@@ -563,13 +616,10 @@ public class GameServer implements HttpHandler {
             account = bySocialId(text(body, "accessToken"), false);
             if (account == null) throw new Failure(ResponseError.ACCESS_FORBIDDEN);
         } else {
-            String email = text(body, "email");
-            String username = text(body, "username");
-            if (isEmpty(email) && isEmpty(username)) throw new Failure(ResponseError.MISSING_USERNAME_OR_EMAIL);
+            String name = isEmpty(text(body, "email")) ? text(body, "username") : text(body, "email");
+            if (isEmpty(name)) throw new Failure(ResponseError.MISSING_USERNAME_OR_EMAIL);
             for (Account candidate : accounts) {
-                for (String value : new String[]{email, username}) {
-                    if (!isEmpty(value) && value.equalsIgnoreCase(value.contains("@") ? candidate.email : candidate.name)) account = candidate;
-                }
+                if (name.equalsIgnoreCase(name.contains("@") ? candidate.email : candidate.name)) account = candidate;
             }
             String password = text(body, "password");
             if (account == null || account.password == null || !account.password.equals(password)) {
@@ -621,8 +671,9 @@ public class GameServer implements HttpHandler {
             }
         }
         List<String> roles = me.guest ? Collections.singletonList("guest") : Collections.<String>emptyList();
+        // The app reads the question language's code from qLang (settings look it up among the languages' codes).
         return new UserResponseDTO(me.id, me.name, me.email, me.pic, overviews, sent, received, me.matchings, me.systemMessages,
-                me.ts, me.lang, languageName(me.lang), me.coinz, me.features, null, roles);
+                me.ts, me.lang, me.lang, me.coinz, me.features, me.adProfile, roles);
     }
 
     private Object storeState(Account me, StoreClientStateRequestDTO request) {
@@ -796,11 +847,14 @@ public class GameServer implements HttpHandler {
         return new FavoriteOpponentsResponseDTO(new ArrayList<FavoriteOpponentDTO>(opponents.values()));
     }
 
-    /** "fbid:ID" finds the user linked to that Facebook id; otherwise names containing, or emails equal to, each comma-separated part. */
+    /**
+     * "fbid:ID" or "tangoid:ID" finds the user linked to that Facebook or Tango id; otherwise names
+     * containing, or emails equal to, each comma-separated part.
+     */
     private UsersResponseDTO search(Account me, String query) {
         List<UserDTO> users = new ArrayList<UserDTO>();
-        if (query.startsWith("fbid:")) {
-            Account account = bySocialId(query.substring(5), false);
+        if (query.startsWith("fbid:") || query.startsWith("tangoid:")) {
+            Account account = bySocialId(query.substring(query.indexOf(':') + 1), query.startsWith("tangoid:"));
             if (account != null) users.add(account.dto());
             return new UsersResponseDTO(users);
         }
@@ -952,7 +1006,8 @@ public class GameServer implements HttpHandler {
         return new GetQuestionPackDetailsResponseDTO(new QuestionPackDetailsDTO(packDto(me, pack), pack.desc, null, new QuestionPackRatingDTO()));
     }
 
-    private QuestionPacksUsagesOverviewResponseDTO packUsages(Account user) {
+    /** The packs as the signed-in user owns them, and how often the user {id} (the opponent to be) played each. */
+    private QuestionPacksUsagesOverviewResponseDTO packUsages(Account me, Account user) {
         List<QuestionPackUsageDTO> usages = new ArrayList<QuestionPackUsageDTO>();
         for (StandInData.Pack pack : data.packs) {
             int played = 0;
@@ -961,7 +1016,7 @@ public class GameServer implements HttpHandler {
             }
             usages.add(new QuestionPackUsageDTO(pack.id, played, 0, 0));
         }
-        return new QuestionPacksUsagesOverviewResponseDTO(packSections(user), usages);
+        return new QuestionPacksUsagesOverviewResponseDTO(packSections(me), usages);
     }
 
     /** An owned pack is refused with the app's QUESTION_PACK_ALREADY_BOUGHT code, 901, which ResponseError lacks. */

@@ -60,6 +60,8 @@ public class BasicMenu extends LinearLayout implements ModelListener {
         appboyIcon = addButton("News", GONE);
         settingsIcon = addButton("Settings", GONE);
         statsIcon = addButton("Stats", GONE);
+        settingsIcon.setId(R.id.settingsIcon);
+        statsIcon.setId(R.id.statsIcon);
         coinz = addButton("", VISIBLE);
         coinz.setOnClickListener(new OnClickListener() {
             @Override
@@ -67,6 +69,7 @@ public class BasicMenu extends LinearLayout implements ModelListener {
                 showBuyCoinsDialog();
             }
         });
+        coinz.setId(R.id.menu_coinz_icon);
     }
 
     private Button addButton(String text, int visibility) {

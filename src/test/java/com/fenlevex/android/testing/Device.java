@@ -5,15 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.Contacts;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,6 +118,9 @@ public final class Device {
     private final List<Screen> stack = new ArrayList<Screen>();
     private final Background background = new Background();
     private int toastsSeen;
+    private int otherAppsSeen;
+    private AddressBook addressBook;
+    private File picture;
 
     /** One activity of the task, with the caller its result goes back to. */
     private static final class Screen {
@@ -113,6 +128,7 @@ public final class Device {
         Screen caller;
         int requestCode;
         boolean stopped;
+        boolean paused;
         final List<Object[]> results = new ArrayList<Object[]>();
     }
 
@@ -201,6 +217,18 @@ public final class Device {
         settle();
     }
 
+    /** A long press on the view, or on the nearest long-clickable view around it. */
+    public void longClick(String id) throws Exception {
+        View view = view(id);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!view.isEnabled() || !view.performLongClick()) {
+            throw new AssertionError(id + " does not take a long click");
+        }
+        settle();
+    }
+
     /**
      * Drag and drop: a finger goes down on the middle of one view, moves to the point (x, y) of
      * another (in that view's pixels) and lifts there.
@@ -239,9 +267,95 @@ public final class Device {
         settle();
     }
 
-    /** The keyboard's action key (send, done) on a text field. */
-    public void send(String id) throws Exception {
-        ((TextView) view(id)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+    /** The keyboard's action key (search, done, ...) on this text field. */
+    public void enter(String id) throws Exception {
+        TextView field = (TextView) view(id);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        settle();
+    }
+
+    /** A contact with these e-mail addresses in the phone's address book, which the contact picker lists. */
+    public void addContact(String... emails) {
+        if (addressBook == null) {
+            addressBook = Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+            ResolveInfo picker = new ResolveInfo();
+            picker.activityInfo = new ActivityInfo();
+            picker.activityInfo.packageName = "com.android.contacts";
+            picker.activityInfo.name = "ContactPicker";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, Contacts.CONTENT_URI), picker);
+        }
+        addressBook.contacts.add(emails);
+    }
+
+    /** In the contact picker the app opened, the user picks the contact at this position: it goes back to the app. */
+    public void pickContact(int position) throws Exception {
+        Intent picked = new Intent().setData(ContentUris.withAppendedId(Contacts.CONTENT_URI, position));
+        shadowOf(front()).receiveResult(otherApps.get(otherApps.size() - 1), Activity.RESULT_OK, picked);
+        settle();
+    }
+
+    /** The address book's e-mail addresses by contact id, the contact's position. */
+    public static final class AddressBook extends ContentProvider {
+        final List<String[]> contacts = new ArrayList<String[]>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[] {Email.CONTACT_ID, Email.DATA});
+            for (int id = 0; id < contacts.size(); id++) {
+                for (String email : contacts.get(id)) {
+                    if (uri.equals(Email.CONTENT_URI) && selectionArgs[0].equals(String.valueOf(id))) {
+                        rows.addRow(new Object[] {id, email});
+                    }
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    /** A photo (640 x 480, plain blue) in the phone's gallery, which the app's image picker opens. */
+    public void addPicture() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        picture = new File(app.getCacheDir(), "gallery.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.android.gallery";
+        gallery.activityInfo.name = "ImagePicker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+    }
+
+    /** In the gallery the app opened, the user picks the photo: it goes back to the app. */
+    public void pickPicture() throws Exception {
+        shadowOf(front()).receiveResult(otherApps.get(otherApps.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         settle();
     }
 
@@ -302,7 +416,7 @@ public final class Device {
         return null;
     }
 
-    /** The front activity's class and each shown view's id, class and text; the dialog in front and new toasts. */
+    /** The front activity's class and each shown view's id, class and text; the dialog in front, new toasts and intents to other apps. */
     public String screen() {
         StringBuilder out = new StringBuilder(front() == null ? "no activity" : front().getClass().getName()).append('\n');
         if (front() != null) {
@@ -311,6 +425,9 @@ public final class Device {
         if (dialog() != null) {
             out.append("dialog ").append(dialog().getClass().getSimpleName()).append('\n');
             describe(dialog().getWindow().getDecorView(), out);
+        }
+        for (; otherAppsSeen < otherApps.size(); otherAppsSeen++) {
+            out.append("other app ").append(otherApps.get(otherAppsSeen).toUri(0)).append('\n');
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
@@ -405,6 +522,7 @@ public final class Device {
         // One at a time: the screen below may start another from the result it gets, before it finishes too.
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
+                // one at a time: the screen below may start another as the result reaches it
                 finish(stack.get(i));
                 return true;
             }
@@ -428,6 +546,7 @@ public final class Device {
                 finish(stack.get(i));
             }
         }
+        caller = stack.contains(caller) ? caller : null;
         if (caller != null && caller.controller.get().getClass() == type && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
             caller.controller.newIntent(intent);
             return;
@@ -435,12 +554,13 @@ public final class Device {
         Screen screen = new Screen();
         screen.caller = caller;
         screen.requestCode = requestCode;
-        // As Android does, the caller pauses first even when it is finishing, so that it hears no more.
-        if (caller != null && !caller.stopped) {
+        if (caller != null && !caller.paused) {
+            // As Android does, the caller pauses before the new screen resumes, even when it is finishing.
             caller.controller.pause();
+            caller.paused = true;
         }
         screen.controller = Robolectric.buildActivity(type, intent).setup();
-        if (caller != null && stack.contains(caller) && !caller.stopped) {
+        if (caller != null && stack.contains(caller) && !caller.controller.get().isFinishing()) {
             caller.controller.stop();
             caller.stopped = true;
         }
@@ -451,7 +571,7 @@ public final class Device {
     private void finish(Screen screen) {
         boolean wasFront = front() == screen.controller.get();
         stack.remove(screen);
-        if (!screen.stopped) {
+        if (!screen.paused) {
             screen.controller.pause();
         }
         if (screen.caller != null && screen.requestCode >= 0) {
@@ -467,6 +587,7 @@ public final class Device {
             below.results.clear();
             below.controller.resume();
             below.stopped = false;
+            below.paused = false;
         }
         if (!screen.stopped) {
             screen.controller.stop();

@@ -14,6 +14,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Account;
 
 /**
  * The start (README: ./start). Not a test: surefire's name patterns leave it out of `mvn test`;
@@ -36,8 +39,16 @@ public class Start {
         PrintStream out = new PrintStream(new File(DIR, "screen.txt"), "UTF-8");
         Device device = Device.start();
         try {
-            // One registered user to log in with (README).
-            device.server.addUser("ann", "ann@example.com", "secret");
+            // Users to log in as and to play with (password "secret"): ann has 100 coinz; bob
+            // waits for a random opponent and is the stand-in Facebook account's friend; the
+            // address book holds him and dan, who does not play; the gallery holds a photo.
+            device.server.addUser("ann", "ann@example.com", "secret").coinz = 100;
+            Account bob = device.server.addUser("bob", "bob@example.com", "secret");
+            bob.facebookId = com.facebook.Session.FRIEND_ID;
+            device.server.askForRandomOpponent(bob);
+            device.addContact("bob@example.com");
+            device.addContact("dan@example.com");
+            device.addPicture();
             device.launch();
             out.print(device.screen());
             device.shot(new File(DIR, "start.png"));
@@ -48,20 +59,30 @@ public class Start {
                 out.println("> " + String.join(" ", words.subList(i, Math.min(words.size(), i + arity(last) + 1))));
                 if (last.equals("click")) {
                     device.click(words.get(++i));
+                } else if (last.equals("longclick")) {
+                    device.longClick(words.get(++i));
                 } else if (last.equals("type")) {
                     device.type(words.get(++i), words.get(++i));
+                } else if (last.equals("enter")) {
+                    device.enter(words.get(++i));
+                } else if (last.equals("picture")) {
+                    device.pickPicture();
+                } else if (last.equals("tablet")) {
+                    RuntimeEnvironment.setQualifiers("+sw600dp");
                 } else if (last.equals("pick")) {
                     device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
                 } else if (last.equals("tap")) {
                     device.tap(Float.parseFloat(words.get(++i)), Float.parseFloat(words.get(++i)));
-                } else if (last.equals("send")) {
-                    device.send(words.get(++i));
+                } else if (last.equals("contact")) {
+                    device.pickContact(Integer.parseInt(words.get(++i)));
                 } else if (last.equals("drag")) {
                     View from = withText(device.front().getWindow().getDecorView(), words.get(++i));
                     View to = device.view(words.get(++i));
                     device.drag(from, to, Float.parseFloat(words.get(++i)) * to.getWidth(), Float.parseFloat(words.get(++i)) * to.getHeight());
                 } else if (last.equals("back")) {
                     device.back();
+                } else if (last.equals("restart")) {
+                    device.restart();
                 } else if (last.equals("wait")) {
                     device.waitFor(Long.parseLong(words.get(++i)));
                 } else if (last.equals("screen")) {
@@ -71,7 +92,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, type ID TEXT, send ID, pick ID POSITION, tap X Y, drag TEXT ID X Y, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, drag TEXT ID X Y, contact POSITION, picture, tablet, back, restart, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -105,6 +126,6 @@ public class Start {
     }
 
     private static int arity(String step) {
-        return step.equals("drag") ? 4 : step.matches("type|pick|tap") ? 2 : step.matches("click|send|wait|shot") ? 1 : 0;
+        return step.equals("drag") ? 4 : step.matches("type|pick|tap") ? 2 : step.matches("click|longclick|enter|contact|wait|shot") ? 1 : 0;
     }
 }

@@ -41,7 +41,7 @@ public class ChatActivityTest {
         assertEquals(ChatActivity_.class, device.front().getClass());
         assertTrue(device.screen().contains("\"Chat with Bot\""));
         device.type("chatMessage", "Good luck!");
-        device.send("chatMessage");
+        device.enter("chatMessage");
         assertEquals("Good luck!", device.text("message"));
         assertEquals("", device.text("chatMessage"));
 
