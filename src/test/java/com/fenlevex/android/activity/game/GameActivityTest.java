@@ -137,6 +137,7 @@ public class GameActivityTest {
         device.click("onSwapTiles");
         ((ViewGroup) device.view("swap_questions_menu")).getChildAt(0).performClick();
         assertEquals("You need more points to swap more questions.", device.text("swap_questions_error"));
+        assertEquals("Swapping 0 questions costs:", device.text("swap_questions_cost_title"));
         device.click("doCancelSwapQuestions");
         assertTrue(device.screen().indexOf("swap_view") < 0);
     }
