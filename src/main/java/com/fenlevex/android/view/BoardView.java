@@ -379,16 +379,17 @@ public class BoardView extends View {
 
     /**
      * Returns the start candidate nearest the screen point, or null if none lies within 2.5 cells
-     * (100 bitmap pixels at cellSize 40). Uses the start cell when there are no candidates. Y is
-     * shifted by menuHeight after mapping.
+     * (100 bitmap pixels at cellSize 40). Uses the start cell when there are no candidates. The
+     * point is the transfer layer's, menuHeight pixels above the board, so Y is shifted before
+     * mapping.
      */
     final Coordinate getClosestDropCoord(int x, int y) {
         float[] src = new float[2];
         src[0] = (float) x;
-        src[1] = (float) y;
+        src[1] = (float) y - menuHeight;
         pixelsToBoardMatrix.mapPoints(src);
         float touchX = (float) src[0];
-        float touchY = (float) src[1] - menuHeight;
+        float touchY = (float) src[1];
         float minDistance = Float.MAX_VALUE;
         Coordinate closestCoordinate = null;
         List<Coordinate> coordinates = BoardUtils.getStartCandidates(board);
