@@ -1,6 +1,7 @@
 package com.fenlevex.android.activity.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Matrix;
@@ -72,6 +73,7 @@ public class GameActivityTest {
         device.waitFor(1000);
         play("Planets", 3, 8, device);
         device.waitFor(31000);
+        assertFalse(device.view("question_lifeline_button").isEnabled());
         device.click("answer_4");
         assertEquals(0, field(device.view("my_score_bouble"), "score"));
         device.waitFor(1000);
