@@ -1,5 +1,9 @@
 package com.fenlevex.android.testing;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -11,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.Account;
 
 /**
  * The start (README: ./start). Not a test: surefire's name patterns leave it out of `mvn test`;
@@ -33,8 +39,15 @@ public class Start {
         PrintStream out = new PrintStream(new File(DIR, "screen.txt"), "UTF-8");
         Device device = Device.start();
         try {
-            // A user to log in as (password "secret") and a photo in the phone's gallery.
-            device.server.addUser("ann", "ann@example.com", "secret");
+            // Users to log in as and to play with (password "secret"): ann has 100 coinz; bob
+            // waits for a random opponent and is the stand-in Facebook account's friend; the
+            // address book holds him and dan, who does not play; the gallery holds a photo.
+            device.server.addUser("ann", "ann@example.com", "secret").coinz = 100;
+            Account bob = device.server.addUser("bob", "bob@example.com", "secret");
+            bob.facebookId = com.facebook.Session.FRIEND_ID;
+            device.server.askForRandomOpponent(bob);
+            device.addContact("bob@example.com");
+            device.addContact("dan@example.com");
             device.addPicture();
             device.launch();
             out.print(device.screen());
@@ -60,8 +73,16 @@ public class Start {
                     device.pick(words.get(++i), Integer.parseInt(words.get(++i)));
                 } else if (last.equals("tap")) {
                     device.tap(Float.parseFloat(words.get(++i)), Float.parseFloat(words.get(++i)));
+                } else if (last.equals("contact")) {
+                    device.pickContact(Integer.parseInt(words.get(++i)));
+                } else if (last.equals("drag")) {
+                    View from = withText(device.front().getWindow().getDecorView(), words.get(++i));
+                    View to = device.view(words.get(++i));
+                    device.drag(from, to, Float.parseFloat(words.get(++i)) * to.getWidth(), Float.parseFloat(words.get(++i)) * to.getHeight());
                 } else if (last.equals("back")) {
                     device.back();
+                } else if (last.equals("restart")) {
+                    device.restart();
                 } else if (last.equals("wait")) {
                     device.waitFor(Long.parseLong(words.get(++i)));
                 } else if (last.equals("screen")) {
@@ -71,7 +92,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, picture, tablet, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, drag TEXT ID X Y, contact POSITION, picture, tablet, back, restart, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -90,7 +111,21 @@ public class Start {
         }
     }
 
+    /** The first shown view with this text: where a finger starts a drag. */
+    private static View withText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static int arity(String step) {
-        return step.matches("type|pick|tap") ? 2 : step.matches("click|longclick|enter|wait|shot") ? 1 : 0;
+        return step.equals("drag") ? 4 : step.matches("type|pick|tap") ? 2 : step.matches("click|longclick|enter|contact|wait|shot") ? 1 : 0;
     }
 }
