@@ -723,15 +723,16 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 	/**
 	 * The counter defaults to -2 and only counts up while negative, so it runs -2, -1, 0 and then
-	 * stays at 0.
+	 * stays at 0, where the games list asks for a rating (rateAppLastTime: 0 asks, 1 answered,
+	 * later values the time the question was put off).
 	 */
 	private void incrementGamesPlayedBeforeRating() {
 		
-		long a = userPref.gamesPlayedBeforeRating().getOr(-2L);
+		long a = userPref.rateAppLastTime().getOr(-2L);
 		
 		if (a < 0L) {
 			
-			userPref.gamesPlayedBeforeRating().put(a + 1L);
+			userPref.rateAppLastTime().put(a + 1L);
 			
 		}
 	}

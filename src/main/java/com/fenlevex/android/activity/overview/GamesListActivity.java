@@ -1195,9 +1195,9 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
 
   boolean shouldShowPlayWithOthersTutorial() {
     final User user = userDatabase.getUser();
-    // At least one game must be configured for play-with-others, otherwise the tutorial is never
-    // shown.
-    int numberOfGamesForPlayWithOthers = userPref.gamesForPlayWithOthers().d();
+    // The guest must have ended a turn first (the game screen counts them under guestMatchCount),
+    // otherwise the tutorial is not shown.
+    int numberOfGamesForPlayWithOthers = userPref.guestMatchCount().d();
 
     if (user == null || !user.isGuest() || !stateForUser.opponentPlayingTutorialSeen
         || stateForUser.playWithOthersTutorialSeen || numberOfGamesForPlayWithOthers < 1) {
