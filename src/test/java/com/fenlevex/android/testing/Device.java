@@ -8,16 +8,21 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -104,6 +109,7 @@ public final class Device {
     private final List<Screen> stack = new ArrayList<Screen>();
     private final Background background = new Background();
     private int toastsSeen;
+    private File picture;
 
     /** One activity of the task, with the caller its result goes back to. */
     private static final class Screen {
@@ -139,6 +145,15 @@ public final class Device {
     }
 
     public void stop() throws Exception {
+        closeAll();
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        background.pool.shutdownNow();
+        proxy.stop();
+        measurement.stop();
+        server.stop();
+    }
+
+    private void closeAll() throws Exception {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (!stack.get(i).stopped) {
                 stack.get(i).controller.pause().stop();
@@ -148,11 +163,18 @@ public final class Device {
         stack.clear();
         settle();
         forEachSingleton(true);
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        background.pool.shutdownNow();
-        proxy.stop();
-        measurement.stop();
-        server.stop();
+    }
+
+    /** The app's process ends and the launcher icon is tapped again: the stored settings and the stand-ins stay. */
+    public Activity restart() throws Exception {
+        closeAll();
+        return launch();
+    }
+
+    /** The user leaves the app (home) and comes back to it: the front screen stops and restarts. */
+    public void leaveAndReturn() throws Exception {
+        stack.get(stack.size() - 1).controller.pause().stop().restart().resume();
+        settle();
     }
 
     /** Taps the launcher icon: the manifest's launcher activity starts; returns the screen the app rests on. */
@@ -175,6 +197,16 @@ public final class Device {
         }
         if (!view.isEnabled() || !view.performClick()) {
             throw new AssertionError(id + " does not take a click");
+        }
+        settle();
+    }
+
+    /** A tap at this fraction of the window's width and height, on the screen itself where no view takes it. */
+    public void tap(float x, float y) throws Exception {
+        View window = front().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            front().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * window.getWidth(), y * window.getHeight(), 0));
         }
         settle();
     }
@@ -216,6 +248,35 @@ public final class Device {
         TextView field = (TextView) view(id);
         field.requestFocus();
         field.setText(text);
+        settle();
+    }
+
+    /** The keyboard's action key (search, done, ...) on this text field. */
+    public void enter(String id) throws Exception {
+        TextView field = (TextView) view(id);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        settle();
+    }
+
+    /** A photo (640 x 480, plain blue) in the phone's gallery, which the app's image picker opens. */
+    public void addPicture() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        picture = new File(app.getCacheDir(), "gallery.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.android.gallery";
+        gallery.activityInfo.name = "ImagePicker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+    }
+
+    /** In the gallery the app opened, the user picks the photo: it goes back to the app. */
+    public void pickPicture() throws Exception {
+        shadowOf(front()).receiveResult(otherApps.get(otherApps.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         settle();
     }
 
@@ -379,6 +440,7 @@ public final class Device {
         // One at a time: the screen below may start another from the result it gets, before it finishes too.
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).controller.get().isFinishing()) {
+                // one at a time: the screen below may start another as the result reaches it
                 finish(stack.get(i));
                 return true;
             }
@@ -416,7 +478,7 @@ public final class Device {
             caller.paused = true;
         }
         screen.controller = Robolectric.buildActivity(type, intent).setup();
-        if (caller != null && stack.contains(caller) && !caller.controller.get().isFinishing()) {
+        if (caller != null && stack.contains(caller) && !caller.stopped) {
             caller.controller.stop();
             caller.stopped = true;
         }
