@@ -220,6 +220,11 @@ public class GameServer implements HttpHandler {
         }
     }
 
+    /** The player gives the game up; the other wins. */
+    public synchronized void resign(Account player, long gameId) {
+        seat(player, gameId).game().resign(seat(player, gameId));
+    }
+
     /** The user invites the other to a new game, as the new game screen does. */
     public synchronized void invite(Account from, Account to) {
         MultiInviteRequestDTO request = new MultiInviteRequestDTO("stand-in", null, false);

@@ -311,13 +311,19 @@ public final class Device {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** The shown view with this id name in the dialog in front, else in the front activity. */
+    /**
+     * The shown view with this id name in the dialog in front, else in the front activity;
+     * "outer/id" is the first one inside the view outer (e.g. "finished_games_list/title").
+     */
     public View view(String id) {
-        String[] name = id.startsWith("android:") ? id.split(":") : new String[] {app.getPackageName(), id};
+        int slash = id.lastIndexOf('/');
+        View outer = slash < 0 ? null : view(id.substring(0, slash));
+        String own = id.substring(slash + 1);
+        String[] name = own.startsWith("android:") ? own.split(":") : new String[] {app.getPackageName(), own};
         int resId = app.getResources().getIdentifier(name[1], "id", name[0]);
         Dialog dialog = dialog();
-        View found = dialog == null ? null : shown(dialog.getWindow().getDecorView(), resId);
-        found = found != null ? found : shown(front().getWindow().getDecorView(), resId);
+        View found = outer != null ? shown(outer, resId) : dialog == null ? null : shown(dialog.getWindow().getDecorView(), resId);
+        found = found != null || outer != null ? found : shown(front().getWindow().getDecorView(), resId);
         if (resId == 0 || found == null) {
             throw new AssertionError("no shown view " + id + " on " + screen());
         }

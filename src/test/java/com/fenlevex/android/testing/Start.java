@@ -1,5 +1,7 @@
 package com.fenlevex.android.testing;
 
+import com.evdevio.fenlevex.protocol.response.structs.AdProfileDTO;
+
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -11,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.Account;
+import standin.GameServer;
 
 /**
  * The start (README: ./start). Not a test: surefire's name patterns leave it out of `mvn test`;
@@ -54,6 +59,8 @@ public class Start {
                     device.enter(words.get(++i));
                 } else if (last.equals("picture")) {
                     device.pickPicture();
+                } else if (last.equals("others")) {
+                    others(device.server);
                 } else if (last.equals("tablet")) {
                     RuntimeEnvironment.setQualifiers("+sw600dp");
                 } else if (last.equals("pick")) {
@@ -71,7 +78,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, picture, tablet, back, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, picture, tablet, others, back, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -88,6 +95,23 @@ public class Start {
             out.close();
             device.stop();
         }
+    }
+
+    /**
+     * Other players and the operators act for ann: a game with the bot where it is her turn, one
+     * where it is bob's, one with bob played to the end, bob's invitation, a random match with cid,
+     * a system message and rewarded videos to watch.
+     */
+    private static void others(GameServer server) {
+        Account ann = server.user("ann");
+        ann.adProfile = new AdProfileDTO(true, true, true, true, true, false);
+        Account bob = server.addUser("bob", "bob@example.com", "secret");
+        server.startGame(ann, server.user("Bot"));
+        server.startGame(bob, ann);
+        server.play(server.startGame(ann, bob), 100);
+        server.invite(bob, ann);
+        server.match(ann, server.addUser("cid", "cid@example.com", "secret"));
+        server.systemMessage(ann, "News", "A new board is out.");
     }
 
     private static int arity(String step) {
