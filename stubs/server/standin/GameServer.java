@@ -248,10 +248,9 @@ public class GameServer implements HttpHandler {
         matchMaking(user);
     }
 
-    /** Random match-making: the waiting user asked first, the other asks now and pairs them. */
+    /** Random match-making paired the two: the waiting one gets the message that the game is ready. */
     public synchronized void match(Account waiting, Account other) {
-        matchMaking(waiting);
-        matchMaking(other);
+        pair(waiting, other);
     }
 
     /**
@@ -742,10 +741,15 @@ public class GameServer implements HttpHandler {
             matchQueue.add(me);
             return new MatchMakingResponseDTO(null);
         }
-        Account waiting = matchQueue.remove(0);
+        Game game = pair(matchQueue.remove(0), me);
+        return new MatchMakingResponseDTO(game.overview(game.seats[0]));
+    }
+
+    /** A game of the two, the one who asked last to move; the waiting one gets a match message. */
+    private Game pair(Account waiting, Account me) {
         Game game = newGame(me, waiting, null);
         waiting.matchings.add(new MatchMakingCompletedMessageDTO(++lastId, game.id));
-        return new MatchMakingResponseDTO(game.overview(game.seats[0]));
+        return game;
     }
 
     private MultiInviteResponseDTO invite(Account me, MultiInviteRequestDTO request) {

@@ -116,7 +116,7 @@ public class Start {
     private static void others(GameServer server) {
         Account ann = server.user("ann");
         ann.adProfile = new AdProfileDTO(true, true, true, true, true, false);
-        Account bob = server.addUser("bob", "bob@example.com", "secret");
+        Account bob = server.user("bob");
         server.startGame(ann, server.user("Bot"));
         server.startGame(bob, ann);
         server.play(server.startGame(ann, bob), 100);
