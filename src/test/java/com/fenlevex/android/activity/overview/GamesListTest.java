@@ -20,6 +20,10 @@ import com.fenlevex.android.activity.start.StarterActivity_;
 import com.fenlevex.android.activity.stats.StatsActivity_;
 import com.fenlevex.android.testing.Device;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,21 +62,22 @@ public class GamesListTest {
         device.server.startGame(ann, device.server.user("Bot"));
         long bobsTurn = device.server.startGame(bob, ann);
         device.server.play(device.server.startGame(ann, bob), 100);
+        device.server.invite(ann, device.server.addUser("cid", "cid@example.com", "secret"));
         logIn();
 
-        assertEquals("Playing with Bot", text("current_games_list", 0, "title"));
+        assertEquals("[Playing with Bot, Playing with cid]", titles("current_games_list"));
         assertTrue(text("current_games_list", 0, "time").matches("\\d+ seconds ago"));
-        assertEquals("Playing with bob", text("opponents_games_list", 0, "title"));
+        assertEquals("[Playing with bob, Waiting for cid]", titles("opponents_games_list"));
         assertTrue(text("finished_games_list", 0, "info").matches("You (won against|lost against) bob, \\d+ to \\d+"));
 
         device.server.play(bobsTurn, 1);
-        device.click("title");
+        device.click("opponents_games_list/title");
         assertEquals(GameActivity_.class, device.front().getClass());
-        assertEquals("Bot", device.text("opponent_name_text"));
+        assertEquals("bob", device.text("opponent_name_text"));
         device.click("layout_back_button");
         assertEquals(GamesListActivity_.class, device.front().getClass());
-        assertEquals("Playing with bob", text("current_games_list", 0, "title"));
-        assertEquals(View.GONE, device.front().findViewById(R.id.opponents_games_list).getVisibility());
+        assertEquals("[Playing with Bot, Playing with bob, Playing with cid]", titles("current_games_list"));
+        assertEquals("[Waiting for cid]", titles("opponents_games_list"));
     }
 
     @Test
@@ -103,9 +108,7 @@ public class GamesListTest {
         device.click("decline");
 
         assertEquals(GamesListActivity_.class, device.front().getClass());
-        ViewGroup theirTurn = (ViewGroup) device.view("opponents_games_list");
-        assertEquals(1, theirTurn.getChildCount());
-        assertEquals("Playing with bob", text("opponents_games_list", 0, "title"));
+        assertEquals("[Playing with bob]", titles("opponents_games_list"));
     }
 
     @Test
@@ -116,7 +119,7 @@ public class GamesListTest {
 
         device.click("on_yes_button");
         assertFalse(shown(R.id.standard_dialog));
-        assertEquals("Playing with bob", text("opponents_games_list", 0, "title"));
+        assertEquals("[Playing with bob]", titles("opponents_games_list"));
         assertTrue(device.server.requests.toString().matches(".*DELETE /qb/3/users/me/messages/\\d+.*"));
     }
 
@@ -172,21 +175,20 @@ public class GamesListTest {
         device.click("endTurn");
         device.click("on_yes_button");
         device.click("layout_back_button");
-        device.waitFor(1000);
+        // the bot's tutorial comes after two posts of 500 ms each, from when the list was filled
+        device.waitFor(1500);
         assertEquals("Tap here to let your opponent move.", bubbleText());
 
         device.click("bubbleButton");
         assertTrue(device.server.requests.contains("POST /qb/3/guests/moveBot"));
         device.click("title");
         device.click("layout_back_button");
-        device.waitFor(1000);
-        assertEquals("Playing with Bot", text("current_games_list", 0, "title"));
+        assertEquals("[Playing with Bot]", titles("current_games_list"));
         assertEquals("Games where it is your turn are listed here.", bubbleText());
 
         device.click("bubbleButton");
         device.click("title");
         device.click("layout_back_button");
-        device.waitFor(1000);
         assertEquals("Tap here to start a new game.", bubbleText());
     }
 
@@ -205,6 +207,16 @@ public class GamesListTest {
         device.type("email", "ann@example.com");
         device.type("password", "secret");
         device.click("continue_login");
+    }
+
+    /** A games list's titles, sorted: games changed in the same millisecond come in either order. */
+    private String titles(String list) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < ((ViewGroup) device.view(list)).getChildCount(); i++) {
+            titles.add(text(list, i, "title"));
+        }
+        Collections.sort(titles);
+        return titles.toString();
     }
 
     /** The text of a view of the item at this position of a games list. */
