@@ -201,6 +201,12 @@ public class GameServer implements HttpHandler {
         return null;
     }
 
+    /** A chat message from a player of the game. */
+    public synchronized void chat(Account from, long gameId, String text) {
+        Game.Seat seat = seat(from, gameId);
+        seat.game().chat(seat, text);
+    }
+
     public synchronized void systemMessage(Account to, String title, String text) {
         to.systemMessages.add(new SystemMessageDTO(++lastId, title, text));
         to.touch();

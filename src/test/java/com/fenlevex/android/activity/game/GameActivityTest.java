@@ -1,6 +1,7 @@
 package com.fenlevex.android.activity.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Matrix;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.Account;
 
 /**
  * Playing a game: the guest's first game (play as guest from the start screen, against the
@@ -50,13 +53,13 @@ public class GameActivityTest {
         assertEquals(5, ((ViewGroup) device.view("menu")).getChildCount());
         assertEquals("End turn", device.text("endTurn"));
 
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         assertEquals("Which planet is closest to the Sun?", device.text("question_text"));
         device.click("answer_4");
         assertEquals(10, field(device.view("my_score_bouble"), "score"));
         assertEquals(0, field(device.view("opponent_score_bouble"), "score"));
 
-        drop(tile("Football"), 3, 7);
+        play("Football", 3, 7, device);
         assertEquals("Wrong category", device.text("dialog_title"));
     }
 
@@ -65,16 +68,17 @@ public class GameActivityTest {
         device.launch();
         device.click("startButton");
 
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         device.click("answer_1");
         device.waitFor(1000);
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         device.waitFor(31000);
+        assertFalse(device.view("question_lifeline_button").isEnabled());
         device.click("answer_4");
         assertEquals(0, field(device.view("my_score_bouble"), "score"));
         device.waitFor(1000);
 
-        drop(tile("Oceans"), 3, 8);
+        play("Oceans", 3, 8, device);
         device.click("answer_4");
         assertEquals(10, field(device.view("my_score_bouble"), "score"));
         assertEquals("Turn over", device.text("dialog_title"));
@@ -86,7 +90,7 @@ public class GameActivityTest {
         device.launch();
         device.click("startButton");
 
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         lifeline(0);
         int enabled = 0;
         for (String answer : new String[] {"answer_1", "answer_2", "answer_3"}) {
@@ -109,7 +113,7 @@ public class GameActivityTest {
         device.launch();
         device.click("startButton");
 
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         lifeline(0);
         assertEquals("Lifeline not used", device.text("noticeField"));
         assertTrue(device.view("answer_1").isEnabled() && device.view("answer_2").isEnabled());
@@ -127,7 +131,7 @@ public class GameActivityTest {
         device.launch();
         device.click("startButton");
 
-        device.drag(tile("Planets"), tile("Oceans"), 5, 5);
+        device.drag(tile("Planets", device), tile("Oceans", device), 5, 5);
         assertEquals(4, ((ViewGroup) device.view("menu")).getChildCount());
         assertEquals("Total: 2", device.text("totalCount"));
 
@@ -135,6 +139,7 @@ public class GameActivityTest {
         device.click("onSwapTiles");
         ((ViewGroup) device.view("swap_questions_menu")).getChildAt(0).performClick();
         assertEquals("You need more points to swap more questions.", device.text("swap_questions_error"));
+        assertEquals("Swapping 0 questions costs:", device.text("swap_questions_cost_title"));
         device.click("doCancelSwapQuestions");
         assertTrue(device.screen().indexOf("swap_view") < 0);
     }
@@ -148,12 +153,12 @@ public class GameActivityTest {
         assertEquals("Do you really want to end your turn?", device.text("dialog_message"));
         device.click("on_yes_button");
         assertTrue(device.screen().indexOf("endTurn") < 0);
-        drop(tile("Planets"), 3, 8);
+        play("Planets", 3, 8, device);
         assertEquals("Wait for your turn.", device.text("dialog_message"));
     }
 
     @Test
-    public void aResignedGameIsSharedAndRemoved() throws Exception {
+    public void aResignedGameIsReopenedSharedAndRemoved() throws Exception {
         device.launch();
         device.click("startButton");
 
@@ -163,12 +168,41 @@ public class GameActivityTest {
         device.click("on_yes_button");
         assertEquals("Defeat", device.text("dialog_title"));
         device.click("dismiss");
+        device.click("layout_back_button");
+        assertEquals("You lost against Bot", device.text("title"));
+        device.click("viewContainer");
+        assertEquals(GameActivity_.class, device.front().getClass());
 
         device.click("share_fb_in_game_button");
         assertTrue(device.screen().contains("toast \"Connected to Facebook.\""));
         device.click("remove_game_in_game_button");
         assertEquals(GamesListActivity_.class, device.front().getClass());
         assertTrue(device.screen().contains("\"No games yet\""));
+        assertTrue(device.screen().indexOf("You lost against Bot") < 0);
+    }
+
+    @Test
+    public void aFinishedGameAgainstAPlayerIsRematched() throws Exception {
+        Account ann = device.server.addUser("ann", "ann@example.com", "secret");
+        device.server.startGame(ann, device.server.addUser("bob", "bob@example.com", "secret"));
+        device.launch();
+        device.click("loginLink");
+        device.click("email");
+        device.type("email", "ann@example.com");
+        device.type("password", "secret");
+        device.click("continue_login");
+        device.click("viewContainer");
+        device.click("openMenu");
+        device.click("onResign");
+        device.click("on_yes_button");
+        assertEquals("Rematch", device.text("on_yes_button"));
+
+        device.click("on_yes_button");
+        device.pick("question_packs_list", 0);
+        device.click("select_board_button");
+        assertEquals(GameActivity_.class, device.front().getClass());
+        assertEquals("bob", device.text("opponent_name_text"));
+        assertEquals("End turn", device.text("endTurn"));
     }
 
     @Test
@@ -194,10 +228,6 @@ public class GameActivityTest {
         device.settle();
     }
 
-    private void drop(View tile, int x, int y) throws Exception {
-        play(tile, x, y, device);
-    }
-
     /** Drags the tile of the player's stash with this topic onto the cell (x, y) of the board. */
     public static void play(String topic, int x, int y, Device device) throws Exception {
         play(tile(topic, device), x, y, device);
@@ -210,10 +240,6 @@ public class GameActivityTest {
         float[] point = {offset + (x + 0.5f) * size, offset + (y + 0.5f) * size};
         ((Matrix) field(board, "boardToPixelsMatrix")).mapPoints(point);
         device.drag(tile, board, point[0], point[1]);
-    }
-
-    private View tile(String topic) {
-        return tile(topic, device);
     }
 
     /** The tile in the player's stash with this topic. */

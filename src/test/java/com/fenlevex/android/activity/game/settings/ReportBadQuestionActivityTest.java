@@ -43,7 +43,7 @@ public class ReportBadQuestionActivityTest {
         device.click("onReportQuestion");
         assertEquals("Which planet is closest to the Sun?", device.text("question_text"));
         device.type("reason", "Pluto was closer once");
-        device.send("reason");
+        device.enter("reason");
         assertEquals("Thank you, the question was reported.", device.text("dialog_message"));
         device.click("on_yes_button");
         assertEquals(GameActivity_.class, device.front().getClass());
