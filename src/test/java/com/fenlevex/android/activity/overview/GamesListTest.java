@@ -167,6 +167,25 @@ public class GamesListTest {
         assertFalse(app.getSharedPreferences("UserPref", Context.MODE_PRIVATE).contains("password"));
     }
 
+    /** The game screen counts the finished games the user saw; after the second the list asks for a rating. */
+    @Test
+    public void afterTwoFinishedGamesTheUserIsAskedToRateTheApp() throws Exception {
+        long first = device.server.startGame(bob, ann);
+        long second = device.server.startGame(bob, ann);
+        logIn();
+        device.server.play(first, 100);
+        device.click("opponents_games_list/title");
+        device.click("layout_back_button");
+        device.server.play(second, 100);
+        device.click("opponents_games_list/title");
+        device.click("layout_back_button");
+        assertEquals("Rate the app", device.text("dialog_title"));
+
+        device.click("on_yes_button");
+        assertTrue(device.otherApps.get(0).getDataString().startsWith("market://details"));
+        assertFalse(shown(R.id.standard_dialog));
+    }
+
     /** The guest's tutorials: the bot's game, the bot's move, the own turn, playing with others. */
     @Test
     public void aGuestIsShownTheTutorialsAndLetsTheBotMove() throws Exception {
