@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdevio.fenlevex.protocol.response.structs.AdProfileDTO;
+
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.Account;
+import standin.GameServer;
 
 /**
  * The start (README: ./start). Not a test: surefire's name patterns leave it out of `mvn test`;
@@ -67,6 +70,8 @@ public class Start {
                     device.enter(words.get(++i));
                 } else if (last.equals("picture")) {
                     device.pickPicture();
+                } else if (last.equals("others")) {
+                    others(device.server);
                 } else if (last.equals("tablet")) {
                     RuntimeEnvironment.setQualifiers("+sw600dp");
                 } else if (last.equals("pick")) {
@@ -92,7 +97,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, drag TEXT ID X Y, contact POSITION, picture, tablet, back, restart, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, drag TEXT ID X Y, contact POSITION, picture, tablet, others, back, restart, wait MILLIS, screen, shot NAME");
                 }
             }
             if (!last.equals("screen")) {
@@ -109,6 +114,23 @@ public class Start {
             out.close();
             device.stop();
         }
+    }
+
+    /**
+     * Other players and the operators act for ann: a game with the bot where it is her turn, one
+     * where it is bob's, one with bob played to the end, bob's invitation, a random match with cid,
+     * a system message and rewarded videos to watch.
+     */
+    private static void others(GameServer server) {
+        Account ann = server.user("ann");
+        ann.adProfile = new AdProfileDTO(true, true, true, true, true, false);
+        Account bob = server.user("bob");
+        server.startGame(ann, server.user("Bot"));
+        server.startGame(bob, ann);
+        server.play(server.startGame(ann, bob), 100);
+        server.invite(bob, ann);
+        server.match(ann, server.addUser("cid", "cid@example.com", "secret"));
+        server.systemMessage(ann, "News", "A new board is out.");
     }
 
     /** The first shown view with this text: where a finger starts a drag. */
