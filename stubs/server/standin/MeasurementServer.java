@@ -1,3 +1,4 @@
+// Stand-in for the audience-measurement server (see the class comment below); compiled for the tests and the start only.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the network to the outside servers (see the class comment below); compiled for the tests and the start only.
 package standin;
 
 import java.io.ByteArrayOutputStream;
