@@ -41,12 +41,7 @@ public class MopubFenlevexAdsManagerTest {
     public void theBootUpAdAndTheBannerAreAskedForOnlyWhereTheProfileAllowsThem() throws Exception {
         Account ann = device.server.addUser("ann", "ann@example.com", "secret");
         ann.adProfile = new AdProfileDTO(false, false, false, false, false, true);
-        device.launch();
-        device.click("loginLink");
-        device.click("email");
-        device.type("email", "ann@example.com");
-        device.type("password", "secret");
-        device.click("continue_login");
+        device.logIn("ann@example.com", "secret");
 
         ShadowLog.clear();
         device.restart();

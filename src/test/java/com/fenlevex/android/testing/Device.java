@@ -202,6 +202,16 @@ public final class Device {
         return front();
     }
 
+    /** A fresh launch, then the user logs in by e-mail and password from the start screen. */
+    public void logIn(String email, String password) throws Exception {
+        launch();
+        click("loginLink");
+        click("email");
+        type("email", email);
+        type("password", password);
+        click("continue_login");
+    }
+
     public Activity front() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }

@@ -39,12 +39,7 @@ public class UpgradeViewTest {
     @Test
     public void theUpgradesShowTheirPricesAndOnlyAVerifiedPurchaseOwnsOne() throws Exception {
         Account ann = device.server.addUser("ann", "ann@example.com", "secret");
-        device.launch();
-        device.click("loginLink");
-        device.click("email");
-        device.type("email", "ann@example.com");
-        device.type("password", "secret");
-        device.click("continue_login");
+        device.logIn("ann@example.com", "secret");
         device.click("settingsIcon");
         UpgradeView noAds = (UpgradeView) device.view("noAds");
         UpgradeView statistics = (UpgradeView) device.view("personal_statistics");

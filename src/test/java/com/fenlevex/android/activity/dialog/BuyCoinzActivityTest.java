@@ -39,12 +39,7 @@ public class BuyCoinzActivityTest {
         device = Device.start();
         ann = device.server.addUser("ann", "ann@example.com", "secret");
         ann.coinz = 350;
-        device.launch();
-        device.click("loginLink");
-        device.click("email");
-        device.type("email", "ann@example.com");
-        device.type("password", "secret");
-        device.click("continue_login");
+        device.logIn("ann@example.com", "secret");
     }
 
     @After

@@ -185,12 +185,7 @@ public class GameActivityTest {
     public void aFinishedGameAgainstAPlayerIsRematched() throws Exception {
         Account ann = device.server.addUser("ann", "ann@example.com", "secret");
         device.server.startGame(ann, device.server.addUser("bob", "bob@example.com", "secret"));
-        device.launch();
-        device.click("loginLink");
-        device.click("email");
-        device.type("email", "ann@example.com");
-        device.type("password", "secret");
-        device.click("continue_login");
+        device.logIn("ann@example.com", "secret");
         device.click("viewContainer");
         device.click("openMenu");
         device.click("onResign");

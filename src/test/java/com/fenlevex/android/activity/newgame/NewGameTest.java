@@ -44,12 +44,7 @@ public class NewGameTest {
 
     /** Ann logs in by e-mail and taps "New game" in the games list. */
     private void newGame() throws Exception {
-        device.launch();
-        device.click("loginLink");
-        device.click("emailButton");
-        device.type("email", "ann@example.com");
-        device.type("password", "secret");
-        device.click("continue_login");
+        device.logIn("ann@example.com", "secret");
         device.click("start_button");
     }
 

@@ -220,12 +220,7 @@ public class GamesListTest {
     }
 
     private void logIn() throws Exception {
-        device.launch();
-        device.click("loginLink");
-        device.click("emailButton");
-        device.type("email", "ann@example.com");
-        device.type("password", "secret");
-        device.click("continue_login");
+        device.logIn("ann@example.com", "secret");
     }
 
     /** A games list's titles, sorted: games changed in the same millisecond come in either order. */

@@ -171,12 +171,7 @@ public class SettingsActivityTest {
     }
 
     private void openSettings() throws Exception {
-        device.launch();
-        device.click("loginLink");
-        device.click("emailButton");
-        device.type("email", "ann@example.com");
-        device.type("password", "secret");
-        device.click("continue_login");
+        device.logIn("ann@example.com", "secret");
         runPushService();
         assertEquals(GamesListActivity_.class, device.front().getClass());
         device.click("settingsIcon");

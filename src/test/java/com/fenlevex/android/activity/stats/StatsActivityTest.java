@@ -78,12 +78,7 @@ public class StatsActivityTest {
     }
 
     private void openStats() throws Exception {
-        device.launch();
-        device.click("loginLink");
-        device.click("emailButton");
-        device.type("email", "ann@example.com");
-        device.type("password", "secret");
-        device.click("continue_login");
+        device.logIn("ann@example.com", "secret");
         device.click("statsIcon");
     }
 }

@@ -56,12 +56,7 @@ public class ChatActivityTest {
         Account ann = device.server.addUser("ann", "ann@example.com", "secret");
         Account bob = device.server.addUser("bob", "bob@example.com", "secret");
         device.server.chat(bob, device.server.startGame(ann, bob), "Hi ann");
-        device.launch();
-        device.click("loginLink");
-        device.click("email");
-        device.type("email", "ann@example.com");
-        device.type("password", "secret");
-        device.click("continue_login");
+        device.logIn("ann@example.com", "secret");
         device.click("viewContainer");
 
         device.click("layout_chat_notification_button");
