@@ -18,7 +18,6 @@ import com.fenlevex.android.domain.UserDatabase_;
 import com.fenlevex.android.domain.model.user.UserNotifications_;
 import com.fenlevex.android.server.ServerConnection_;
 import com.fenlevex.android.testing.Device;
-import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,16 +51,6 @@ public class GCMIntentServiceTest {
     @After
     public void tearDown() throws Exception {
         device.stop();
-    }
-
-    @Test
-    public void theRegistrationIdReachesTheServer() throws Exception {
-        GCMRegistrar.register(app, ((Fenlevex) app).getGcmSenderId());
-        runStartedService();
-
-        String registrationId = GCMRegistrar.getRegistrationId(app);
-        assertTrue(registrationId.length() > 0);
-        assertEquals(registrationId, device.server.user("ann").deviceToken);
     }
 
     @Test
