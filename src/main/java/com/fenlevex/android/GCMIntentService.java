@@ -189,7 +189,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (userPref.notificationVibrate().getOr(true)) {
 			flags |= Notification.DEFAULT_VIBRATE;
 		}
-		if (userPref.notificationLights().getOr(true)) {
+		if (userPref.notificationLight().getOr(true)) {
 			flags |= Notification.DEFAULT_LIGHTS;
 		}
 		return flags;

@@ -58,8 +58,6 @@ public interface UserPref {
     boolean firstStart();
     long guestGameId();
     int guestMatchCount();
-    int gamesForPlayWithOthers();
-    long gamesPlayedBeforeRating();
     long rematchedGameId();
     long rateAppLastTime();
     int ffCost();

@@ -155,14 +155,6 @@ public final class UserPref_
         return intPref("guestMatchCount", 0);
     }
 
-    public IntPref gamesForPlayWithOthers() {
-        return intPref("gamesForPlayWithOthers", 0);
-    }
-
-    public LongPref gamesPlayedBeforeRating() {
-        return longPref("gamesPlayedBeforeRating", 0L);
-    }
-
     public LongPref rematchedGameId() {
         return longPref("rematchedGameId", 0L);
     }
@@ -181,101 +173,6 @@ public final class UserPref_
 
     public BooleanPref analyticsEnabled() {
         return booleanPref("analyticsEnabled", true);
-    }
-
-    // Other names the code uses for the settings above. Each reads and writes the same key, so a
-    // value stored under one name is found under the other.
-
-    public BooleanPref userLoggedIn() {
-        return loggedIn();
-    }
-
-    public BooleanPref loggedInPref() {
-        return loggedIn();
-    }
-
-    public StringPref loginTypePref() {
-        return loginType();
-    }
-
-    public StringPref accountType() {
-        return loginType();
-    }
-
-    public StringPref authType() {
-        return loginType();
-    }
-
-    public StringPref loginMethod() {
-        return loginType();
-    }
-
-    public StringPref loginProvider() {
-        return loginType();
-    }
-
-    public StringPref emailPref() {
-        return email();
-    }
-
-    public StringPref passwordPref() {
-        return password();
-    }
-
-    public StringPref usernamePref() {
-        return username();
-    }
-
-    public StringPref userName() {
-        return username();
-    }
-
-    public LongPref userIdPref() {
-        return userId();
-    }
-
-    public LongPref lastUserIdPref() {
-        return userId();
-    }
-
-    public LongPref localUser() {
-        return userId();
-    }
-
-    public StringPref facebookAccessToken() {
-        return facebookToken();
-    }
-
-    public StringPref accessTokenPref() {
-        return facebookToken();
-    }
-
-    public BooleanPref notificationLights() {
-        return notificationLight();
-    }
-
-    public BooleanPref pushRegistrationEnabled() {
-        return pushEnabled();
-    }
-
-    public BooleanPref shouldRegisterDevice() {
-        return pushEnabled();
-    }
-
-    public BooleanPref deviceRegistered() {
-        return pushEnabled();
-    }
-
-    public BooleanPref deviceRegisteredPref() {
-        return pushEnabled();
-    }
-
-    public BooleanPref gcmPref() {
-        return pushEnabled();
-    }
-
-    public BooleanPref registerPush() {
-        return pushEnabled();
     }
 
     /**

@@ -859,7 +859,7 @@ public class ServerConnection extends BroadcastReceiver {
                 Log.w(LOG_TAG, e.getMessage(), e);
             }
 
-            if (userPref.userLoggedIn().a()) {
+            if (userPref.loggedIn().a()) {
                 notifyFailed(listener, null, null);
             }
         } catch (ServerException e) {
@@ -893,7 +893,7 @@ public class ServerConnection extends BroadcastReceiver {
                     Log.w(LOG_TAG, restClientException.getMessage(), restClientException);
                 }
 
-                if (userPref.userLoggedIn().a()) {
+                if (userPref.loggedIn().a()) {
                     notifyFailed(listener, null, null);
                 }
             } catch (ServerException serverException) {
@@ -901,7 +901,7 @@ public class ServerConnection extends BroadcastReceiver {
                     Log.w(LOG_TAG, serverException.getMessage(), serverException);
                 }
 
-                if (userPref.userLoggedIn().a()) {
+                if (userPref.loggedIn().a()) {
                     notifyFailed(listener, serverException.getFailedResponse(), serverException.getDetails());
                 }
             }
@@ -918,7 +918,7 @@ public class ServerConnection extends BroadcastReceiver {
      */
     private void reauthenticate(ServerException e) {
         try {
-            String authType = userPref.authType().d();
+            String authType = userPref.loginType().d();
 
             if (authType.equals("facebook")) {
                 String accessToken = userPref.facebookToken().d();
@@ -937,12 +937,12 @@ public class ServerConnection extends BroadcastReceiver {
                 notifyLoginRetryError();
             }
 
-            if (userPref.userLoggedIn().a()) {
+            if (userPref.loggedIn().a()) {
                 throw e;
             }
 
         } catch (RestClientException restClientException) {
-            if (userPref.userLoggedIn().a()) {
+            if (userPref.loggedIn().a()) {
                 throw restClientException;
             }
         }

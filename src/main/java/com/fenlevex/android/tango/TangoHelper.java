@@ -482,7 +482,7 @@ public class TangoHelper extends SocialNetwork implements ActivityHook {
      * is "tango".
      */
     public void linkAccount(SocialClosure<Login> closure) {
-        if (userDatabase.getUser().isSocialAccountLinked() || "tango".equals(userPref.loginProvider().getOr(null))) {
+        if (userDatabase.getUser().isSocialAccountLinked() || "tango".equals(userPref.loginType().getOr(null))) {
             return;
         }
         closure = orEmpty(closure);

@@ -112,12 +112,12 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
         String userPassword = password.getText().toString();
         if(loginUserResponse.roles.isEmpty())
         {
-            userPref.userIdPref().put(loginUserResponse.userId);
-            userPref.emailPref().put(email);
-            userPref.passwordPref().put(userPassword);
+            userPref.userId().put(loginUserResponse.userId);
+            userPref.email().put(email);
+            userPref.password().put(userPassword);
             userPref.guestPref().put(false);
             analytics.setHasPassword(true);
-            userPref.loginTypePref().put("email");
+            userPref.loginType().put("email");
             registerDevice();
             user.refresh();
             clientStateHandler.setTutorialCompleted();
@@ -148,7 +148,7 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
     {
         try
         {
-            if(userPref.deviceRegisteredPref().getOr(true))
+            if(userPref.pushEnabled().getOr(true))
             {
                 GCMRegistrar.checkDevice(this);
                 GCMRegistrar.checkManifest(this);
@@ -157,7 +157,7 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
                     GCMRegistrar.register(this, app.getGcmSenderId());
                 else
                     Log.d("Quiz", "Already registered");
-                userPref.deviceRegisteredPref().put(true);
+                userPref.pushEnabled().put(true);
             }
         }
         catch(Throwable localThrowable)

@@ -122,7 +122,7 @@ public class CreateUserFacebookOrEmailActivity extends FenlevexActivity implemen
 							final Session session = Session.getActiveSession();
 							final String accessToken = session.getAccessToken();
 							// The token is saved to preferences before the server check.
-							userPref.facebookAccessToken().put(session.getAccessToken());
+							userPref.facebookToken().put(session.getAccessToken());
 							checkIfFacebookConnected(accessToken);
 						}
 					};

@@ -202,7 +202,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 		standardDialog.showSpinner(R.string.free_coinz_creating_account);
 		
 		// The local user id must be non-negative; a negative id throws before any request is sent.
-		long currentId = userPref.localUser().get();
+		long currentId = userPref.userId().get();
 		if (currentId < 0) {
 			throw new RuntimeException("User id was negative!");
 		}
@@ -262,7 +262,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 		try {
 			// All registration errors are swallowed, so push setup can never block account
 			// creation.
-			if (userPref.deviceRegistered().getOr(true)) {
+			if (userPref.pushEnabled().getOr(true)) {
 				GCMRegistrar.a(this);
 				GCMRegistrar.b(this);
 				final String regId = GCMRegistrar.f(this);
@@ -272,7 +272,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 				} else {
 					Log.d("Quiz", "Already registered");
 				}
-				userPref.deviceRegistered().put(true);
+				userPref.pushEnabled().put(true);
 			}
 		} catch (Throwable e) {
 			// Registration failures are ignored.

@@ -277,8 +277,8 @@ protected void onStart() {
     	analytics.setHasPassword(false);
     	// The old name has to be read before it is overwritten, because it is passed to
     	// storeOldClientStateForNewUser below.
-    	final String oldClientState = userPref.userName().get();
-    	userPref.userName().put(user.name);
+    	final String oldClientState = userPref.username().get();
+    	userPref.username().put(user.name);
     	user.removeLoginListener(this);
     	// The result is set before finish so the caller receives 220. finish does not stop the
     	// calls that follow.
@@ -292,7 +292,7 @@ protected void onStart() {
 	void registerDevice() {
 		try {
 		    // With no stored preference, getOr(true) defaults to registering.
-		    if (userPref.shouldRegisterDevice().getOr(true)){
+		    if (userPref.pushEnabled().getOr(true)){
 				// Make sure the device has the proper dependencies.
 			    GCMRegistrar.checkDevice(this);
 
@@ -310,7 +310,7 @@ protected void onStart() {
 			    }
 			    // Any Throwable from the GCM calls is swallowed, so a failed registration never
 			    // reaches onUserLoggedIn.
-			    userPref.shouldRegisterDevice().put(true);
+			    userPref.pushEnabled().put(true);
 		    } //shouldRegister
 		} catch (Throwable t){
 		}

@@ -252,7 +252,7 @@ public class ConvertUserDialogHandler extends RelativeLayout {
                         userDatabase.getUser().clearGuestFlag();
                         // In the Tango variant this is overwritten with "tango" once association
                         // succeeds.
-                        prefs.loginMethod().put("username");
+                        prefs.loginType().put("username");
                         prefs.username().put(username);
                         //set the old client state which corresponds to the guest user
                         clientStateHandler.storeOldClientStateForNewUser(guestUserName, username);
@@ -268,7 +268,7 @@ public class ConvertUserDialogHandler extends RelativeLayout {
                                 @Override
                                 public void onSuccess(Login login) {
                                     hide();
-                                    prefs.loginMethod().put("tango");
+                                    prefs.loginType().put("tango");
                                     if (inviteAllFriends.isChecked()) {
                                         inviteFriends();
                                     } else {

@@ -279,7 +279,7 @@ public class LoginActivity extends FenlevexActivity implements ModelListener,
 					standardDialog.showSpinner(getString(R.string.spinner_facebookConnect));
 					// The token is stored before the server login. A failed login removes it again
 					// through loginError and resetLoginProcess.
-					userPref.facebookAccessToken().put(accessToken);
+					userPref.facebookToken().put(accessToken);
 
 					serverConnection.loginWithFacebook(accessToken, loginResponseListener);
 
@@ -469,7 +469,7 @@ public class LoginActivity extends FenlevexActivity implements ModelListener,
 		userPref.loginType().remove();
 		userPref.username().remove();
 		userPref.loginState().remove();
-		userPref.facebookAccessToken().remove();
+		userPref.facebookToken().remove();
 		userPref.userId().remove();
 
 		standardDialog.hideSpinner();
@@ -516,13 +516,13 @@ public class LoginActivity extends FenlevexActivity implements ModelListener,
 		try {
 			// Push registration is on unless turned off. It is requested only when no registration
 			// id exists yet. Any error, including a failed device or manifest check, is ignored.
-			if(userPref.registerPush().getOr(true)) {
+			if(userPref.pushEnabled().getOr(true)) {
 				GCMRegistrar.checkDevice(this);
 				GCMRegistrar.checkManifest(this);
 				if(GCMRegistrar.getRegistrationId(this).equals("")) {
 					GCMRegistrar.register(this, app.getGcmSenderId());
 				} else {Log.d("Quiz", "Already registered");}
-				userPref.registerPush().put(true);
+				userPref.pushEnabled().put(true);
 			}
 		} catch (Throwable e) {
 		}

@@ -424,7 +424,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 	@Background
 	void registerDevice() {
 		try {
-			if(userPref.pushRegistrationEnabled().a(true)) {
+			if(userPref.pushEnabled().a(true)) {
 				GCMRegistrar.a(this);
 				GCMRegistrar.b(this);
 				final String regId = GCMRegistrar.getRegistrationId(this);
@@ -433,7 +433,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 				} else {
 					Log.d("Quiz", "Already registered");
 				}
-				userPref.pushRegistrationEnabled().b(true);
+				userPref.pushEnabled().b(true);
 			}
 		} catch(Throwable e) {
 			// Don't crash if GCM registration fails..

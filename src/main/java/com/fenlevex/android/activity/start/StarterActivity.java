@@ -199,7 +199,7 @@ public class StarterActivity extends FenlevexActivity implements ModelListener, 
                 userPref.email().put(guestUser.email);
             }
             userPref.username().put(guestUser.name);
-            userPref.accountType().put("guest");
+            userPref.loginType().put("guest");
             // This expects the guest user to own at least one game overview. The first one is
             // opened.
             startGame(guestUser.gameOverviews.get(0).id);
@@ -228,7 +228,7 @@ public class StarterActivity extends FenlevexActivity implements ModelListener, 
             // The generated password is stored so that the guest account can log in again later.
             userPref.password().put(password);
             userPref.loggedIn().put(true);
-            userPref.accountType().put("guest");
+            userPref.loginType().put("guest");
 
             registerDevice();
 

@@ -232,7 +232,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
                             accessToken = session.getAccessToken();
                             // Null when Facebook gives no email or gives a Facebook proxy address.
                             email = getFacebookEmail(facebookUser);
-                            userPref.accessTokenPref().put(session.getAccessToken());
+                            userPref.facebookToken().put(session.getAccessToken());
 
                             checkIfFacebookConnected(accessToken);
                         }
@@ -434,7 +434,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
 
         // The stored user id must not be negative. A negative id throws on the calling thread
         // before any request is sent.
-        long userId = userPref.userIdPref().get();
+        long userId = userPref.userId().get();
         if (userId < 0) {
             throw new RuntimeException("User id was negative!");
         }
@@ -504,20 +504,20 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
     }
 
     final void onUserLoggedIn() {
-        userPref.lastUserIdPref().put(user.id);
-        userPref.loggedInPref().put(true);
-        userPref.usernamePref().put(username);
+        userPref.userId().put(user.id);
+        userPref.loggedIn().put(true);
+        userPref.username().put(username);
 
         // A null email is stored as null.
-        userPref.emailPref().put(email);
+        userPref.email().put(email);
 
         // The login type takes the first that applies: Facebook token, then email, then username.
         if (accessToken != null) {
-            userPref.loginTypePref().put("facebook");
+            userPref.loginType().put("facebook");
         } else if (email != null) {
-            userPref.loginTypePref().put("email");
+            userPref.loginType().put("email");
         } else {
-            userPref.loginTypePref().put("username");
+            userPref.loginType().put("username");
         }
 
         registerDevice();
@@ -547,7 +547,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
     void registerDevice() {
         try {
             // should we do GCM?
-            if (userPref.gcmPref().getOr(true)) {
+            if (userPref.pushEnabled().getOr(true)) {
                 // check device and manifest, then register if not registered yet
                 GCMRegistrar.checkDevice(this);
                 GCMRegistrar.checkManifest(this);
@@ -558,7 +558,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
                 } else {
                     Log.d("Quiz", "Already registered");
                 }
-                userPref.gcmPref().put(true);
+                userPref.pushEnabled().put(true);
             }
         }
         catch (Throwable ex) {
@@ -634,8 +634,8 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
         analytics.setHasPassword(false);
         // Read before it is overwritten, so the old client state can be moved from the previous
         // name to the new one.
-        String lastUserName = userPref.usernamePref().get();
-        userPref.usernamePref().put(user.name);
+        String lastUserName = userPref.username().get();
+        userPref.username().put(user.name);
 
         // we don't need to be notified of the user anymore
         user.removeLoginListener(this);
