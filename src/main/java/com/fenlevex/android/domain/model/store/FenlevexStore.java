@@ -418,7 +418,7 @@ public class FenlevexStore {
         // Analytics counts only first deliveries: not restores, and not purchases the server had
         // already delivered.
         if (purchase != null && !restoring && !registration) {
-            this.analytics.trackProductPurchase(product, serverConfigDownloadService.getConfig().showAdLast);
+            this.analytics.trackProductPurchase(product, true);
         }
         // Purchases the server reports as delivered are not granted again, so a retry cannot
         // credit coins twice.
