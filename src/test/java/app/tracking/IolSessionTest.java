@@ -149,7 +149,7 @@ public class IolSessionTest {
     }
 
     /**
-     * The connectivity receiver that the session enables at app start (J43): the first broadcast
+     * The session's ConnectivityReceiver, a module it enables at app start: the first broadcast
      * is the baseline, then a drop, then a Wi-Fi connection (the default config logs all three).
      */
     @Test

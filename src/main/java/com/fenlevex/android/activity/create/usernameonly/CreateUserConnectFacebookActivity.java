@@ -199,7 +199,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
     public void continueWithoutFacebookClicked() {
         // yes: we've been here
         userPref.skipFacebookPref().put(true);
-        // Passed to registerUser in createAccount.
+        // Passed to upgradeGuestUser in createAccount.
         spammable = false;
 
         // In associate mode the account already exists, so nothing is registered here.
@@ -300,7 +300,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
 
     protected void checkIfEmailIsInUseAssociateOnly() {
         // Runs only when the local user has no email. Both outcomes lead to a new game, and on
-        // failure the Facebook email is passed to clearEmail first.
+        // failure the Facebook email is passed to changeEmail first.
         if (TextUtils.isEmpty(user.email)) {
             // check if the email is already in use
             serverConnection.checkEmailExists(email, new ResponseListener<EmailExistsResponse>() {
@@ -312,7 +312,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
 
                 @Override
                 public void onFailed(ServerConnection.FenlevexErrorCode error, String domain, String text, Map<String, Object> data) {
-                    // The null listener means the result of clearEmail is ignored.
+                    // The null listener means the result of changeEmail is ignored.
                     serverConnection.changeEmail(email, null);
                     continueStartNewGame();
                 }
