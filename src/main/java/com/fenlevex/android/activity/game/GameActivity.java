@@ -1874,9 +1874,9 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	@UiThread
 	protected void showReallyLeaveGameDialog() {
 
-		standardDialog.showDialog(getString(R.string.really_leave_game),
+		standardDialog.showTitleDialog(getString(R.string.really_leave_game),
 				getString(R.string.leave_game_long),
-				getString(R.string.leave_game), new DialogListenerAdapter() {
+				getString(R.string.leave_game), getString(R.string.no), new DialogListenerAdapter() {
 
 					/**
 					 * Keep the question start time on the game and save it before closing.

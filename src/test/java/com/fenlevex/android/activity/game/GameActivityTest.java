@@ -145,10 +145,16 @@ public class GameActivityTest {
     }
 
     @Test
-    public void theEndTurnButtonHandsTheTurnOver() throws Exception {
+    public void leavingAsksFirstAndTheEndTurnButtonHandsTheTurnOver() throws Exception {
         device.launch();
         device.click("startButton");
 
+        device.back();
+        assertEquals("Leave game?", device.text("dialog_title"));
+        assertEquals("Do you really want to leave this game?", device.text("dialog_message"));
+        assertEquals("Leave", device.text("on_yes_button"));
+        device.click("on_no_button");
+        assertEquals(GameActivity_.class, device.front().getClass());
         device.click("endTurn");
         assertEquals("Do you really want to end your turn?", device.text("dialog_message"));
         device.click("on_yes_button");
