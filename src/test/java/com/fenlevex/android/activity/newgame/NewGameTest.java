@@ -182,6 +182,7 @@ public class NewGameTest {
         device.pick("question_packs_list", 1);
         device.click("question_pack_buy_button");
         device.click("on_yes_button");
+        assertEquals("90", device.text("menu_coinz_icon"));
         device.click("question_pack_info_button");
         device.pick("boardGallery", 1);
         device.click("on_yes_button");

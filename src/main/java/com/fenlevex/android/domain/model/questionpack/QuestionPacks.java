@@ -190,6 +190,7 @@ public class QuestionPacks extends AbstractModel<QuestionPacks.QuestionPacksMode
       public void handlePurchased(Void result) {
         notifyPurchased(pack);
         pack.setPurchased(true);
+        userDatabase.getUser().spendCoinz(pack.getPrice());
         userDatabase.getUser().addOwnedPack(pack.getId());
         retryPendingLoad();
       }
