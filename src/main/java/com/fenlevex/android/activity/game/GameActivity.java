@@ -2305,6 +2305,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	@UiThread
 	public void onMoveUpdated(Move move, int coinz) {
 		showQuestionDialog(move.question);
+		userDatabase.getUser().addCoinz(coinz - userDatabase.getUser().getCoinz());
 		gameMenu.coinzView.setCoinzText(coinz);
 	}
 

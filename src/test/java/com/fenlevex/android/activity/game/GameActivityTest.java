@@ -105,6 +105,7 @@ public class GameActivityTest {
         device.waitFor(40000);
         device.click("answer_4");
         assertEquals(10, field(device.view("my_score_bouble"), "score"));
+        assertEquals("170 coinz", device.text("menu_coinz_icon"));
     }
 
     @Test
