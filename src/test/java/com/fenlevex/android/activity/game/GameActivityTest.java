@@ -174,7 +174,7 @@ public class GameActivityTest {
         assertEquals(GameActivity_.class, device.front().getClass());
 
         device.click("share_fb_in_game_button");
-        assertTrue(device.screen().contains("toast \"Connected to Facebook.\""));
+        assertTrue(device.screen().contains("toast \"Posted on Facebook.\""));
         device.click("remove_game_in_game_button");
         assertEquals(GamesListActivity_.class, device.front().getClass());
         assertTrue(device.screen().contains("\"No games yet\""));
