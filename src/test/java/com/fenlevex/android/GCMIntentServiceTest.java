@@ -70,7 +70,7 @@ public class GCMIntentServiceTest {
         assertEquals("GET /qb/3/users/me/notifications", lastRequest());
 
         Notification notification = notification("Bob");
-        assertEquals("It is your turn (game Bob).", text(notification));
+        assertEquals("It is your turn against Bob.", text(notification));
         notification.contentIntent.send();
         assertEquals(SplashActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
