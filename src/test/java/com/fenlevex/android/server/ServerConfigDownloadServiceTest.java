@@ -29,7 +29,8 @@ public class ServerConfigDownloadServiceTest {
     @Before
     public void setUp() throws Exception {
         device = Device.start();
-        device.server.setConfig("{\"showAds\": false, \"showAdLast\": [false]}");
+        // Three showAdLast values: a fresh install's player id (Long.MIN_VALUE) falls on one too.
+        device.server.setConfig("{\"showAds\": false, \"showAdLast\": [false, false, false]}");
     }
 
     @After
@@ -42,6 +43,7 @@ public class ServerConfigDownloadServiceTest {
         device.launch();
 
         assertFalse(UserDatabase_.getInstance(device.front()).isAdsAllowed());
+        assertFalse(ServerConfigDownloadService_.getInstance(device.front()).getConfig().showAdLast);
         assertEquals(1, configDownloads());
 
         device.launch();

@@ -17,7 +17,7 @@ public class ServerConfigDO {
 	private void applyConfig(final ServerConfigDTO serverConfigDTO, final long playerId) {
 		if (serverConfigDTO.showAdLast != null && serverConfigDTO.showAdLast.length > 0) {
 			// Splits players across the array, e.g. length 3 and player 7 pick index 1.
-			final int showAdLastIndex = (int) (playerId % serverConfigDTO.showAdLast.length);
+			final int showAdLastIndex = (int) Math.abs(playerId % serverConfigDTO.showAdLast.length);
 			showAdLast = serverConfigDTO.showAdLast[showAdLastIndex];
 		}
 		if (serverConfigDTO.showAds != null) {
