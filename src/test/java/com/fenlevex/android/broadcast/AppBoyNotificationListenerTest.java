@@ -2,6 +2,7 @@ package com.fenlevex.android.broadcast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Appboy's push broadcasts reaching the manifest's receiver.
+ * Appboy's broadcasts reaching the manifest's receivers: push, and the click on an in-app message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppBoyNotificationListenerTest {
@@ -47,5 +48,15 @@ public class AppBoyNotificationListenerTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity_.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+    }
+
+    @Test
+    public void anInAppMessageClickOpensTheNewsFeedOnTheGamesList() throws Exception {
+        device.server.addUser("ann", "ann@example.com", "secret");
+        device.logIn("ann@example.com", "secret");
+
+        app.sendBroadcast(new Intent(app.getPackageName() + ".intent.APPBOY_SLIDEUP_CLICKED"));
+        device.settle();
+        assertTrue(device.view("appboy_dialog").isShown());
     }
 }
