@@ -199,7 +199,11 @@ public abstract class FenlevexActivity extends FragmentActivity implements Conne
     @UiThread
     @Override
     public void onObsoleteProtocol() {
-        // The start screen asks the server again and shows the update dialog.
+        // The start screen asks the server again and shows the update dialog. The task's root (the
+        // games list) has no screen below to take the result, so it opens the start screen itself.
+        if (isTaskRoot()) {
+            startActivity(new Intent(this, app.getMainActivityClass()));
+        }
         restartAtStartScreen(0, null);
     }
 

@@ -136,7 +136,7 @@ public class GamesListTest {
     }
 
     @Test
-    public void aServerInMaintenanceSendsTheUserFromTheListToTheStartWithItsMessage() throws Exception {
+    public void aServerInMaintenanceOrForAnObsoleteClientSendsTheUserFromTheListToTheStartWithItsMessage() throws Exception {
         device.server.play(device.server.startGame(ann, bob), 100);
         logIn();
         device.server.failAll(ResponseError.MAINTENANCE_MODE, "Back at noon");
@@ -145,6 +145,14 @@ public class GamesListTest {
         device.click("remove");
         assertEquals(SplashActivity_.class, device.front().getClass());
         assertEquals("Back at noon", device.text("errorMessage"));
+
+        device.server.failAll(null, null);
+        device.click("tryAgainButton");
+        device.server.failAll(ResponseError.INVALID_API_VERSION, null);
+        device.longClick("title");
+        device.click("remove");
+        assertEquals(SplashActivity_.class, device.front().getClass());
+        assertEquals("Update needed", device.text("dialog_title"));
     }
 
     @Test
