@@ -66,7 +66,7 @@ public class GCMIntentServiceTest {
 
     @Test
     public void aMessageShowsItsNotificationWhichOpensTheAppAndPolls() throws Exception {
-        push("APNS_your_turn", "Bob", null);
+        device.push("APNS_your_turn", "Bob");
         assertEquals("GET /qb/3/users/me/notifications", lastRequest());
 
         Notification notification = notification("Bob");
@@ -78,23 +78,17 @@ public class GCMIntentServiceTest {
     @Test
     public void notificationsOffUnknownKeysAndEmptyChatMessagesShowNothingOrPollNot() throws Exception {
         new UserPref_(app).notificationsEnabled().put(false);
-        push("APNS_game_won", "Bob", null);
+        device.push("APNS_game_won", "Bob");
         assertNull(notification("Bob"));
         assertEquals("GET /qb/3/users/me/notifications", lastRequest());
 
         new UserPref_(app).notificationsEnabled().put(true);
-        push("APNS_unknown", "Carl", null);
+        device.push("APNS_unknown", "Carl");
         assertNull(notification("Carl"));
 
         device.server.requests.clear();
-        push("APNS_chat_message", "Dora", "");
+        device.push("APNS_chat_message", "Dora", "");
         assertTrue(device.server.requests.isEmpty());
-    }
-
-    private void push(String key, String p0, String p1) throws Exception {
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("k", key).putExtra("p0", p0).putExtra("p1", p1));
-        device.settle();
-        runStartedService();
     }
 
     private void runStartedService() throws Exception {

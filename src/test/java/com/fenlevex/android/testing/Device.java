@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -33,12 +35,15 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.tracking.IolSession;
 
 import com.facebook.Session;
 import com.fenlevex.android.Fenlevex;
+import com.fenlevex.android.GCMIntentService_;
+import com.fenlevex.android.R;
 import com.fenlevex.android.SlideUpClickBroadcastReceiver;
 import com.fenlevex.android.activity.game.ClientStateHandler_;
 import com.fenlevex.android.analytics.FenlevexAnalytics_;
@@ -397,6 +402,24 @@ public final class Device {
         settle();
     }
 
+    /**
+     * A push message as GCM delivers it: its broadcast reaches the manifest's receiver, and the
+     * GCM service handles the starts that Robolectric recorded (the app's own, such as its
+     * registration, first, then this one); args are p0, p1, ...
+     */
+    public void push(String key, String... args) throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("k", key);
+        for (int i = 0; i < args.length; i++) {
+            message.putExtra("p" + i, args[i]);
+        }
+        app.sendBroadcast(message);
+        settle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildIntentService(GCMIntentService_.class, started).create().handleIntent().destroy();
+        }
+        settle();
+    }
+
     public String text(String id) {
         return ((TextView) view(id)).getText().toString();
     }
@@ -433,7 +456,10 @@ public final class Device {
         return null;
     }
 
-    /** The front activity's class and each shown view's id, class and text; the dialog in front, new toasts and intents to other apps. */
+    /**
+     * The front activity's class and each shown view's id, class and text; the dialog in front,
+     * intents to other apps, the notifications in the status bar and new toasts.
+     */
     public String screen() {
         StringBuilder out = new StringBuilder(front() == null ? "no activity" : front().getClass().getName()).append('\n');
         if (front() != null) {
@@ -445,6 +471,10 @@ public final class Device {
         }
         for (; otherAppsSeen < otherApps.size(); otherAppsSeen++) {
             out.append("other app ").append(otherApps.get(otherAppsSeen).toUri(0)).append('\n');
+        }
+        for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            View content = shown.contentView.apply(app, new FrameLayout(app));
+            out.append("notification \"").append(((TextView) content.findViewById(R.id.text)).getText()).append("\"\n");
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdevio.fenlevex.protocol.response.structs.AdProfileDTO;
+import com.evdevio.fenlevex.protocol.shared.ResponseError;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -32,6 +34,7 @@ import standin.GameServer;
 public class Start {
 
     static final File DIR = new File("target/start");
+    private static final String STEPS = "click|longclick|type|enter|pick|tap|drag|contact|picture|tablet|others|back|restart|wait|screen|shot|push|maintenance|obsolete|measurement";
 
     @Test
     public void run() throws Exception {
@@ -59,7 +62,7 @@ public class Start {
             String last = "screen";
             for (int i = 0; i < words.size(); i++) {
                 last = words.get(i);
-                out.println("> " + String.join(" ", words.subList(i, Math.min(words.size(), i + arity(last) + 1))));
+                out.println("> " + String.join(" ", words.subList(i, Math.min(words.size(), i + arity(words, i) + 1))));
                 if (last.equals("click")) {
                     device.click(words.get(++i));
                 } else if (last.equals("longclick")) {
@@ -89,7 +92,24 @@ public class Start {
                 } else if (last.equals("restart")) {
                     device.restart();
                 } else if (last.equals("wait")) {
-                    device.waitFor(Long.parseLong(words.get(++i)));
+                    long millis = Long.parseLong(words.get(++i));
+                    // As much real time passes too, so that the app's background timers (the poll) run.
+                    Thread.sleep(millis);
+                    device.waitFor(millis);
+                } else if (last.equals("push")) {
+                    int end = i + arity(words, i) + 1;
+                    device.push(words.get(i + 1), words.subList(i + 2, end).toArray(new String[0]));
+                    i = end - 1;
+                } else if (last.equals("maintenance")) {
+                    device.server.failAll(ResponseError.MAINTENANCE_MODE, words.get(++i));
+                } else if (last.equals("obsolete")) {
+                    device.server.failAll(ResponseError.INVALID_API_VERSION, null);
+                } else if (last.equals("measurement")) {
+                    List<JsonObject> batches = device.measurement.awaitBatches(0, 0);
+                    out.println("measurement batches: " + batches.size());
+                    for (JsonObject batch : batches) {
+                        out.println("  " + batch.get("events"));
+                    }
                 } else if (last.equals("screen")) {
                     out.print(device.screen());
                 } else if (last.equals("shot")) {
@@ -97,7 +117,7 @@ public class Start {
                     device.shot(png);
                     out.println("saved " + png);
                 } else {
-                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, drag TEXT ID X Y, contact POSITION, picture, tablet, others, back, restart, wait MILLIS, screen, shot NAME");
+                    throw new IllegalArgumentException("steps: click ID, longclick ID, type ID TEXT, enter ID, pick ID POSITION, tap X Y, drag TEXT ID X Y, contact POSITION, picture, tablet, others, back, restart, wait MILLIS, screen, shot NAME, push KEY ARG..., maintenance TEXT, obsolete, measurement");
                 }
             }
             if (!last.equals("screen")) {
@@ -147,7 +167,13 @@ public class Start {
         return null;
     }
 
-    private static int arity(String step) {
-        return step.equals("drag") ? 4 : step.matches("type|pick|tap") ? 2 : step.matches("click|longclick|enter|contact|wait|shot") ? 1 : 0;
+    /** The words the step at i takes: push takes its key and the words up to the next step's name. */
+    private static int arity(List<String> words, int i) {
+        String step = words.get(i);
+        int args = step.equals("drag") ? 4 : step.matches("type|pick|tap") ? 2 : step.matches("click|longclick|enter|contact|wait|shot|maintenance|push") ? 1 : 0;
+        while (step.equals("push") && i + args + 1 < words.size() && !words.get(i + args + 1).matches(STEPS)) {
+            args++;
+        }
+        return args;
     }
 }
