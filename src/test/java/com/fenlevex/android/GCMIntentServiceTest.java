@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,12 +76,6 @@ public class GCMIntentServiceTest {
         device.server.requests.clear();
         device.push("APNS_chat_message", "Dora", "");
         assertTrue(device.server.requests.isEmpty());
-    }
-
-    private void runStartedService() throws Exception {
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildIntentService(GCMIntentService_.class, started).create().handleIntent().destroy();
-        device.settle();
     }
 
     private Notification notification(String p0) {
