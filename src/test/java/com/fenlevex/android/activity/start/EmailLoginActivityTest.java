@@ -1,6 +1,7 @@
 package com.fenlevex.android.activity.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.fenlevex.android.activity.overview.GamesListActivity_;
 import com.fenlevex.android.testing.Device;
@@ -52,6 +53,8 @@ public class EmailLoginActivityTest {
         device.click("continue_login");
 
         assertEquals("Wrong name, e-mail or password.", device.text("dialog_message"));
+        // The Close button stands above the dialog's panel, not over its title and message.
+        assertTrue(device.view("dismiss").getBottom() <= device.view("standard_dialog_bg").getTop());
 
         device.click("on_yes_button");
         device.type("email", "ann@");
