@@ -138,7 +138,11 @@ public class TextBubbleView extends TutorialView {
             return;
         }
         int arrowSize = getPaddingBottom();
-        setX(originX - (TIP_X[arrow] * getWidth() + TIP_X_ARROWS[arrow] * arrowSize));
-        setY(originY - (TIP_Y[arrow] * getHeight() + TIP_Y_ARROWS[arrow] * arrowSize));
+        float x = originX - (TIP_X[arrow] * getWidth() + TIP_X_ARROWS[arrow] * arrowSize);
+        float y = originY - (TIP_Y[arrow] * getHeight() + TIP_Y_ARROWS[arrow] * arrowSize);
+        // Kept inside the parent, so that its text shows whole even where the origin lies near an edge.
+        View parent = (View) getParent();
+        setX(Math.max(0, Math.min(x, parent.getWidth() - getWidth())));
+        setY(Math.max(0, Math.min(y, parent.getHeight() - getHeight())));
     }
 }

@@ -58,6 +58,9 @@ public class GameActivityTest {
         device.click("answer_4");
         assertEquals(10, field(device.view("my_score_bouble"), "score"));
         assertEquals(0, field(device.view("opponent_score_bouble"), "score"));
+        // The tutorial bubble after the answer lies whole on the screen.
+        View bubble = device.view("bubbleView");
+        assertTrue(bubble.isShown() && bubble.getX() >= 0 && bubble.getY() >= 0);
 
         play("Football", 3, 7, device);
         assertEquals("Wrong category", device.text("dialog_title"));
