@@ -76,6 +76,11 @@ public class BasicMenu extends LinearLayout implements ModelListener {
         Button button = new Button(getContext());
         button.setText(text);
         button.setVisibility(visibility);
+        // As wide as its text (the game menu's MenuButton style), so that the title keeps room.
+        float density = getResources().getDisplayMetrics().density;
+        button.setMinWidth((int) (48 * density));
+        button.setMinimumWidth((int) (48 * density));
+        button.setPadding((int) (8 * density), button.getPaddingTop(), (int) (8 * density), button.getPaddingBottom());
         addView(button);
         return button;
     }
