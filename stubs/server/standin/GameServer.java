@@ -408,6 +408,7 @@ public class GameServer implements HttpHandler {
         if (c.is("GET", "questionpacks/*")) return packDetails(c.optionalMe(), c.number(0));
         if (c.is("GET", "questionpackusages/*")) return packUsages(c.optionalMe(), account(c.number(0)));
         if (c.is("POST", "users/me/questionpacks")) return buyPack(c.me(), c.body(BuyQuestionPackRequestDTO.class).qpid);
+        if (c.is("GET", "pictures/*")) return picture(c.args.get(0));
         if (c.is("POST", "claimrewards/*")) return reward(account(c.number(0)), c.body(ClaimRewardRequestDTO.class).token);
 
         // Settings
@@ -964,7 +965,7 @@ public class GameServer implements HttpHandler {
     private BasicGameMapDTO mapDto(Account me, StandInData.GameMap map) {
         boolean owned = map.price == 0 || me != null && me.boughtMaps.contains(map.id);
         return new BasicGameMapDTO(map.id, map.name, map.desc, new VirtualProductOfferDTO(map.price, null), 1,
-                owned ? BasicGameMapDTO.OWNED_STATUS : BasicGameMapDTO.FOR_SALE_STATUS, null);
+                owned ? BasicGameMapDTO.OWNED_STATUS : BasicGameMapDTO.FOR_SALE_STATUS, baseUrl + API + "pictures/" + map.picture);
     }
 
     private BasicGameMapsResponseDTO maps(Account me) {
@@ -984,6 +985,16 @@ public class GameServer implements HttpHandler {
         return null;
     }
 
+    /** A board's or pack's placeholder picture (pictures/ beside data.json). */
+    private byte[] picture(String name) {
+        try (InputStream in = GameServer.class.getResourceAsStream("pictures/" + name)) {
+            if (in == null) throw new Failure(ResponseError.ENTITY_NOT_FOUND);
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new Failure(ResponseError.ENTITY_NOT_FOUND);
+        }
+    }
+
     private StandInData.Pack pack(long id) {
         StandInData.Pack pack = data.pack(id);
         if (pack == null) throw new Failure(ResponseError.ENTITY_NOT_FOUND);
@@ -992,7 +1003,7 @@ public class GameServer implements HttpHandler {
 
     private QuestionPackOverviewDTO packDto(Account me, StandInData.Pack pack) {
         boolean owned = pack.price == 0 || me != null && me.boughtPacks.contains(pack.id);
-        return new QuestionPackOverviewDTO(pack.id, pack.name, pack.desc, new VirtualProductOfferDTO(pack.price, null), null, null,
+        return new QuestionPackOverviewDTO(pack.id, pack.name, pack.desc, new VirtualProductOfferDTO(pack.price, null), baseUrl + API + "pictures/" + pack.picture, null,
                 owned ? QuestionPackOverviewDTO.OWNED_STATUS : QuestionPackOverviewDTO.FOR_SALE_STATUS, SELECTION_MODES,
                 data.questions.size(), false);
     }

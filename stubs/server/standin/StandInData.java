@@ -45,6 +45,8 @@ class StandInData {
         String name;
         String desc;
         int price;
+        /** Its placeholder picture in pictures/. */
+        String picture;
     }
 
     static class GameMap {
@@ -52,6 +54,8 @@ class StandInData {
         String name;
         String desc;
         int price;
+        /** Its placeholder picture in pictures/. */
+        String picture;
         List<String> rows;
         private transient Board board;
 

@@ -22,6 +22,7 @@ import com.fenlevex.android.domain.model.invitation.PendingInvitation;
 import com.fenlevex.android.domain.model.questionpack.QuestionPacks_;
 import com.fenlevex.android.domain.model.store.FenlevexStore_;
 import com.fenlevex.android.domain.model.user.UserNotifications_;
+import com.fenlevex.android.server.ImageDownloadService_;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
@@ -57,6 +58,7 @@ public final class ChooseQuestionPackActivity_
         analytics = FenlevexAnalytics_.getInstance(this);
         userDatabase = UserDatabase_.getInstance(this);
         questionPacks = QuestionPacks_.getInstance(this);
+        downloadService = ImageDownloadService_.getInstance(this);
         injectExtras_();
     }
 

@@ -1,8 +1,10 @@
 package com.fenlevex.android.activity.newgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.fenlevex.android.Fenlevex;
 import com.fenlevex.android.activity.game.GameActivity_;
@@ -94,12 +96,15 @@ public class NewGameTest {
         assertEquals("Waiting for an opponent.", device.text("dialog_message"));
     }
 
+    /** The pack list and the board gallery show the pictures the server names. */
     @Test
     public void anOpponentFoundByNameIsInvitedWithAnOwnedPackAndTheChosenRules() throws Exception {
         newGame();
         searchForBob();
         assertEquals("Owned", device.text("question_pack_price"));
+        assertNotNull(((ImageView) device.view("question_pack_icon")).getDrawable());
         device.pick("question_packs_list", 0);
+        assertNotNull(((ImageView) device.view("boardImage")).getDrawable());
 
         device.click("random_questions_button");
         device.click("lifelines_off_button");
