@@ -430,19 +430,19 @@ public class Fenlevex
     }
 
     /**
-     * Screen width relative to the 320 dp wide screen the layouts were drawn for.
+     * Screen width relative to the 360 dp wide screen the layouts were drawn for.
      */
     public float getScaleX() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        return metrics.widthPixels / (320f * metrics.density);
+        return metrics.widthPixels / (360f * metrics.density);
     }
 
     /**
-     * Screen height relative to the 480 dp high screen the layouts were drawn for.
+     * Screen height relative to the 640 dp high screen the layouts were drawn for.
      */
     public float getScaleY() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        return metrics.heightPixels / (480f * metrics.density);
+        return metrics.heightPixels / (640f * metrics.density);
     }
 
     // Build settings.
