@@ -443,7 +443,7 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
          view.findViewById(R.id.worstCatImageView).setVisibility(View.GONE);
          view.findViewById(R.id.bestCatImageView).setVisibility(View.GONE);
       }
-      ((StatsPieHandler) view.findViewById(R.id.pieChart)).setRatios(cat1Ratio, cat2Ratio, cat3Ratio, cat4Ratio, cat5Ratio, cat6Ratio);
+      ((StatsPieHandler) view.findViewById(R.id.pieChart)).setRatios(cat4Ratio, cat2Ratio, cat5Ratio, cat1Ratio, cat3Ratio, cat6Ratio);
    }
    
    /**

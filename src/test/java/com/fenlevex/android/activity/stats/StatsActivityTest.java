@@ -41,17 +41,22 @@ public class StatsActivityTest {
         long game = device.server.startGame(ann, bob);
         device.server.play(game, 2);
         device.server.resign(bob, game);
-        int answered = 0;
-        int correct = 0;
+        // Four answers a category in the protocol's order (entertainment, geography, history, art,
+        // nature, sports): History the best, Art the worst.
+        int[] correct = {2, 2, 4, 1, 3, 2};
         for (int category = 0; category < 6; category++) {
-            answered += ann.answered[category];
-            correct += ann.correct[category];
+            ann.answered[category] = 4;
+            ann.correct[category] = correct[category];
         }
         openStats();
 
-        assertTrue(answered > 0);
-        assertEquals(String.valueOf(answered), device.text("questionsAnswered"));
-        assertTrue(device.text("questionsCorrect").startsWith(correct + " ("));
+        assertEquals("24", device.text("questionsAnswered"));
+        assertEquals("14 (58.3%)", device.text("questionsCorrect"));
+        assertEquals("History", device.text("bestCat"));
+        assertEquals("Art and literature", device.text("worstCat"));
+        assertEquals("History (100.0%)", device.text("category_history"));
+        assertEquals("Art and literature (25.0%)", device.text("category_art"));
+        assertEquals("Science and nature (75.0%)", device.text("category_nature"));
         device.click("onChangeToMatchesView");
         assertEquals("1", device.text("matchesPlayed"));
         assertEquals("1 (100.0%)", device.text("matchesWon"));
