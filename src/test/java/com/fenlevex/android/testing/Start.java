@@ -43,11 +43,12 @@ public class Start {
         Device device = Device.start();
         try {
             // Users to log in as and to play with (password "secret"): ann has 100 coinz; bob
-            // waits for a random opponent and is the stand-in Facebook account's friend; the
-            // address book holds him and dan, who does not play; the gallery holds a photo.
+            // waits for a random opponent and is the stand-in Facebook and Tango accounts' friend;
+            // the address book holds him and dan, who does not play; the gallery holds a photo.
             device.server.addUser("ann", "ann@example.com", "secret").coinz = 100;
             Account bob = device.server.addUser("bob", "bob@example.com", "secret");
             bob.facebookId = com.facebook.Session.FRIEND_ID;
+            bob.tangoId = com.tango.sdk.Session.FRIEND_ID;
             device.server.askForRandomOpponent(bob);
             device.addContact("bob@example.com");
             device.addContact("dan@example.com");
