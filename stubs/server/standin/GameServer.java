@@ -598,7 +598,8 @@ public class GameServer implements HttpHandler {
      * The three log-ins share one path: Tango and Facebook by the Content-Type the app sets, the
      * password log-in by the email, or by the username when no email is given (a guest upgraded
      * through an existing account keeps the guest's name beside that account's email), in either
-     * field (an email has an "@").
+     * field (an email has an "@"). A Tango id new to the server gets a guest account, which the
+     * app's Tango build lets the user name (the quick-account panel, the username-only sign-up).
      */
     private LoginUserResponseDTO login(Call c) {
         String type = String.valueOf(c.header("Content-Type"));
@@ -611,6 +612,7 @@ public class GameServer implements HttpHandler {
             if (account == null) {
                 account = newAccount("Tango" + (lastId + 1), false);
                 account.tangoId = tangoId;
+                account.guest = true;
             }
         } else if (type.contains("facebook") || body.has("accessToken")) {
             account = bySocialId(text(body, "accessToken"), false);

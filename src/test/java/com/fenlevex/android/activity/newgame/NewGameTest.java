@@ -164,9 +164,11 @@ public class NewGameTest {
         assertTheGameWithBobIsOpen();
     }
 
+    /** Ann's account is linked to the stand-in Tango account, so the Tango build logs her in. */
     @Test
     public void aTangoFriendWhoPlaysIsInvitedInTheTangoBuild() throws Exception {
         ((Fenlevex) RuntimeEnvironment.getApplication()).setServerHostOverride("qb2-tango-stand-in");
+        ann.tangoId = "stand-in-tango-account";
         bob.tangoId = com.tango.sdk.Session.FRIEND_ID;
         device.launch();
         device.click("start_button");
