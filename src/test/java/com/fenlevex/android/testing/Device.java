@@ -216,13 +216,16 @@ public final class Device {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** A tap on the view: the view or, as a touch falls through, the nearest clickable view around it takes it. */
+    /**
+     * A tap on the view: the view or, as a touch falls through, the nearest clickable view around it
+     * takes it (a check box toggles with no listener).
+     */
     public void click(String id) throws Exception {
         View view = view(id);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        if (!view.isEnabled() || !view.performClick()) {
+        if (!view.isEnabled() || !view.performClick() && !(view instanceof Checkable)) {
             throw new AssertionError(id + " does not take a click");
         }
         settle();
