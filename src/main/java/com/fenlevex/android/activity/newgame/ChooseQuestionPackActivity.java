@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.fenlevex.android.domain.model.questionpack.QuestionPack;
 import com.fenlevex.android.domain.model.questionpack.QuestionPackSectionOverview;
 import com.fenlevex.android.domain.model.questionpack.QuestionPacks;
 import com.fenlevex.android.domain.model.questionpack.QuestionPacks.QuestionPacksModelListener;
-import com.fenlevex.android.server.ImageDownloadService;
 import com.fenlevex.android.server.ServerConnection.FenlevexErrorCode;
 
 import java.util.ArrayList;
@@ -64,9 +62,6 @@ public class ChooseQuestionPackActivity extends FenlevexActivity implements Ques
 
 	@Bean
 	QuestionPacks questionPacks;
-
-	@Bean
-	ImageDownloadService downloadService;
 
 	@SystemService
 	LayoutInflater inflater;
@@ -186,7 +181,7 @@ public class ChooseQuestionPackActivity extends FenlevexActivity implements Ques
 	}
 
 	/**
-	 * One row a pack: its picture, its name, owned or its price, and the warnings for the opponent.
+	 * One row a pack: its name, owned or its price, and the warnings for the opponent.
 	 */
 	class PackAdapter extends BaseAdapter {
 
@@ -210,7 +205,6 @@ public class ChooseQuestionPackActivity extends FenlevexActivity implements Ques
 			View row = convertView != null ? convertView
 					: inflater.inflate(R.layout.item_question_pack, parent, false);
 			QuestionPack pack = getItem(position);
-			downloadService.loadImage(pack.getImageUrl(), (ImageView) row.findViewById(R.id.question_pack_icon));
 			((TextView) row.findViewById(R.id.question_pack_title)).setText(pack.getName());
 			String status;
 			if (pack.isPurchased()) {

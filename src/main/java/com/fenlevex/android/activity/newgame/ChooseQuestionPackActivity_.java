@@ -22,7 +22,6 @@ import com.fenlevex.android.domain.model.invitation.PendingInvitation;
 import com.fenlevex.android.domain.model.questionpack.QuestionPacks_;
 import com.fenlevex.android.domain.model.store.FenlevexStore_;
 import com.fenlevex.android.domain.model.user.UserNotifications_;
-import com.fenlevex.android.server.ImageDownloadService_;
 import com.fenlevex.android.server.ServerConnection_;
 
 import org.androidannotations.api.SdkVersionHelper;
@@ -58,7 +57,6 @@ public final class ChooseQuestionPackActivity_
         analytics = FenlevexAnalytics_.getInstance(this);
         userDatabase = UserDatabase_.getInstance(this);
         questionPacks = QuestionPacks_.getInstance(this);
-        downloadService = ImageDownloadService_.getInstance(this);
         injectExtras_();
     }
 

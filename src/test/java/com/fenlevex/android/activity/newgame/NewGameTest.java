@@ -96,13 +96,12 @@ public class NewGameTest {
         assertEquals("Waiting for an opponent.", device.text("dialog_message"));
     }
 
-    /** The pack list and the board gallery show the pictures the server names. */
+    /** The board gallery shows the pictures the server names. */
     @Test
     public void anOpponentFoundByNameIsInvitedWithAnOwnedPackAndTheChosenRules() throws Exception {
         newGame();
         searchForBob();
         assertEquals("Owned", device.text("question_pack_price"));
-        assertNotNull(((ImageView) device.view("question_pack_icon")).getDrawable());
         device.pick("question_packs_list", 0);
         assertNotNull(((ImageView) device.view("boardImage")).getDrawable());
 
@@ -187,6 +186,7 @@ public class NewGameTest {
         searchForBob();
 
         device.pick("question_packs_list", 1);
+        assertNotNull(((ImageView) device.view("question_pack_info_icon")).getDrawable());
         device.click("question_pack_buy_button");
         device.click("on_yes_button");
         device.click("question_pack_info_button");
