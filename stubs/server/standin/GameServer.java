@@ -408,6 +408,7 @@ public class GameServer implements HttpHandler {
         if (c.is("GET", "questionpacks/*")) return packDetails(c.optionalMe(), c.number(0));
         if (c.is("GET", "questionpackusages/*")) return packUsages(c.optionalMe(), account(c.number(0)));
         if (c.is("POST", "users/me/questionpacks")) return buyPack(c.me(), c.body(BuyQuestionPackRequestDTO.class).qpid);
+        if (c.is("GET", "pictures/*")) return picture(c.args.get(0));
         if (c.is("POST", "claimrewards/*")) return reward(account(c.number(0)), c.body(ClaimRewardRequestDTO.class).token);
 
         // Settings
@@ -597,7 +598,8 @@ public class GameServer implements HttpHandler {
      * The three log-ins share one path: Tango and Facebook by the Content-Type the app sets, the
      * password log-in by the email, or by the username when no email is given (a guest upgraded
      * through an existing account keeps the guest's name beside that account's email), in either
-     * field (an email has an "@").
+     * field (an email has an "@"). A Tango id new to the server gets a guest account, which the
+     * app's Tango build lets the user name (the quick-account panel, the username-only sign-up).
      */
     private LoginUserResponseDTO login(Call c) {
         String type = String.valueOf(c.header("Content-Type"));
@@ -610,6 +612,7 @@ public class GameServer implements HttpHandler {
             if (account == null) {
                 account = newAccount("Tango" + (lastId + 1), false);
                 account.tangoId = tangoId;
+                account.guest = true;
             }
         } else if (type.contains("facebook") || body.has("accessToken")) {
             account = bySocialId(text(body, "accessToken"), false);
@@ -964,7 +967,7 @@ public class GameServer implements HttpHandler {
     private BasicGameMapDTO mapDto(Account me, StandInData.GameMap map) {
         boolean owned = map.price == 0 || me != null && me.boughtMaps.contains(map.id);
         return new BasicGameMapDTO(map.id, map.name, map.desc, new VirtualProductOfferDTO(map.price, null), 1,
-                owned ? BasicGameMapDTO.OWNED_STATUS : BasicGameMapDTO.FOR_SALE_STATUS, null);
+                owned ? BasicGameMapDTO.OWNED_STATUS : BasicGameMapDTO.FOR_SALE_STATUS, baseUrl + API + "pictures/" + map.picture);
     }
 
     private BasicGameMapsResponseDTO maps(Account me) {
@@ -984,6 +987,16 @@ public class GameServer implements HttpHandler {
         return null;
     }
 
+    /** A board's or pack's placeholder picture (pictures/ beside data.json). */
+    private byte[] picture(String name) {
+        try (InputStream in = GameServer.class.getResourceAsStream("pictures/" + name)) {
+            if (in == null) throw new Failure(ResponseError.ENTITY_NOT_FOUND);
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new Failure(ResponseError.ENTITY_NOT_FOUND);
+        }
+    }
+
     private StandInData.Pack pack(long id) {
         StandInData.Pack pack = data.pack(id);
         if (pack == null) throw new Failure(ResponseError.ENTITY_NOT_FOUND);
@@ -992,7 +1005,7 @@ public class GameServer implements HttpHandler {
 
     private QuestionPackOverviewDTO packDto(Account me, StandInData.Pack pack) {
         boolean owned = pack.price == 0 || me != null && me.boughtPacks.contains(pack.id);
-        return new QuestionPackOverviewDTO(pack.id, pack.name, pack.desc, new VirtualProductOfferDTO(pack.price, null), null, null,
+        return new QuestionPackOverviewDTO(pack.id, pack.name, pack.desc, new VirtualProductOfferDTO(pack.price, null), baseUrl + API + "pictures/" + pack.picture, null,
                 owned ? QuestionPackOverviewDTO.OWNED_STATUS : QuestionPackOverviewDTO.FOR_SALE_STATUS, SELECTION_MODES,
                 data.questions.size(), false);
     }

@@ -1,8 +1,10 @@
 package com.fenlevex.android.activity.newgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.fenlevex.android.Fenlevex;
 import com.fenlevex.android.activity.game.GameActivity_;
@@ -94,12 +96,14 @@ public class NewGameTest {
         assertEquals("Waiting for an opponent.", device.text("dialog_message"));
     }
 
+    /** The board gallery shows the pictures the server names. */
     @Test
     public void anOpponentFoundByNameIsInvitedWithAnOwnedPackAndTheChosenRules() throws Exception {
         newGame();
         searchForBob();
         assertEquals("Owned", device.text("question_pack_price"));
         device.pick("question_packs_list", 0);
+        assertNotNull(((ImageView) device.view("boardImage")).getDrawable());
 
         device.click("random_questions_button");
         device.click("lifelines_off_button");
@@ -159,9 +163,11 @@ public class NewGameTest {
         assertTheGameWithBobIsOpen();
     }
 
+    /** Ann's account is linked to the stand-in Tango account, so the Tango build logs her in. */
     @Test
     public void aTangoFriendWhoPlaysIsInvitedInTheTangoBuild() throws Exception {
         ((Fenlevex) RuntimeEnvironment.getApplication()).setServerHostOverride("qb2-tango-stand-in");
+        ann.tangoId = "stand-in-tango-account";
         bob.tangoId = com.tango.sdk.Session.FRIEND_ID;
         device.launch();
         device.click("start_button");
@@ -180,6 +186,7 @@ public class NewGameTest {
         searchForBob();
 
         device.pick("question_packs_list", 1);
+        assertNotNull(((ImageView) device.view("question_pack_info_icon")).getDrawable());
         device.click("question_pack_buy_button");
         device.click("on_yes_button");
         assertEquals("90", device.text("menu_coinz_icon"));
