@@ -49,7 +49,7 @@ public class TextBubbleView extends TutorialView {
         int arrowSize = (int) (10 * context.getResources().getDisplayMetrics().density);
         setPadding(arrowSize, arrowSize, arrowSize, arrowSize);
         setBackgroundDrawable(new InsetDrawable(
-                new ColorDrawable(context.getResources().getColor(R.color.tutorial_overlay)), arrowSize));
+                new ColorDrawable(context.getResources().getColor(R.color.primary_dark)), arrowSize));
         text = new TextView(context);
         text.setTextColor(context.getResources().getColor(R.color.light_color));
         text.setPadding(arrowSize, arrowSize, arrowSize, arrowSize);
