@@ -9,8 +9,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.fenlevex.android.activity.start.SplashActivity_;
 import com.fenlevex.android.domain.UserDatabase_;
@@ -57,7 +55,7 @@ public class GCMIntentServiceTest {
         assertEquals("GET /qb/3/users/me/notifications", lastRequest());
 
         Notification notification = notification("Bob");
-        assertEquals("It is your turn against Bob.", text(notification));
+        assertEquals("It is your turn against Bob.", device.text(notification));
         notification.contentIntent.send();
         assertEquals(SplashActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -81,10 +79,6 @@ public class GCMIntentServiceTest {
     private Notification notification(String p0) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(p0.hashCode());
-    }
-
-    private String text(Notification notification) {
-        return ((TextView) notification.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.text)).getText().toString();
     }
 
     private String lastRequest() {

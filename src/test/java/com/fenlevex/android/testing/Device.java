@@ -427,6 +427,12 @@ public final class Device {
         return ((TextView) view(id)).getText().toString();
     }
 
+    /** The text a notification shows in the status bar. */
+    public String text(Notification shown) {
+        View content = shown.contentView.apply(app, new FrameLayout(app));
+        return ((TextView) content.findViewById(R.id.text)).getText().toString();
+    }
+
     /**
      * The shown view with this id name in the dialog in front, else in the front activity;
      * "outer/id" is the first one inside the view outer (e.g. "finished_games_list/title").
@@ -476,8 +482,7 @@ public final class Device {
             out.append("other app ").append(otherApps.get(otherAppsSeen).toUri(0)).append('\n');
         }
         for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            View content = shown.contentView.apply(app, new FrameLayout(app));
-            out.append("notification \"").append(((TextView) content.findViewById(R.id.text)).getText()).append("\"\n");
+            out.append("notification \"").append(text(shown)).append("\"\n");
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();

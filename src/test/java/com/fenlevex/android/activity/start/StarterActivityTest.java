@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenlevex.android.Fenlevex_;
-import com.fenlevex.android.activity.game.GameActivity_;
 import com.fenlevex.android.activity.overview.GamesListActivity_;
 import com.fenlevex.android.testing.Device;
 
@@ -15,8 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start screen. Play as guest: it fetches the question languages, creates a guest on the game
- * server stand-in and the games list opens the guest's first game, against the bot. Log-in with
+ * The start screen (its play as guest is GameActivityTest's first case). Log-in with
  * Facebook and Tango through their stand-ins: the Facebook stand-in's user logs in to the game
  * account linked to its id, or is told that there is none; a Tango build logs in through Tango as
  * it starts, the game server making the account the first time.
@@ -34,16 +32,6 @@ public class StarterActivityTest {
     @After
     public void tearDown() throws Exception {
         device.stop();
-    }
-
-    @Test
-    public void aGuestPlaysTheFirstGameAgainstTheBot() throws Exception {
-        device.launch();
-        device.click("startButton");
-
-        assertEquals(GameActivity_.class, device.front().getClass());
-        assertEquals("Bot", device.text("opponent_name_text"));
-        assertTrue(device.text("my_name_text").startsWith("Guest"));
     }
 
     @Test
