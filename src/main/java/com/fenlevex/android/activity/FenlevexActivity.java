@@ -199,11 +199,7 @@ public abstract class FenlevexActivity extends FragmentActivity implements Conne
     @UiThread
     @Override
     public void onObsoleteProtocol() {
-        // The start screen asks the server again and shows the update dialog. The task's root (the
-        // games list) has no screen below to take the result, so it opens the start screen itself.
-        if (isTaskRoot()) {
-            startActivity(new Intent(this, app.getMainActivityClass()));
-        }
+        // The start screen asks the server again and shows the update dialog.
         restartAtStartScreen(0, null);
     }
 

@@ -624,8 +624,6 @@ public final class Device {
             caller.paused = true;
         }
         screen.controller = Robolectric.buildActivity(type, intent).setup();
-        // Only the bottom screen is the task's root (Robolectric takes every activity for one).
-        shadowOf(screen.controller.get()).setIsTaskRoot(stack.isEmpty());
         if (caller != null && stack.contains(caller) && !caller.controller.get().isFinishing()) {
             caller.controller.stop();
             caller.stopped = true;
@@ -637,9 +635,6 @@ public final class Device {
     private void finish(Screen screen) {
         boolean wasFront = front() == screen.controller.get();
         stack.remove(screen);
-        if (!stack.isEmpty()) {
-            shadowOf(stack.get(0).controller.get()).setIsTaskRoot(true);
-        }
         if (!screen.paused) {
             screen.controller.pause();
         }

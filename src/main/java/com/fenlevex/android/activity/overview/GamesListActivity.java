@@ -1500,6 +1500,16 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     finish();
   }
 
+  /**
+   * The games list is the task's root, with no screen below to take the restart result: it opens
+   * the start screen itself, which asks the server again and shows the update dialog.
+   */
+  @Override
+  public void onObsoleteProtocol() {
+    startActivity(createStartScreenIntent());
+    finish();
+  }
+
   @Override
   public void onMaintenanceMode(String errorText) {
     Intent intent = createStartScreenIntent();
