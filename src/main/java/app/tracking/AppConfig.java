@@ -105,8 +105,11 @@ final class AppConfig {
         file.getParentFile().mkdirs();
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
-            bufferedWriter.write(json.toString());
-            bufferedWriter.close();
+            try {
+                bufferedWriter.write(json.toString());
+            } finally {
+                bufferedWriter.close();
+            }
         } catch (IOException e) {
             Logger2.error(e + " when caching the config: " + e.getMessage());
         }
