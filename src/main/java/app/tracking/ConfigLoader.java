@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -28,11 +29,12 @@ class ConfigLoader {
             // is returned directly.
             return AppConfig.loadCurrent(context);
         }
+        HttpURLConnection conn = null;
         try {
             Logger2.info("Downloading current IOLib config file...");
 
             URL url = new URL("https://config.measurement.example/appcfg.php");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // With output enabled, writing the body below makes this a POST.
             conn.setDoOutput(true);
             conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
@@ -41,9 +43,12 @@ class ConfigLoader {
             String body = configParams.toString();
             Logger2.verbose("JSON payload: " + body);
             OutputStream os = conn.getOutputStream();
-            os.write(body.getBytes("UTF-8"));
-            os.flush();
-            os.close();
+            try {
+                os.write(body.getBytes("UTF-8"));
+                os.flush();
+            } finally {
+                os.close();
+            }
 
             // Any network failure surfaces here or earlier as an IOException and falls through to
             // the cache fallback.
@@ -57,7 +62,13 @@ class ConfigLoader {
             }
 
             if (status >= 200 && status < 300) {
-                AppConfig configStore = AppConfig.parse(conn.getInputStream());
+                final AppConfig configStore;
+                InputStream in = conn.getInputStream();
+                try {
+                    configStore = AppConfig.parse(in);
+                } finally {
+                    in.close();
+                }
                 configStore.save(context);
                 Logger2.info("Download successfull. New config file has been cached.");
                 return configStore;
@@ -78,6 +89,10 @@ class ConfigLoader {
             Logger2.error(e + " while parsing config file from server: " + e.getMessage());
         } catch (Exception e) {
             Logger2.error(e + " while fetching/parsing config file from server: " + e.getMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Reached on every status other than 2xx or 304, and on every exception above.
         Logger2.warn("Download failed! Trying cached config file.");
