@@ -31,15 +31,22 @@ final class EventSender implements Runnable {
             String body = new ConfigRequestBuilder(context).addApplication().addClient().addLibrary()
                     .addStats().addEvents(events).build().toString();
             HttpURLConnection conn = (HttpURLConnection) new URL(session.config.getEventUrl()).openConnection();
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-type", "application/json");
-            OutputStream os = conn.getOutputStream();
-            os.write(body.getBytes("UTF-8"));
-            os.close();
+            try {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-type", "application/json");
+                OutputStream os = conn.getOutputStream();
+                try {
+                    os.write(body.getBytes("UTF-8"));
+                } finally {
+                    os.close();
+                }
 
-            int status = conn.getResponseCode();
-            Logger2.debug("HTTP status code: " + status);
-            sent = status >= 200 && status < 300;
+                int status = conn.getResponseCode();
+                Logger2.debug("HTTP status code: " + status);
+                sent = status >= 200 && status < 300;
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             Logger2.error(e + " while sending events: " + e.getMessage());
         }
