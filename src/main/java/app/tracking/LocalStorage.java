@@ -61,8 +61,11 @@ final class LocalStorage {
         file.getParentFile().mkdirs();
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file));
-            bufferedWriter.write(events.toString());
-            bufferedWriter.close();
+            try {
+                bufferedWriter.write(events.toString());
+            } finally {
+                bufferedWriter.close();
+            }
         } catch (IOException e) {
             Logger2.error(e + " when writing " + file.getName() + ": " + e.getMessage());
         }
