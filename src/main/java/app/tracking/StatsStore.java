@@ -60,9 +60,12 @@ final class StatsStore {
         try {
             // FileWriter truncates, so the file holds only the latest stats.
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(new File(storageDir, "9373037302820")));
-            bufferedWriter.write(stats.toString());
-            bufferedWriter.flush();
-            bufferedWriter.close();
+            try {
+                bufferedWriter.write(stats.toString());
+                bufferedWriter.flush();
+            } finally {
+                bufferedWriter.close();
+            }
         } catch (IOException e) {
             Logger2.error(e+" when writing iol stats: "+e.getMessage());
         } catch (Exception e) {
@@ -72,12 +75,14 @@ final class StatsStore {
 
     static StatsStore load(Context context) {
         File storageDir = new File(context.getFilesDir(), "infonline");
+        Scanner scanner = null;
         try {
             FileInputStream fis = new FileInputStream(new File(storageDir, "9373037302820"));
 
             // The "\\A" delimiter makes next() return the whole file as one token. An empty file
             // throws NoSuchElementException, which ends in empty stats.
-            String statsString = new Scanner(fis).useDelimiter("\\A").next();
+            scanner = new Scanner(fis);
+            String statsString = scanner.useDelimiter("\\A").next();
 
             JSONTokener tokener = new JSONTokener(statsString);
             // If the top-level value is not an object, this cast throws and also ends in empty
@@ -90,6 +95,10 @@ final class StatsStore {
             Logger2.error(e+" when reading iol stats: "+e.getMessage());
         } catch (Exception e) {
             Logger2.error(e+" when reading iol stats: "+e.getMessage());
+        } finally {
+            if (scanner != null) {
+                scanner.close();
+            }
         }
         // A missing or unreadable file gives an empty store. Counters restart at 0, and the next
         // save overwrites the file.
