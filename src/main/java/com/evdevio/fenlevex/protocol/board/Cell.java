@@ -83,7 +83,7 @@ public class Cell {
             } else {
                 // The third byte is written only when it carries a value: the head flag in bit 4
                 // and the multiplier in bits 0-3. A head with multiplier 3 gives 0x13.
-                boolean hasExtra = state.isHead() || state.getMultiplier() > 1;
+                boolean hasExtra = state.isHead() || state.getMultiplier() != 1;
                 int binState = hasExtra ? 0x80 : 0;
                 binState |= aCategorySet.orderInSet(state.getCategory()) << 4;
                 binState |= state.getArrivedFrom().getCode() << 2;
