@@ -40,6 +40,9 @@ public class State {
      */
     public static State read(ByteArrayInputStream stream,CategorySet aCategorySet) {
         int rawState = stream.read();
+        if (rawState < 0) {
+            throw new IllegalArgumentException("Board data ended before the state byte");
+        }
         State aState;
         // Category index 7 marks a blocked state, so no state can hold the set's eighth category,
         // NOTHING.
@@ -57,6 +60,9 @@ public class State {
                 // Extra byte: bit 4 is head and bits 0-3 the multiplier, giving a range of 0-15.
                 // Without the extra byte, the multiplier is 1 and head is false.
                 int ext = stream.read();
+                if (ext < 0) {
+                    throw new IllegalArgumentException("Board data ended before the extra state byte");
+                }
                 multiplier = ext & 0xF;
                 isHead = (ext & 0x10) == 0x10;
             } else {
