@@ -53,6 +53,10 @@ public abstract class FenlevexActivity extends FragmentActivity implements Conne
         hooks.add(hook);
     }
 
+    public void addBackButtonListener(BackButtonListener listener) {
+        backButtonListeners.add(listener);
+    }
+
     public void removeBackButtonListener(BackButtonListener listener) {
         backButtonListeners.remove(listener);
     }
