@@ -59,7 +59,7 @@ public class ServerUrlListActivity extends Activity {
             return;
         }
         List<Environment> environments = new ArrayList<Environment>();
-        String fenlevexFlavor = app.getPrivacyText();
+        String fenlevexFlavor = app.getBuildFlavor();
         for (int i = 0; i < response.environments.size(); i++){
             Environment environment = response.environments.get(i);
             // The comparison ignores case. Entries whose flavor differs are dropped.
