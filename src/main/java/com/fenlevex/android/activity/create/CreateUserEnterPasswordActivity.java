@@ -110,21 +110,8 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
     final void onUserLoggedIn(LoginUserResponse loginUserResponse)
     {
         String userPassword = password.getText().toString();
-        if(loginUserResponse.roles.isEmpty())
+        if(!loginUserResponse.roles.isEmpty())
         {
-            userPref.userId().put(loginUserResponse.userId);
-            userPref.email().put(email);
-            userPref.password().put(userPassword);
-            userPref.guestPref().put(false);
-            analytics.setHasPassword(true);
-            userPref.loginType().put("email");
-            registerDevice();
-            user.refresh();
-            clientStateHandler.setTutorialCompleted();
-            userRefreshCalled = true;
-        } else
-        {
-            standardDialog.hideSpinner();
             boolean laguageMissing = false;
             boolean usernameMissing = false;
             for(String role : loginUserResponse.roles)
@@ -139,8 +126,19 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
             String errorMessage = String.format("Missing fields! laguageMissing=%s, usernameMissing=%s, email=%s", new Object[] {
                 Boolean.valueOf(laguageMissing), Boolean.valueOf(usernameMissing), email
             });
-            throw new RuntimeException(errorMessage);
+            Log.e("Quiz", errorMessage);
         }
+        // The server accepted the log-in all the same, so it goes on, as the splash screen's does.
+        userPref.userId().put(loginUserResponse.userId);
+        userPref.email().put(email);
+        userPref.password().put(userPassword);
+        userPref.guestPref().put(false);
+        analytics.setHasPassword(true);
+        userPref.loginType().put("email");
+        registerDevice();
+        user.refresh();
+        clientStateHandler.setTutorialCompleted();
+        userRefreshCalled = true;
     }
 
     @Background
