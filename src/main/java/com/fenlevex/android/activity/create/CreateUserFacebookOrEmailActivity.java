@@ -130,6 +130,7 @@ public class CreateUserFacebookOrEmailActivity extends FenlevexActivity implemen
 					@Override
 					public void onFailure(SessionState state, Exception exception,
 							FacebookRequestError requestError) {
+						standardDialog.hideSpinner();
 						Toast.makeText(getApplication(), getString(R.string.create_user_login_unknown), Toast.LENGTH_LONG).show();
 					}
 				});
@@ -204,8 +205,8 @@ public class CreateUserFacebookOrEmailActivity extends FenlevexActivity implemen
 					if (response != null && !response.isEmpty()) {
 						showAskUserWhichAccountToUseDialog(accessToken);
 					} else {
-						showNextViewInLoginFlowForGuest(accessToken);
 						standardDialog.hideSpinner();
+						showNextViewInLoginFlowForGuest(accessToken);
 					}
 				}
 
