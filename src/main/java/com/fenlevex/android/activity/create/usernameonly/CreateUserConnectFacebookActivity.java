@@ -106,6 +106,9 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
     // set once a user refresh has been requested
     boolean userRefreshCalled = false;
 
+    // the stored user name from before this login, read in startGame
+    private String previousUserName;
+
     @Bean
     TangoHelper tangoHelper;
 
@@ -240,6 +243,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
 
                     @Override
                     public void onFailure(SessionState state, Exception exception, FacebookRequestError error) {
+                        standardDialog.hideSpinner();
                         Toast.makeText(getApplication(), getString(R.string.dialog_message_facebook_fetch_me_failed), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -280,8 +284,8 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
                     } else {
                         if (result.isEmpty()) {
                             // no account uses this facebook id yet, sign up
-                            checkIfEmailIsInUse();
                             standardDialog.hideSpinner();
+                            checkIfEmailIsInUse();
                         } else {
                             // an account already uses this facebook id,
                             // ask which account to use
@@ -506,6 +510,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
     final void onUserLoggedIn() {
         userPref.userId().put(user.id);
         userPref.loggedIn().put(true);
+        previousUserName = userPref.username().get();
         userPref.username().put(username);
 
         // A null email is stored as null.
@@ -632,9 +637,9 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
     private void startGame() {
         analytics.identifyUser(user);
         analytics.setHasPassword(false);
-        // Read before it is overwritten, so the old client state can be moved from the previous
-        // name to the new one.
-        String lastUserName = userPref.username().get();
+        // Read in onUserLoggedIn before it is overwritten, so the old client state can be moved
+        // from the previous name to the new one.
+        String lastUserName = previousUserName;
         userPref.username().put(user.name);
 
         // we don't need to be notified of the user anymore
