@@ -281,6 +281,10 @@ public class ConvertUserDialogHandler extends RelativeLayout {
                                 }
                             });
                         }
+                        else {
+                            hideSpinner();
+                            hide();
+                        }
                     }
                     @Override
                     public void onFailed(FenlevexErrorCode errorCode, String errorName, String errorMessage, Map<String, Object> errorDetails) {

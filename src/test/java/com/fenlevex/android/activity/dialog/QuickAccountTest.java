@@ -59,4 +59,20 @@ public class QuickAccountTest {
         assertEquals("stand-in-tango-account", device.server.user("quick").tangoId);
         SignUpTest.assertNextStartLogsInAs(device, "quick");
     }
+
+    /** Outside the Tango build there is no Tango account to link: the upgrade alone closes the panel. */
+    @Test
+    public void aFreeNameClosesThePanelOutsideTheTangoBuild() throws Exception {
+        device.launch();
+        device.click("startButton");
+        device.click("layout_back_button");
+        ConvertUserDialogHandler panel = (ConvertUserDialogHandler) device.front().findViewById(R.id.convert_user_dialog);
+        panel.quickCreateAccount((StandardDialogHandler) device.front().findViewById(R.id.standard_dialog));
+        device.settle();
+        device.type("username_edit_text", "quick");
+        device.click("username_next_button");
+
+        assertFalse(panel.isShown());
+        assertFalse(device.server.user("quick").guest);
+    }
 }
