@@ -32,6 +32,9 @@ public class FillableDialogHandler extends RelativeLayout implements BackButtonL
 
 	public FillableDialogHandler(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		if(context instanceof FenlevexActivity) {
+			activity = (FenlevexActivity) context;
+		}
 	}
 
 	@Click
