@@ -89,7 +89,7 @@ public final class GameActivity_ extends GameActivity implements HasViews, OnVie
         // This registration lands on onViewChangedNotifier_ because of the swap in onCreate.
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         Resources resources_ = getResources();
-        shortAnimationDuration = resources_.getInteger(android.R.integer.config_longAnimTime);
+        shortAnimationDuration = resources_.getInteger(android.R.integer.config_shortAnimTime);
         rematchButtonColor = resources_.getColor(2131165362);
         fbButtonColor = resources_.getColor(2131165370);
         greenBoubleColor = resources_.getColor(2131165382);
