@@ -683,8 +683,9 @@ public class ChooseBoardActivity extends FenlevexActivity implements BasicGameMa
 					new StandardDialogHandler.NoChoiceDialogListener() {
 						@Override
 						public void onClick() {
-							// Unlike the other outcomes, this finish sets no result here.
+							// Like the other outcomes, this finish reports RESULT_OK.
 							// finishOnBackResult only applies when back is pressed.
+							setResult(RESULT_OK);
 							finish();
 						}
 					});
