@@ -199,6 +199,14 @@ public final class Device {
         settle();
     }
 
+    /** The user turns the phone: as Android does, each screen of the task is made anew from the state it saved. */
+    public void turn() throws Exception {
+        for (Screen screen : stack) {
+            screen.controller.recreate();
+        }
+        settle();
+    }
+
     /** Taps the launcher icon: the manifest's launcher activity starts; returns the screen the app rests on. */
     public Activity launch() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

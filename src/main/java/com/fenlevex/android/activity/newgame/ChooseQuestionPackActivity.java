@@ -2,6 +2,7 @@ package com.fenlevex.android.activity.newgame;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,6 +124,18 @@ public class ChooseQuestionPackActivity extends FenlevexActivity implements Ques
 		super.onStop();
 		questionPacks.removeListener(this);
 		menu.onStop();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("infoPackId", infoPackId);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		infoPackId = savedInstanceState.getLong("infoPackId");
 	}
 
 	final void packClicked(QuestionPack pack) {

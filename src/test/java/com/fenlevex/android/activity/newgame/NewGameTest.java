@@ -201,6 +201,21 @@ public class NewGameTest {
     }
 
     @Test
+    public void aPackBoughtOnItsInfoScreenIsPlayedAfterThePhoneTurns() throws Exception {
+        ann.coinz = 150;
+        newGame();
+        searchForBob();
+
+        device.pick("question_packs_list", 1);
+        device.click("question_pack_buy_button");
+        device.click("on_yes_button");
+        device.turn();
+        device.click("question_pack_info_button");
+
+        assertEquals(ChooseBoardActivity_.class, device.front().getClass());
+    }
+
+    @Test
     public void withoutEnoughCoinzNeitherPackNorBoardIsBought() throws Exception {
         ann.coinz = 10;
         newGame();
