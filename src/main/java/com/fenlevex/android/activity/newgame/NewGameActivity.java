@@ -85,6 +85,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 	@InstanceState PendingInvitation invitation;
 
 	private PeriodicalViewUpdater searchResultUpdater;
+	private PeriodicalViewUpdater favoriteUpdater;
 	
 	
 	@Bean UserDatabase userDatabase;
@@ -260,6 +261,9 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 	@UiThread
 	void updateFavorites() {
 		 
+		if (favoriteUpdater != null) {
+			favoriteUpdater.stop();
+		}
 		favoritOpponentList.removeAllViews();
 		final List<FavoriteOpponent> favorites = favoriteOpponents.getFavoriteOpponents();
 		// Sorting a copy leaves the order of the model's own list unchanged.
@@ -281,7 +285,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 
 		final int size = sortedFavorites.size();
 		
-		PeriodicalViewUpdater updater = new PeriodicalViewUpdater(favoritOpponentList, new ViewFactory() {
+		favoriteUpdater = new PeriodicalViewUpdater(favoritOpponentList, new ViewFactory() {
 			@Override
 			public View createView(int index) {
 				View view = createFavoriteView(sortedFavorites.get(index - 1));
@@ -295,7 +299,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 				return view;
 			}
 		}, 20, favoriteOpponents.getFavoriteOpponents().size());
-		updater.start();
+		favoriteUpdater.start();
 	}
 
 
@@ -451,6 +455,10 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 		case EditorInfo.IME_ACTION_SEARCH:
 		case EditorInfo.IME_ACTION_DONE:
 		case KeyEvent.KEYCODE_ENTER:
+			// A hardware key sends both key-down and key-up; only key-down starts a search.
+			if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			// The spinner shown here is hidden by updateSearchResult or onNetworkFailure.
 			standardDialog.showSpinner("");
 			opponentSearchResults.setSearchQuery(v.getText().toString());
