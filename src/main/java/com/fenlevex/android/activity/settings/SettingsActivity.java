@@ -263,6 +263,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 		super.onCreate(savedInstanceState);
 		user = userDatabase.getUser();
 		questionLanguages = userDatabase.getQuestionLanguages();
+		focusOnField = getFocusField() != FocusField.NO_FIELD;
 		inventory = userDatabase.getInventory();
 		fenlevexStore.open(this, inventory);
 	}
@@ -788,7 +789,11 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 				}
 			} else {
 				userPref.notificationsEnabled().put(false);
-				toggleNotficationSensorCheckboxes(false);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						toggleNotficationSensorCheckboxes(false);
+					}
+				});
 				GCMRegistrar.unregister(this);
 
 			}
@@ -961,6 +966,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(inputStream, null, options);
+			inputStream.close();
 
 			int size = 336;
 			// Calculate inSampleSize
@@ -971,6 +977,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 			options.inSampleSize = inSampleSize;
 			inputStream = getContentResolver().openInputStream(imgUri);
 			Bitmap source = BitmapFactory.decodeStream(inputStream, null, options);
+			inputStream.close();
 
 			// Crop the centered square of the source image
 			int sourceSize = Math.min(source.getWidth(), source.getHeight());
@@ -997,6 +1004,11 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 			uploadNewImage(dest);
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplication(), R.string.general_error, Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 
