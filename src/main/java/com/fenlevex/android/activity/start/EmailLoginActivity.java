@@ -100,7 +100,7 @@ public class EmailLoginActivity extends FenlevexActivity
         final String email = getEmail();
         final String username = getUsername();
 
-        if(username != null) {
+        if(username != null && !username.isEmpty()) {
             tryToLogin(username, null, getPassword());
         } else if(checkEmail(email)) {
             tryToLogin(null, email, getPassword());
@@ -121,22 +121,7 @@ public class EmailLoginActivity extends FenlevexActivity
         String username = getUsername();
         String password = getPassword();
 
-        if(user.roles.isEmpty()) {
-            // remember whether the user logged in with username or email
-            if(username != null) {
-                userPref.loginType().put("username");
-                userPref.username().put(username);
-            } else {
-                userPref.loginType().put("email");
-                userPref.email().put(email);
-            }
-            userPref.userId().put(user.userId);
-            userPref.password().put(password);
-            userPref.loggedOut().put(false);
-            registerDevice();
-
-            this.user.refresh();
-        } else {
+        if(!user.roles.isEmpty()) {
             boolean laguageMissing = false;
             boolean usernameMissing = false;
             for(String role : user.roles) {
@@ -148,8 +133,24 @@ public class EmailLoginActivity extends FenlevexActivity
                 }
             }
 
-            throw new RuntimeException(String.format("Missing fields! laguageMissing=%s, usernameMissing=%s, email=%s", laguageMissing,usernameMissing, email));
+            // The server accepted the log-in all the same, so it goes on, as the splash screen's does.
+            Log.w("Quiz", String.format("Missing fields! laguageMissing=%s, usernameMissing=%s", laguageMissing, usernameMissing));
         }
+
+        // remember whether the user logged in with username or email
+        if(username != null) {
+            userPref.loginType().put("username");
+            userPref.username().put(username);
+        } else {
+            userPref.loginType().put("email");
+            userPref.email().put(email);
+        }
+        userPref.userId().put(user.userId);
+        userPref.password().put(password);
+        userPref.loggedOut().put(false);
+        registerDevice();
+
+        this.user.refresh();
     }
 
     @AfterViews
