@@ -221,6 +221,7 @@ public class LoginActivity extends FenlevexActivity implements ModelListener,
 					@Override
 					public void onFailure(SessionState state, Exception error,
 							FacebookRequestError requestError) {
+						resetLoginProcess(Session.getActiveSession());
 						Toast.makeText(getApplication(),
 								getString(R.string.login_error),
 								Toast.LENGTH_LONG).show();
@@ -317,20 +318,9 @@ public class LoginActivity extends FenlevexActivity implements ModelListener,
 
 	final void onFacebookUserLoggedIn(final LoginUserResponse result) {
 
-		// no pending roles: the login is complete
-		if (result.roles.isEmpty()) {
-
-			registerDevice();
-
-			userPref.loginType().put("facebook");
-
-			user.refresh();
-		}
-
-		else {
+		// pending roles name fields the account lacks; the server accepted the login all the same
+		if (!result.roles.isEmpty()) {
 			// this should never occur!
-			standardDialog.hideSpinner();
-
 			boolean usernameMissing = false;
 			boolean languageMissing = false;
 
@@ -345,11 +335,16 @@ public class LoginActivity extends FenlevexActivity implements ModelListener,
 			if (email == null)
 				email = "UNKNOWN";
 
-			// This exception is not caught here and ends the login with a crash.
-			throw new RuntimeException(String.format(
+			Log.w("Quiz", String.format(
 					"Missing fields! laguageMissing=%s, usernameMissing=%s, email=%s",
 					languageMissing, usernameMissing, email));
 		}
+
+		registerDevice();
+
+		userPref.loginType().put("facebook");
+
+		user.refresh();
 
 	}
 
@@ -372,7 +367,7 @@ public class LoginActivity extends FenlevexActivity implements ModelListener,
 		@Override
 		public void onSuccess(LoginUserResponse result) {
 
-			// The user id is stored before the roles check, which can throw.
+			// The user id is stored before the roles check.
 			userPref.userId().put(result.userId);
 
 			onFacebookUserLoggedIn(result);
