@@ -261,9 +261,10 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
    private void initViewPager() {
       viewPager.setAdapter(new StatsPagerAdapter(this));
       viewPager.setCurrentItem(currentSelectedIndex);
-      // A swipe moves the toggle highlight, but does not update currentSelectedIndex.
+      // A swipe moves the toggle highlight and updates currentSelectedIndex.
       viewPager.setOnPageChangeListener(new OnPageChangeListener() {
          @Override public void onPageSelected(int index) {
+            currentSelectedIndex = index;
             viewToggleButton.selectIndex(index);
          }
 
