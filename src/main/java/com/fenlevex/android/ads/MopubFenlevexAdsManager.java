@@ -161,7 +161,7 @@ public class MopubFenlevexAdsManager implements FenlevexAdsManager {
 
         @Override
         public void setRewarded(boolean reward) {
-            interstitial.getLocalExtras().put("rewarded",true);
+            interstitial.getLocalExtras().put("rewarded",reward);
         }
 
         @Override
