@@ -399,8 +399,10 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
 
         updateUnresolvedMeta(game);
 
-        for (GameDatabaseListener listener : gameListeners) {
-            listener.onGetGame(game);
+        synchronized (gameListeners) {
+            for (GameDatabaseListener listener : gameListeners) {
+                listener.onGetGame(game);
+            }
         }
         // Every listener first gets onGetGame, then either onNewGame or onUpdatedGame depending on
         // isNewGame.
