@@ -89,7 +89,7 @@ public class DatabaseRepository {
 		List<Question> questions = getAllQuestions();
 		
 		// Keep at most five stored questions: drop the oldest before adding a new one
-		if (questions.size() == 5) {
+		if (questions.size() == 5 && !databaseHelper.getQuestionDao().idExists(databaseHelper.getQuestionDao().extractId(question))) {
 			Question oldQuestion = null;
 			for (Question q: questions) {
 				if (q.date.before(oldest)) {
