@@ -43,6 +43,7 @@ public class Opponent implements InvitationOpponent, Serializable {
         this.pic = pic;
         this.level = level;
         this.bot = bot;
+        this.socialId = socialId;
     }
 
     @Override
