@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.evdevio.fenlevex.protocol.shared.ResponseError;
 import com.fenlevex.android.Fenlevex;
 import com.fenlevex.android.activity.game.GameActivity_;
 import com.fenlevex.android.activity.overview.GamesListActivity_;
@@ -111,6 +112,19 @@ public class NewGameTest {
 
         assertEquals(GameActivity_.class, device.front().getClass());
         assertEquals("Classic, pack 1, RAND, no lifelines", device.server.lastGame(ann, bob));
+    }
+
+    /** A search the server fails ends its spinner and shows no one, not the last search's results. */
+    @Test
+    public void aFailedSearchShowsNoneOfTheLastResults() throws Exception {
+        newGame();
+        device.type("searchByUsername", "bob");
+        device.enter("searchByUsername");
+        device.server.failAll(ResponseError.SERVER_FAILED, "Server failed");
+        device.type("searchByUsername", "cy");
+        device.enter("searchByUsername");
+
+        assertEquals("No users found.", device.text("genericEmpty"));
     }
 
     @Test

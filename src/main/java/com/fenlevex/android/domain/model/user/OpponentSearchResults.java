@@ -68,6 +68,7 @@ public class OpponentSearchResults extends AbstractModel<ModelListener> {
 
                 @Override
                 public void onFailed(FenlevexErrorCode error, String message, String data, Map additional) {
+                    replaceOpponents(Collections.<Opponent>emptyList());
                 }
             });
         }
