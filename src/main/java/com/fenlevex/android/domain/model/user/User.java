@@ -335,7 +335,7 @@ public class User extends AbstractModel<ModelListener> {
 
     public void cacheGameOverviews() {
         // knownGames points at the same list object as gameOverviews, not a snapshot.
-        knownGames = gameOverviews;
+        knownGames = getGameOverviews();
         repository.syncGameOverviews(getGameOverviews());
     }
 
