@@ -51,13 +51,6 @@ public class Session {
         activeSession = session;
     }
 
-    public static Session openActiveSession(Activity activity, boolean allowLoginUI, StatusCallback callback) {
-        Session session = new Session(activity);
-        setActiveSession(session);
-        session.open(null, callback);
-        return session;
-    }
-
     public boolean isOpened() {
         return state.isOpened();
     }

@@ -136,15 +136,22 @@ public class FacebookHelper implements ActivityHook {
                     activeSession.requestNewReadPermissions(request);
                 }
             } catch (UnsupportedOperationException e) {
-                // Only the stack trace is printed. The closure gets neither onSuccess nor
-                // onFailure in this case.
+                // The stack trace is printed and the closure gets onFailure with the exception.
                 e.printStackTrace();
+                closure.onFailure(null, e, null);
             }
         } else if(activeSession.isClosed()) {
             Session.StatusCallback statusCallback = new LoginStatusCallback(closure, this);
-            // Reopens with the login UI allowed. This path does not pass the requested permission
-            // list.
-            Session.openActiveSession(activity, true, statusCallback);
+            // Reopens with a new active session and the requested permission list.
+            Session.OpenRequest openRequest = new Session.OpenRequest(activity);
+            openRequest.setCallback(statusCallback);
+            openRequest.setPermissions(permissions);
+            Session newSession = createActiveSession(activity);
+            if(isPublish) {
+                newSession.openForPublish(openRequest);
+            } else {
+                newSession.openForRead(openRequest);
+            }
         } else {
             RequirePermissionsCallback callback = new RequirePermissionsCallback(closure, permissions, this);
             Session.OpenRequest openRequest = new Session.OpenRequest(activity);
