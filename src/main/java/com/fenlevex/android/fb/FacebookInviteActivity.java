@@ -90,6 +90,12 @@ public class FacebookInviteActivity
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        setupMenu();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         menu.onStop();

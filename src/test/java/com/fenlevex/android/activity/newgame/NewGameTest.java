@@ -10,6 +10,7 @@ import com.evdevio.fenlevex.protocol.shared.ResponseError;
 import com.fenlevex.android.Fenlevex;
 import com.fenlevex.android.activity.game.GameActivity_;
 import com.fenlevex.android.activity.overview.GamesListActivity_;
+import com.fenlevex.android.fb.FacebookInviteActivity_;
 import com.fenlevex.android.testing.Device;
 
 import org.junit.After;
@@ -175,6 +176,25 @@ public class NewGameTest {
         inviteWithTheFirstPackAndBoard();
 
         assertTheGameWithBobIsOpen();
+    }
+
+    /** Back from the question pack screen, the friend list's menu shows the coinz left. */
+    @Test
+    public void theFacebookFriendListShowsTheCoinzLeftAfterAPackIsBought() throws Exception {
+        ann.coinz = 150;
+        bob.facebookId = com.facebook.Session.FRIEND_ID;
+        newGame();
+        device.click("inviteFacebookFriends");
+        device.click("title");
+
+        device.pick("question_packs_list", 1);
+        device.click("question_pack_buy_button");
+        device.click("on_yes_button");
+        device.back();
+        device.back();
+
+        assertEquals(FacebookInviteActivity_.class, device.front().getClass());
+        assertEquals("90", device.text("menu_coinz_icon"));
     }
 
     /** Ann's account is linked to the stand-in Tango account, so the Tango build logs her in. */
