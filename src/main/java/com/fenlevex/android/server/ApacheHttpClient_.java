@@ -11,7 +11,7 @@ public final class ApacheHttpClient_ extends ApacheHttpClient {
     private ApacheHttpClient_() {
     }
 
-    public static ApacheHttpClient_ getInstance(Context context) {
+    public static synchronized ApacheHttpClient_ getInstance(Context context) {
         if (instance == null) {
             instance = new ApacheHttpClient_();
         }
