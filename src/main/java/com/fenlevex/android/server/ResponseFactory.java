@@ -226,7 +226,7 @@ public class ResponseFactory {
         Collections.sort(result, new Comparator<GameOverview>() {
             @Override
             public int compare(GameOverview lhs, GameOverview rhs) {
-                return lhs.ts > rhs.ts ? -1 : 1;
+                return lhs.ts > rhs.ts ? -1 : (lhs.ts < rhs.ts ? 1 : 0);
 
             }
         });
