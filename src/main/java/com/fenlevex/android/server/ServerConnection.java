@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.evdevio.fenlevex.protocol.request.ChangeEmailRequestDTO;
 import com.evdevio.fenlevex.protocol.response.FailedResponseDTO;
 import com.fenlevex.android.Fenlevex;
@@ -280,7 +281,12 @@ public class ServerConnection extends BroadcastReceiver {
 
             InputStreamReader isr = new InputStreamReader(response.getBody());
             try {
-                FailedResponseDTO dto = gson.fromJson(isr, FailedResponseDTO.class);
+                FailedResponseDTO dto = null;
+                try {
+                    dto = gson.fromJson(isr, FailedResponseDTO.class);
+                } catch (JsonParseException e) {
+                    Log.w(LOG_TAG, "Error body is not JSON", e);
+                }
                 throw new ServerException(dto, code);
             } finally {
                 IOUtils.closeQuietly(isr);
@@ -303,8 +309,8 @@ public class ServerConnection extends BroadcastReceiver {
         }
 
         FailedResponseDTO failedResponse = new FailedResponseDTO(1000, context.getResources().getString(R.string.alert_fenlevex_failure));
-        notifyServerConnectionListeners(FenlevexErrorCode.NETWORK_OFFLINE, failedResponse);
         failedResponse.userMessage = failedResponse.errorMessage;
+        notifyServerConnectionListeners(FenlevexErrorCode.NETWORK_OFFLINE, failedResponse);
 
     }
 
