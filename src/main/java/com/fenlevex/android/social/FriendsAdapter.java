@@ -60,7 +60,10 @@ public class FriendsAdapter extends BaseAdapter {
             }
 
             public int compareDisplayNames(Friend friend1, Friend friend2) {
-                return friend1.getDisplayName().compareTo(friend2.getDisplayName());
+                String name1 = friend1.getDisplayName(), name2 = friend2.getDisplayName();
+                if (name1 == null || name2 == null)
+                    return name1 == null ? (name2 == null ? 0 : -1) : 1;
+                return name1.compareTo(name2);
             }
         });
 
