@@ -195,11 +195,11 @@ public class TangoHelper extends SocialNetwork implements ActivityHook {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {}
 
     /**
-     * Static so it can run before an instance has an activity. Like the init step, start is
-     * skipped when the session already reports initialized.
+     * Static so it can run before an instance has an activity. Start is attempted only once the
+     * session reports initialized.
      */
     public static void initSession(Context context) {
-        if (!getSession().isInitialized()) {
+        if (getSession().isInitialized()) {
             boolean startStatusOk = getSession().start(new EventHandler() {
                 @Override
                 public void handleEvent(Event event) {
@@ -266,7 +266,7 @@ public class TangoHelper extends SocialNetwork implements ActivityHook {
     public void login(SocialClosure<Login> closure) {
         final SocialClosure finalClosure = orEmpty(closure);
         if (!isTangoAvailable()) {
-            closure.onError(SocialError.NOT_SUPPORTED, "Tango app not available");
+            finalClosure.onError(SocialError.NOT_SUPPORTED, "Tango app not available");
         }
         else {
             // Two steps. authenticate() yields the AccountId, then getAccessToken() yields the
@@ -279,7 +279,7 @@ public class TangoHelper extends SocialNetwork implements ActivityHook {
                     TangoHelper.getSession().getAccessToken(activity, new TangoJsonCallback<Login>(finalClosure) {
                         @Override
                         protected void handleJson(JSONObject jsonObject) throws JSONException {
-                            closure.onSuccess(new TangoAuthentication(accountId, jsonObject.getString("Token")));
+                            finalClosure.onSuccess(new TangoAuthentication(accountId, jsonObject.getString("Token")));
                         }
                     });
                 }
