@@ -289,7 +289,7 @@ public class BoardBitmapBuilder {
      * cell.
      */
     private void drawBackgroundAndBorder(final Canvas canvas) {
-        final float paddingLeftTop = 0.5f * borderSize * scaleFactor;
+        final float paddingLeftTop = 0.5f * borderSize;
         final RectF backgroundRect =
                 new RectF(paddingLeftTop, paddingLeftTop, canvas.getWidth() - paddingLeftTop,
                           canvas.getHeight() - paddingLeftTop);
@@ -680,7 +680,7 @@ public class BoardBitmapBuilder {
 
         // Streak cells get an end cap on the edge toward the next cell, and the next cell receives
         // the opposite cap. The start-style cap is used when the next cell is the start.
-        if (cell.getState().isStreak()) {
+        if (cell.getState().isStreak() && nextCell != null) {
             switch (cell.getState().getArrivedFrom()) {
                 case DOWN:
                     rect.set(0, 0, pathEndTop.getWidth() * scaleFactor,
