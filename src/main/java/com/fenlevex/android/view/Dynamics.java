@@ -62,6 +62,7 @@ public class Dynamics {
 		final long maxInterval = 50;
 		// Caps a step at 50 ms so a long pause between frames does not turn into one large jump.
 		long interval = Math.min(curTime - lastTime, maxInterval);
+		lastTime = curTime;
 
 		// The distance is signed toward the nearest bound, so the spring always pulls back inside.
 		final float distanceToLimit = getDistanceToLimit();
