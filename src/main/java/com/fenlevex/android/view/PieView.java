@@ -20,7 +20,7 @@ import org.androidannotations.annotations.res.ColorRes;
 
 /**
  * Pie chart of six category ratios. It is rendered into a bitmap that is reused until the view
- * size changes.
+ * size or the ratios change.
  */
 @EView
 public class PieView extends ImageView {
@@ -71,8 +71,8 @@ public class PieView extends ImageView {
 		int height = getHeight();
 		int width = getWidth();
 
-		// The pie is rebuilt only when there is no bitmap yet or the view size differs from the
-		// cached size.
+		// The pie is rebuilt only when there is no bitmap (none yet, or the ratios changed) or the
+		// view size differs from the cached size.
 		if (cachedBitmap == null || cachedWidth == 0 || cachedHeight == 0
 				|| cachedWidth != width || cachedHeight != height) {
 			cachedBitmap = Bitmap.createBitmap(getWidth(), getHeight(),
@@ -173,6 +173,7 @@ public class PieView extends ImageView {
 					categoryYellow, QuestionCategory.HISTORY));
 		}
 
+		cachedBitmap = null;
 		invalidate();
 	}
 
