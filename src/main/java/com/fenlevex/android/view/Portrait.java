@@ -129,12 +129,12 @@ public class Portrait extends ImageView {
 
 		if (bitmap.getWidth() > bitmap.getHeight()) {
 			float left = (bitmap.getWidth() - bitmap.getHeight()) * 0.5f;
-			src = new Rect(Math.round(left), 0, output.getWidth()
-					- Math.round(left), output.getHeight());
+			src = new Rect(Math.round(left), 0, Math.round(left)
+					+ bitmap.getHeight(), bitmap.getHeight());
 		} else if (bitmap.getWidth() < bitmap.getHeight()) {
 			float top = (bitmap.getHeight() - bitmap.getWidth()) * 0.5f;
-			src = new Rect(0, Math.round(top), output.getWidth(),
-					output.getHeight() - Math.round(top));
+			src = new Rect(0, Math.round(top), bitmap.getWidth(),
+					Math.round(top) + bitmap.getWidth());
 		} else {
 			src = new Rect(0, 0, output.getWidth(), output.getHeight());
 
