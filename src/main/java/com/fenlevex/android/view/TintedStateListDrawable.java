@@ -51,7 +51,7 @@ public class TintedStateListDrawable extends StateListDrawable {
 
     @Override
     protected boolean onStateChange(int[] states) {
-        if (disabled != null && hasState(-android.R.attr.state_enabled, states)) {
+        if (disabled != null && !hasState(android.R.attr.state_enabled, states)) {
             setColorFilter(disabled);
         }
         else if (clicked != null && hasState(android.R.attr.state_pressed, states)) {
