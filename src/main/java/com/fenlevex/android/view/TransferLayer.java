@@ -95,12 +95,20 @@ public class TransferLayer extends FrameLayout {
             return false;
         }
 
-        // Only MOVE and UP act; every other action just redraws.
+        // Only MOVE, UP and CANCEL act; every other action just redraws.
         switch (event.getAction()) {
         case MotionEvent.ACTION_MOVE:
             handleMove(event);
             break;
         case MotionEvent.ACTION_UP:
+            handleTouchEnd();
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            // A cancelled gesture ends the transfer without dropping on any target.
+            if (dropTarget != null) {
+                dropTarget.endHint();
+                dropTarget = null;
+            }
             handleTouchEnd();
             break;
         default:
@@ -179,6 +187,10 @@ public class TransferLayer extends FrameLayout {
             listener.onTransferEnd(success, dropTarget);
         }
 
+        if (dropTarget != null) {
+            dropTarget.endHint();
+        }
+        dropTarget = null;
         transferBitmap = null;
         transferSource = null;
         touchXPos = -1;

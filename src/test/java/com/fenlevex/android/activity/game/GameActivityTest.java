@@ -149,6 +149,20 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aTilePutBackOnItselfLeavesTheNextTappedTileAlone() throws Exception {
+        device.launch();
+        device.click("startButton");
+
+        device.drag(tile("Planets", device), tile("Planets", device), 5, 5);
+        View oceans = tile("Oceans", device);
+        int[] at = new int[2];
+        oceans.getLocationInWindow(at);
+        View window = device.front().getWindow().getDecorView();
+        device.tap((at[0] + oceans.getWidth() / 2f) / window.getWidth(), (at[1] + oceans.getHeight() / 2f) / window.getHeight());
+        assertEquals(5, ((ViewGroup) device.view("menu")).getChildCount());
+    }
+
+    @Test
     public void leavingAsksFirstAndTheEndTurnButtonHandsTheTurnOver() throws Exception {
         device.launch();
         device.click("startButton");
