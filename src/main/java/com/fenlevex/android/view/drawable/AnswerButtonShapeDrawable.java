@@ -81,7 +81,7 @@ public class AnswerButtonShapeDrawable extends Drawable {
         canvas.drawRect(middleRectangleF, paint);
 
         //draw right rounded edge
-        final RectF rightEdgeRectF = new RectF(width - height, inset, width - inset, height - inset);
+        final RectF rightEdgeRectF = new RectF(width - height + inset, inset, width - inset, height - inset);
         canvas.drawArc(rightEdgeRectF, 0f, 360f, false, paint);
     }
 }
