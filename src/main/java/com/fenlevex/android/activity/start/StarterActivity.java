@@ -221,21 +221,9 @@ public class StarterActivity extends FenlevexActivity implements ModelListener, 
     }
 
     final void onUserLoggedIn(LoginUserResponse response) {
-        // An empty roles list means the login is complete. Otherwise each role names a missing
-        // field ("lang" or "username").
-        if (response.roles.isEmpty()) {
-            userPref.userId().put(response.userId);
-            // The generated password is stored so that the guest account can log in again later.
-            userPref.password().put(password);
-            userPref.loggedIn().put(true);
-            userPref.loginType().put("guest");
-
-            registerDevice();
-
-            // The refresh reaches onModelRefresh, which stores the profile and starts the guest
-            // game.
-            user.refresh();
-        } else {
+        // Each role names a missing field ("lang" or "username"); the server accepted the login all
+        // the same.
+        if (!response.roles.isEmpty()) {
             boolean laguageMissing = false;
             boolean usernameMissing = false;
             for (String role : response.roles) {
@@ -247,8 +235,20 @@ public class StarterActivity extends FenlevexActivity implements ModelListener, 
             }
             String message =
                 String.format("Missing fields! laguageMissing=%s, usernameMissing=%s", laguageMissing, usernameMissing);
-            throw new RuntimeException(message);
+            Log.w("Quiz", message);
         }
+
+        userPref.userId().put(response.userId);
+        // The generated password is stored so that the guest account can log in again later.
+        userPref.password().put(password);
+        userPref.loggedIn().put(true);
+        userPref.loginType().put("guest");
+
+        registerDevice();
+
+        // The refresh reaches onModelRefresh, which stores the profile and starts the guest
+        // game.
+        user.refresh();
     }
 
     @Background
