@@ -81,6 +81,12 @@ public class TangoInviteActivity extends FenlevexActivity {
   }
 
   @Override
+  protected void onRestart() {
+    super.onRestart();
+    setupMenu();
+  }
+
+  @Override
   protected void onStop() {
     super.onStop();
     menu.onStop();
