@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.evdevio.fenlevex.protocol.shared.ResponseError;
 import com.fenlevex.android.Fenlevex;
 import com.fenlevex.android.activity.game.GameActivity_;
 import com.fenlevex.android.activity.overview.GamesListActivity_;
+import com.fenlevex.android.fb.FacebookInviteActivity_;
 import com.fenlevex.android.testing.Device;
 
 import org.junit.After;
@@ -113,6 +115,19 @@ public class NewGameTest {
         assertEquals("Classic, pack 1, RAND, no lifelines", device.server.lastGame(ann, bob));
     }
 
+    /** A search the server fails ends its spinner and shows no one, not the last search's results. */
+    @Test
+    public void aFailedSearchShowsNoneOfTheLastResults() throws Exception {
+        newGame();
+        device.type("searchByUsername", "bob");
+        device.enter("searchByUsername");
+        device.server.failAll(ResponseError.SERVER_FAILED, "Server failed");
+        device.type("searchByUsername", "cy");
+        device.enter("searchByUsername");
+
+        assertEquals("No users found.", device.text("genericEmpty"));
+    }
+
     @Test
     public void aFavouriteWithAnInvitationAlreadyAndTooManyGamesAreRefused() throws Exception {
         Account cy = device.server.addUser("cy", "cy@example.com", "secret");
@@ -163,6 +178,25 @@ public class NewGameTest {
         assertTheGameWithBobIsOpen();
     }
 
+    /** Back from the question pack screen, the friend list's menu shows the coinz left. */
+    @Test
+    public void theFacebookFriendListShowsTheCoinzLeftAfterAPackIsBought() throws Exception {
+        ann.coinz = 150;
+        bob.facebookId = com.facebook.Session.FRIEND_ID;
+        newGame();
+        device.click("inviteFacebookFriends");
+        device.click("title");
+
+        device.pick("question_packs_list", 1);
+        device.click("question_pack_buy_button");
+        device.click("on_yes_button");
+        device.back();
+        device.back();
+
+        assertEquals(FacebookInviteActivity_.class, device.front().getClass());
+        assertEquals("90", device.text("menu_coinz_icon"));
+    }
+
     /** Ann's account is linked to the stand-in Tango account, so the Tango build logs her in. */
     @Test
     public void aTangoFriendWhoPlaysIsInvitedInTheTangoBuild() throws Exception {
@@ -198,6 +232,21 @@ public class NewGameTest {
         device.pick("boardGallery", 1);
         device.click("on_yes_button");
         assertEquals("Long road, pack 2, INDIV, lifelines", device.server.lastGame(ann, bob));
+    }
+
+    @Test
+    public void aPackBoughtOnItsInfoScreenIsPlayedAfterThePhoneTurns() throws Exception {
+        ann.coinz = 150;
+        newGame();
+        searchForBob();
+
+        device.pick("question_packs_list", 1);
+        device.click("question_pack_buy_button");
+        device.click("on_yes_button");
+        device.turn();
+        device.click("question_pack_info_button");
+
+        assertEquals(ChooseBoardActivity_.class, device.front().getClass());
     }
 
     @Test
