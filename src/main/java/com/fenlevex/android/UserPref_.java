@@ -8,8 +8,7 @@ import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 
 /**
  * Typed access to the settings that UserPref declares, all in the SharedPreferences file
- * "UserPref". Each field answers get/getOr/put/remove/exists and also the short names the code
- * calls them by: d() get, a(x) getOr, b(x) put, b() remove, a() exists.
+ * "UserPref". Each field answers get/getOr/put/remove/exists.
  */
 public final class UserPref_
     extends SharedPreferencesHelper
@@ -225,26 +224,6 @@ public final class UserPref_
         public void put(String value) {
             apply(edit().putString(key, value));
         }
-
-        public String d() {
-            return get();
-        }
-
-        public String a(String defaultValue) {
-            return getOr(defaultValue);
-        }
-
-        public void b(String value) {
-            put(value);
-        }
-
-        public void b() {
-            remove();
-        }
-
-        public boolean a() {
-            return exists();
-        }
     }
 
     public static final class BooleanPref extends AbstractPrefField {
@@ -266,22 +245,6 @@ public final class UserPref_
 
         public void put(boolean value) {
             apply(edit().putBoolean(key, value));
-        }
-
-        public boolean d() {
-            return get();
-        }
-
-        public boolean a(boolean defaultValue) {
-            return getOr(defaultValue);
-        }
-
-        public void b(boolean value) {
-            put(value);
-        }
-
-        public boolean a() {
-            return exists();
         }
     }
 
@@ -305,18 +268,6 @@ public final class UserPref_
         public void put(long value) {
             apply(edit().putLong(key, value));
         }
-
-        public long a(long defaultValue) {
-            return getOr(defaultValue);
-        }
-
-        public void b(long value) {
-            put(value);
-        }
-
-        public void b() {
-            remove();
-        }
     }
 
     public static final class IntPref extends AbstractPrefField {
@@ -334,14 +285,6 @@ public final class UserPref_
 
         public void put(int value) {
             apply(edit().putInt(key, value));
-        }
-
-        public int d() {
-            return get();
-        }
-
-        public void b(int value) {
-            put(value);
         }
     }
 }

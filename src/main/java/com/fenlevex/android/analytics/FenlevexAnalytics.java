@@ -117,7 +117,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
     public void setupAnalytics(final Activity activity) {
         debug = fenlevex.getResources().getBoolean(R.bool.debug_no_analytics);
 
-        if (userPref.analyticsEnabled().d()) {
+        if (userPref.analyticsEnabled().get()) {
             // initialize analytics
             analyticsList.add(new FlurryAnalytics(fenlevex, debug));
             analyticsList.add(new GoogleAnalytics(fenlevex, debug));
@@ -161,7 +161,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
             // Added in both branches on debuggable builds. It is muted exactly when analytics are
             // disabled, so its log lines show "(muted)". In the disabled branch it is the only
             // entry left.
-            analyticsList.add(new SysErrAnalytics(!userPref.analyticsEnabled().d()));
+            analyticsList.add(new SysErrAnalytics(!userPref.analyticsEnabled().get()));
         }
     }
 
@@ -172,7 +172,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
      * logger) goes first.
      */
     public void applyTrackingPreference(final Activity activity) {
-        if (userPref.analyticsEnabled().d()) {
+        if (userPref.analyticsEnabled().get()) {
             analyticsList.clear();
         }
         setupAnalytics(activity);

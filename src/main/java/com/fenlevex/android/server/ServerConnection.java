@@ -245,9 +245,9 @@ public class ServerConnection extends BroadcastReceiver {
         restHelper.a(factory);
         restHelper.a(responseHandler);
 
-        String backUpEndpoint = userPref.serverUrl().d();
+        String backUpEndpoint = userPref.serverUrl().get();
 
-        if (TextUtils.isEmpty(userPref.serverUrl().a(""))) {
+        if (TextUtils.isEmpty(userPref.serverUrl().getOr(""))) {
             this.restoreSession();
         } else {
             this.storeToken(backUpEndpoint);
@@ -603,7 +603,7 @@ public class ServerConnection extends BroadcastReceiver {
             public void onSuccess(Void response) {
 
                 // Store the new password so that re-authentication uses it.
-                userPref.password().b(newPassword);
+                userPref.password().put(newPassword);
 
                 // Notify listener callback (can be null).
                 if (listener != null) {
@@ -632,7 +632,7 @@ public class ServerConnection extends BroadcastReceiver {
             public void onSuccess(Void response) {
 
                 // Store the new email so that re-authentication uses it.
-                userPref.email().b(newEmail);
+                userPref.email().put(newEmail);
 
                 // Track the email change.
                 analytics.setEmail(newEmail);
@@ -865,7 +865,7 @@ public class ServerConnection extends BroadcastReceiver {
                 Log.w(LOG_TAG, e.getMessage(), e);
             }
 
-            if (userPref.loggedIn().a()) {
+            if (userPref.loggedIn().exists()) {
                 notifyFailed(listener, null, null);
             }
         } catch (ServerException e) {
@@ -899,7 +899,7 @@ public class ServerConnection extends BroadcastReceiver {
                     Log.w(LOG_TAG, restClientException.getMessage(), restClientException);
                 }
 
-                if (userPref.loggedIn().a()) {
+                if (userPref.loggedIn().exists()) {
                     notifyFailed(listener, null, null);
                 }
             } catch (ServerException serverException) {
@@ -907,7 +907,7 @@ public class ServerConnection extends BroadcastReceiver {
                     Log.w(LOG_TAG, serverException.getMessage(), serverException);
                 }
 
-                if (userPref.loggedIn().a()) {
+                if (userPref.loggedIn().exists()) {
                     notifyFailed(listener, serverException.getFailedResponse(), serverException.getDetails());
                 }
             }
@@ -924,15 +924,15 @@ public class ServerConnection extends BroadcastReceiver {
      */
     private void reauthenticate(ServerException e) {
         try {
-            String authType = userPref.loginType().d();
+            String authType = userPref.loginType().get();
 
             if (authType.equals("facebook")) {
-                String accessToken = userPref.facebookToken().d();
+                String accessToken = userPref.facebookToken().get();
                 new LoginWithFacebookRequest(accessToken).execute(fenlevexClient);
             } else {
-                String username = userPref.username().d();
-                String email = userPref.email().d();
-                String password = userPref.password().d();
+                String username = userPref.username().get();
+                String email = userPref.email().get();
+                String password = userPref.password().get();
 
                 new LoginUserRequest(email, username, password).execute(fenlevexClient);
             }
@@ -943,12 +943,12 @@ public class ServerConnection extends BroadcastReceiver {
                 notifyLoginRetryError();
             }
 
-            if (userPref.loggedIn().a()) {
+            if (userPref.loggedIn().exists()) {
                 throw e;
             }
 
         } catch (RestClientException restClientException) {
-            if (userPref.loggedIn().a()) {
+            if (userPref.loggedIn().exists()) {
                 throw restClientException;
             }
         }

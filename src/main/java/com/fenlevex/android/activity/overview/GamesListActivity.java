@@ -241,7 +241,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     // A guest game id of 0 means there is no game. Otherwise the id is stored and the game screen
     // is started before super.onCreate() runs.
     if (guestUser && guestGameId != 0) {
-      userPref.guestGameId().b(guestGameId);
+      userPref.guestGameId().put(guestGameId);
       GameActivity_.intent(this).gameId(guestGameId).startForResult(0);
     }
     super.onCreate(savedInstanceState);
@@ -268,7 +268,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
       }
     });
 
-    userPref.firstStart().b(false);
+    userPref.firstStart().put(false);
 
     stateForUser = clientStateHandler.getStateForUser();
     setupAppboy();
@@ -620,7 +620,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
 
     checkStopBanner();
 
-    serverConfigService.refresh(userPref.serverConfigVersion().a(Long.MIN_VALUE), null);
+    serverConfigService.refresh(userPref.serverConfigVersion().getOr(Long.MIN_VALUE), null);
 
     // The user is null-checked here, although it was already dereferenced above. Guests are
     // skipped in this block.
@@ -695,7 +695,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
 
   private boolean showRateApp() {
     // 0: never asked, 1: answered, larger values: time the dialog was last postponed
-    long rateAppLastTime = userPref.rateAppLastTime().a(-3);
+    long rateAppLastTime = userPref.rateAppLastTime().getOr(-3);
 
     // Values: 0 means never asked, so ask now. 1 means answered, so never ask again. Larger values
     // are the time the dialog was last postponed, and the dialog comes back once more than the
@@ -779,17 +779,17 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
         // logging out and restarting at the start screen.
         userNotifications.cancelAll();
         clientStateHandler.clearAllStates();
-        userPref.serverConfigVersion().b();
-        userPref.facebookToken().b();
-        userPref.pushToken().b();
-        userPref.lastLogin().b();
-        userPref.tangoToken().b();
-        userPref.email().b();
-        userPref.userId().b();
-        userPref.username().b();
+        userPref.serverConfigVersion().remove();
+        userPref.facebookToken().remove();
+        userPref.pushToken().remove();
+        userPref.lastLogin().remove();
+        userPref.tangoToken().remove();
+        userPref.email().remove();
+        userPref.userId().remove();
+        userPref.username().remove();
 
-        userPref.password().b();
-        userPref.sessionToken().b();
+        userPref.password().remove();
+        userPref.sessionToken().remove();
 
         userDatabase.getUser().requestLogout();
 
@@ -1197,7 +1197,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     final User user = userDatabase.getUser();
     // The guest must have ended a turn first (the game screen counts them under guestMatchCount),
     // otherwise the tutorial is not shown.
-    int numberOfGamesForPlayWithOthers = userPref.guestMatchCount().d();
+    int numberOfGamesForPlayWithOthers = userPref.guestMatchCount().get();
 
     if (user == null || !user.isGuest() || !stateForUser.opponentPlayingTutorialSeen
         || stateForUser.playWithOthersTutorialSeen || numberOfGamesForPlayWithOthers < 1) {
@@ -1346,7 +1346,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
       stateForUser.playWithOthersTutorialSeen = true;
       clientStateHandler.storeClientState();
     }
-    else if (!userPref.facebookAssociated().d() && app.isQuickAccountEnabled()) {
+    else if (!userPref.facebookAssociated().get() && app.isQuickAccountEnabled()) {
       // Non-empty ids are remembered as associated, so the server is asked only until one is
       // found. Both an empty id and a failed request lead to the Facebook association screen.
       serverConnection.getFacebookId(new ResponseListener<String>() {
@@ -1356,7 +1356,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
             CreateUserConnectFacebookActivity_.intent(GamesListActivity.this).associateOnly(true).startForResult(0);
           }
           else {
-            userPref.facebookAssociated().b(true);
+            userPref.facebookAssociated().put(true);
             NewGameActivity_.intent(GamesListActivity.this).startForResult(0);
           }
         }
@@ -1406,7 +1406,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
           public void onYes() {
             // Answering yes or no stores 1, so the prompt never returns. Close and maybe store the
             // current time, which postpones it.
-            userPref.rateAppLastTime().b(1L);
+            userPref.rateAppLastTime().put(1L);
 
             Uri appPackage = app.getMarketUri();
 
@@ -1415,17 +1415,17 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
 
           @Override
           public void onNo() {
-            userPref.rateAppLastTime().b(1L);
+            userPref.rateAppLastTime().put(1L);
           }
 
           @Override
           public void onClose() {
-            userPref.rateAppLastTime().b(System.currentTimeMillis());
+            userPref.rateAppLastTime().put(System.currentTimeMillis());
           }
 
           @Override
           public void onMaybe() {
-            userPref.rateAppLastTime().b(System.currentTimeMillis());
+            userPref.rateAppLastTime().put(System.currentTimeMillis());
           }
         });
   }

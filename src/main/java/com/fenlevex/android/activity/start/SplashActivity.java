@@ -116,7 +116,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 		}
 
 		private void continueLogin(final LoginUserResponse result) {
-			userPref.userId().b(result.userId);
+			userPref.userId().put(result.userId);
 			standardDialog.hideSpinner();
 			onUserLoggedIn(result);
 		}
@@ -209,7 +209,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 						app.setServerMessage(result.message);
 					}
 					
-					long lastUpdated = userPref.userId().a(Long.MIN_VALUE);
+					long lastUpdated = userPref.userId().getOr(Long.MIN_VALUE);
 					// Success and failure both end in user.refresh(), so a failed config download
 					// never blocks login; onModelRefresh decides what happens next.
 					serverConfigService.refresh(lastUpdated, new ResponseListener<Void>() {
@@ -265,7 +265,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 			break;
 		case RESET:
 			serverConnection.restoreSession();
-			userPref.serverUrl().b();
+			userPref.serverUrl().remove();
 			Toast.makeText(this, "Server url has been reset", Toast.LENGTH_LONG).show();
 			break;
 		case NO_RESULT:
@@ -311,25 +311,25 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 		// The saved login type picks exactly one method: facebook, then email, then username. If
 		// that method's credentials are missing, control falls through to Tango or the login
 		// screen.
-		if(userPref.loginType().a()) {
+		if(userPref.loginType().exists()) {
 			if(shouldLoginWithFacebook()) {
-				serverConnection.loginWithFacebook(userPref.facebookToken().d(), loginListener);
+				serverConnection.loginWithFacebook(userPref.facebookToken().get(), loginListener);
 				return;
 			} else if(shouldLoginWithEmail()) {
 				if(hasSavedEmailCredentials()) {
-					serverConnection.loginWithEmail(userPref.email().d(), userPref.password().d(), loginListener);
+					serverConnection.loginWithEmail(userPref.email().get(), userPref.password().get(), loginListener);
 					return;
 				}
 			} else if(shouldLoginWithUsername()) {
 				if(hasSavedUsernameCredentials()) {
-					serverConnection.loginWithUsername(userPref.username().d(), userPref.password().d(), loginListener);
+					serverConnection.loginWithUsername(userPref.username().get(), userPref.password().get(), loginListener);
 					return;
 				}
 			}
 		}
 
 		// Try tango login.
-		if(app.isTangoVariant()  && !userPref.tangoLoginDisabled().d()) {
+		if(app.isTangoVariant()  && !userPref.tangoLoginDisabled().get()) {
 			tangoHelper.login(new SocialClosure<Login>() {
 
 				@Override
@@ -368,23 +368,23 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 
 	private boolean hasSavedUsernameCredentials() {
 		// This needs a username plus either a plain password or a password hash.
-		return ((userPref.password().a() || userPref.passwordHash().a()) && (userPref.username().a()));
+		return ((userPref.password().exists() || userPref.passwordHash().exists()) && (userPref.username().exists()));
 	}
 
 	private boolean hasSavedEmailCredentials() {
-		return ((userPref.password().a() || userPref.passwordHash().a()) && (userPref.email().a()));
+		return ((userPref.password().exists() || userPref.passwordHash().exists()) && (userPref.email().exists()));
 	}
 
 	private boolean shouldLoginWithUsername() {
-		return userPref.loginType().d().equals("username");
+		return userPref.loginType().get().equals("username");
 	}
 
 	private boolean shouldLoginWithEmail() {
-		return userPref.loginType().d().equals("email");
+		return userPref.loginType().get().equals("email");
 	}
 
 	private boolean shouldLoginWithFacebook() {
-		return userPref.loginType().d().equals("facebook");
+		return userPref.loginType().get().equals("facebook");
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 	@Background
 	void registerDevice() {
 		try {
-			if(userPref.pushEnabled().a(true)) {
+			if(userPref.pushEnabled().getOr(true)) {
 				GCMRegistrar.a(this);
 				GCMRegistrar.b(this);
 				final String regId = GCMRegistrar.getRegistrationId(this);
@@ -433,7 +433,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 				} else {
 					Log.d("Quiz", "Already registered");
 				}
-				userPref.pushEnabled().b(true);
+				userPref.pushEnabled().put(true);
 			}
 		} catch(Throwable e) {
 			// Don't crash if GCM registration fails..
@@ -451,11 +451,11 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 			currentSession.closeAndClearTokenInformation();
 		}
 
-		userPref.loginType().b();
-		userPref.username().b();
-		userPref.password().b();
-		userPref.facebookToken().b();
-		userPref.userId().b();
+		userPref.loginType().remove();
+		userPref.username().remove();
+		userPref.password().remove();
+		userPref.facebookToken().remove();
+		userPref.userId().remove();
 		
 		showLoginActivity();
 	}
@@ -507,7 +507,7 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 	private void loggedIn() {
 		registerDevice();
 		analytics.identifyUser(user);
-		userPref.username().b(user.name);
+		userPref.username().put(user.name);
 
 		// Each ad outcome (failed load or dismissed fullscreen) ends in startGame. The ad is shown
 		// only after it has cached.

@@ -26,8 +26,8 @@ public class Lifelines extends AbstractModel<ModelListener> {
 
 		lifelines = new ArrayList<Lifeline>();
 		// The keys must match server product names or prices are never applied.
-		lifelines.add(new Lifeline("ff", prefs.ffCost().d(), R.drawable.fiftyfifty));
-		lifelines.add(new Lifeline("xt", prefs.xtCost().d(), R.drawable.timeextension));
+		lifelines.add(new Lifeline("ff", prefs.ffCost().get(), R.drawable.fiftyfifty));
+		lifelines.add(new Lifeline("xt", prefs.xtCost().get(), R.drawable.timeextension));
 	}
 
 	public List<Lifeline> getLifelines() {
@@ -38,9 +38,9 @@ public class Lifelines extends AbstractModel<ModelListener> {
 		for (final Lifeline lifeline : lifelines)
 			if (lifeline.getCost() != newCost && lifeline.getKey().equals(lifelineName)) {
 				if (lifelineName.equals("ff"))
-					prefs.ffCost().b(newCost);
+					prefs.ffCost().put(newCost);
 				else if (lifelineName.equals("xt"))
-					prefs.xtCost().b(newCost);
+					prefs.xtCost().put(newCost);
 				lifeline.setCost(newCost);
 			}
 	}
