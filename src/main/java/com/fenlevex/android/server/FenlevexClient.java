@@ -65,8 +65,8 @@ import org.androidannotations.annotations.rest.Post;
 import org.androidannotations.annotations.rest.Put;
 import org.androidannotations.annotations.rest.RequiresHeader;
 import org.androidannotations.annotations.rest.Rest;
-import org.b.c.o;
-import org.b.e.a.l;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.client.RestTemplate;
 import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.util.MultiValueMap;
 
@@ -81,7 +81,7 @@ public interface FenlevexClient {
      * Exposes the underlying RestTemplate so message converters, interceptors or the error handler
      * can be adjusted. Changes there affect every method below.
      */
-    l getRestClientHelper();
+    RestTemplate getRestClientHelper();
 
     /**
      * Base URL prefixed to each request path.
@@ -93,113 +93,113 @@ public interface FenlevexClient {
      * call sends no request body.
      */
     @Post("/qb/3/games/{gameId}/currentTurn/resign")
-    o<GameResponseDTO> resumeGame(long gameId);
+    ResponseEntity<GameResponseDTO> resumeGame(long gameId);
 
     /**
      * The DTO is the JSON request body and gameId fills the URL. With the default RestTemplate
      * error handler, a 4xx or 5xx reply throws rather than returning a ResponseEntity.
      */
     @Post("/qb/3/games/{gameId}/chat/msgsRead")
-    o<ResponseDTO> acknowledgeChatMessages(AcknowledgeChatMessagesRequestDTO request, long gameId);
+    ResponseEntity<ResponseDTO> acknowledgeChatMessages(AcknowledgeChatMessagesRequestDTO request, long gameId);
 
     @Post("/qb/3/games/{gameId}/chat")
-    o<ResponseDTO> addChatMessage(AddChatMessageRequestDTO request, long gameId);
+    ResponseEntity<ResponseDTO> addChatMessage(AddChatMessageRequestDTO request, long gameId);
 
     @Post("/qb/3/questions/{id}/report")
-    o<ResponseDTO> addQuestionReport(AddQuestionReportRequestDTO request, long id);
+    ResponseEntity<ResponseDTO> addQuestionReport(AddQuestionReportRequestDTO request, long id);
 
     @Post("/qb/3/games/{gameId}/currentTurn/currentMove/answer")
-    o<QuestionAnsweredResponseDTO> answerQuestion(AnswerQuestionRequestDTO request, long gameId);
+    ResponseEntity<QuestionAnsweredResponseDTO> answerQuestion(AnswerQuestionRequestDTO request, long gameId);
 
     @Post("/qb/3/users/me/facebookAssociation")
-    o<ResponseDTO> associateWithFacebook(AssociateWithFacebookRequestDTO request);
+    ResponseEntity<ResponseDTO> associateWithFacebook(AssociateWithFacebookRequestDTO request);
 
     @Post("/qb/3/users/me/tangoAssociation")
-    o<ResponseDTO> associateWithTango(AssociateWithTangoRequestDTO request);
+    ResponseEntity<ResponseDTO> associateWithTango(AssociateWithTangoRequestDTO request);
 
     @Post("/qb/3/users/me/gamemaps")
-    o<ResponseDTO> buyGameMap(BuyGameMapRequestDTO request);
+    ResponseEntity<ResponseDTO> buyGameMap(BuyGameMapRequestDTO request);
 
     @Post("/qb/3/users/me/questionpacks")
-    o<ResponseDTO> buyQuestionPack(BuyQuestionPackRequestDTO request);
+    ResponseEntity<ResponseDTO> buyQuestionPack(BuyQuestionPackRequestDTO request);
 
     @Post("/qb/3/users/me/email")
-    o<ResponseDTO> changeEmail(ChangeEmailRequestDTO request);
+    ResponseEntity<ResponseDTO> changeEmail(ChangeEmailRequestDTO request);
 
     @Post("/qb/3/users/me/game/questionLanguage")
-    o<ResponseDTO> changeLanguage(ChangeLanguageRequestDTO request);
+    ResponseEntity<ResponseDTO> changeLanguage(ChangeLanguageRequestDTO request);
 
     @Post("/qb/3/users/me/password")
-    o<ResponseDTO> changePassword(ChangePasswordRequestDTO request);
+    ResponseEntity<ResponseDTO> changePassword(ChangePasswordRequestDTO request);
 
     @Post("/qb/3/claimrewards/{userId}/")
-    o<ResponseDTO> claimReward(ClaimRewardRequestDTO request, long userId);
+    ResponseEntity<ResponseDTO> claimReward(ClaimRewardRequestDTO request, long userId);
 
     @Post("/qb/3/games/{gameId}/player/me/combine")
-    o<CombineTilesResponseDTO> combineTiles(CombineTilesRequestDTO request, long gameId);
+    ResponseEntity<CombineTilesResponseDTO> combineTiles(CombineTilesRequestDTO request, long gameId);
 
     @Post("/qb/3/games")
-    o<ResponseDTO> createGames(CreateGamesRequestDTO request);
+    ResponseEntity<ResponseDTO> createGames(CreateGamesRequestDTO request);
 
     @Post("/qb/3/guests")
-    o<LoginUserResponseDTO> createGuest(CreateGuestRequestDTO request);
+    ResponseEntity<LoginUserResponseDTO> createGuest(CreateGuestRequestDTO request);
 
     @Post("/qb/3/users")
-    o<LoginUserResponseDTO> createUser(CreateUserRequestDTO request);
+    ResponseEntity<LoginUserResponseDTO> createUser(CreateUserRequestDTO request);
 
     @Post("/qb/3/users/login")
-    o<LoginUserResponseDTO> loginUser(LoginUserRequestDTO request);
+    ResponseEntity<LoginUserResponseDTO> loginUser(LoginUserRequestDTO request);
 
     /**
      * This request needs a header, which is supplied through setHeader before the call.
      */
     @RequiresHeader("Content-Type")
     @Post("/qb/3/users/login")
-    o<LoginUserResponseDTO> loginUserWithFacebook(LoginUserWithFacebookRequestDTO request);
+    ResponseEntity<LoginUserResponseDTO> loginUserWithFacebook(LoginUserWithFacebookRequestDTO request);
 
     /**
      * Same header requirement as loginUserWithFacebook.
      */
     @RequiresHeader("Content-Type")
     @Post("/qb/3/users/login")
-    o<LoginUserResponseDTO> loginUserWithTango(LoginUserWithTangoRequestDTO request);
+    ResponseEntity<LoginUserResponseDTO> loginUserWithTango(LoginUserWithTangoRequestDTO request);
 
     @Post("/qb/3/games/{gameId}/currentTurn/move")
-    o<TilePlacedResponseDTO> makeMove(MakeMoveRequestDTO request, long gameId);
+    ResponseEntity<TilePlacedResponseDTO> makeMove(MakeMoveRequestDTO request, long gameId);
 
     @Post("/qb/3/users/me/matchings")
-    o<MatchMakingResponseDTO> matchMaking(MatchMakingRequestDTO request);
+    ResponseEntity<MatchMakingResponseDTO> matchMaking(MatchMakingRequestDTO request);
 
     @Post("/qb/3/guests/moveBot")
-    o<ResponseDTO> moveBot(MoveBotRequestDTO request);
+    ResponseEntity<ResponseDTO> moveBot(MoveBotRequestDTO request);
 
     @Post("/qb/3/users/me/invites")
-    o<MultiInviteResponseDTO> multiInvite(MultiInviteRequestDTO request);
+    ResponseEntity<MultiInviteResponseDTO> multiInvite(MultiInviteRequestDTO request);
 
     @Post("/qb/3/passwordresets")
-    o<ResponseDTO> resetPassword(PasswordResetRequestDTO request);
+    ResponseEntity<ResponseDTO> resetPassword(PasswordResetRequestDTO request);
 
     @Post("/qb/3/devices/tokens")
-    o<ResponseDTO> registerDeviceToken(RegisterDeviceTokenRequestDTO request);
+    ResponseEntity<ResponseDTO> registerDeviceToken(RegisterDeviceTokenRequestDTO request);
 
     @Post("/qb/3/users/me/invitations/{invitationId}")
-    o<ResponseDTO> respondToInvitation(RespondToInvitationRequestDTO request, long invitationId);
+    ResponseEntity<ResponseDTO> respondToInvitation(RespondToInvitationRequestDTO request, long invitationId);
 
     @Post("/qb/3/games/{gameId}/player/me/swap")
-    o<CombineTilesResponseDTO> swapTiles(SwapTilesRequestDTO request, long gameId);
+    ResponseEntity<CombineTilesResponseDTO> swapTiles(SwapTilesRequestDTO request, long gameId);
 
     @Post("/qb/3/users/me/purchase")
-    o<ResponseDTO> verifyPurchase(VerifyPurchaseRequestDTO request);
+    ResponseEntity<ResponseDTO> verifyPurchase(VerifyPurchaseRequestDTO request);
 
     @Get("/qb/3/usernames/{username}")
-    o<ResponseDTO> fetchByKey(String username);
+    ResponseEntity<ResponseDTO> fetchByKey(String username);
 
     /**
      * Sends the map as the request body, encoded by whichever RestTemplate converter accepts a
      * MultiValueMap.
      */
     @Post("/qb/3/users/me/picture")
-    o<ResponseDTO> postParams(MultiValueMap<String, ?> request);
+    ResponseEntity<ResponseDTO> postParams(MultiValueMap<String, ?> request);
 
     /**
      * Void result: any response body is discarded, and failures surface only as exceptions thrown
@@ -224,81 +224,81 @@ public interface FenlevexClient {
     void setHeader(String headerName, String headerValue);
 
     @Get("/qb/3/users/me")
-    o<MyUserResponseDTO> getMyUser();
+    ResponseEntity<MyUserResponseDTO> getMyUser();
 
     @Get("/qb/3/emails/{email}")
-    o<ResponseDTO> checkEmail(String email);
+    ResponseEntity<ResponseDTO> checkEmail(String email);
 
     @Delete("/qb/3/users/me/messages/{messageId}")
     void deleteByRecordId(long messageId);
 
     @Get("/qb/3/users/me/notifications")
-    o<NotificationsResponseDTO> getNotifications();
+    ResponseEntity<NotificationsResponseDTO> getNotifications();
 
     @Get("/qb/3/users/{userId}/stats")
-    o<UserStatsResponseDTO> getUserStats(long userId);
+    ResponseEntity<UserStatsResponseDTO> getUserStats(long userId);
 
     @Get("/qb/3/users?q={pattern}")
-    o<UsersResponseDTO> searchUsers(String pattern);
+    ResponseEntity<UsersResponseDTO> searchUsers(String pattern);
 
     @Get("/qb/3/users/me/opponents")
-    o<FavoriteOpponentsResponseDTO> getFavoriteOpponents();
+    ResponseEntity<FavoriteOpponentsResponseDTO> getFavoriteOpponents();
 
     @Post("/qb/3/games/{gameId}/currentTurn/end")
-    o<GameResponseDTO> joinGame(long gameId);
+    ResponseEntity<GameResponseDTO> joinGame(long gameId);
 
     @Delete("/qb/3/devices/tokens/{deviceId}")
     void deleteByName(String deviceId);
 
     @Post("/qb/3/users/logout")
-    o<ResponseDTO> logout();
+    ResponseEntity<ResponseDTO> logout();
 
     @Get("/qb/3/games/{gameId}")
-    o<GameResponseDTO> getGame(long gameId);
+    ResponseEntity<GameResponseDTO> getGame(long gameId);
 
     void setRootUrl(String rootUrl);
 
     @Get("/qb/3/questions/languages")
-    o<QuestionLanguagesResponseDTO> getQuestionLanguages();
+    ResponseEntity<QuestionLanguagesResponseDTO> getQuestionLanguages();
 
     @Get("/qb/3/games/{gameId}/chat")
-    o<ChatSessionResponseDTO> getChatSession(long gameId);
+    ResponseEntity<ChatSessionResponseDTO> getChatSession(long gameId);
 
     @Delete("/qb/3/users/me/facebookAssociation")
     void clearSession();
 
     @Get("/qb/3/questionpacks/{identity}")
-    o<GetQuestionPackDetailsResponseDTO> getQuestionPackDetails(long identity);
+    ResponseEntity<GetQuestionPackDetailsResponseDTO> getQuestionPackDetails(long identity);
 
     @Delete("/qb/3/users/me/tangoAssociation")
     void clearAll();
 
     @Get("/qb/3/users/me/facebookAssociation")
-    o<FacebookAssociationResponseDTO> getFacebookAssociation();
+    ResponseEntity<FacebookAssociationResponseDTO> getFacebookAssociation();
 
     @Get("/qb/3/questionpackusages/{userId}")
-    o<QuestionPacksUsagesOverviewResponseDTO> getQuestionPackUsages(long userId);
+    ResponseEntity<QuestionPacksUsagesOverviewResponseDTO> getQuestionPackUsages(long userId);
 
     @Get("/qb/3/users/me/tangoAssociation")
-    o<TangoAssociationResponseDTO> getTangoAssociation();
+    ResponseEntity<TangoAssociationResponseDTO> getTangoAssociation();
 
     @Get("/qb/3/users/me/state")
-    o<GetClientStateResponseDTO> getClientState();
+    ResponseEntity<GetClientStateResponseDTO> getClientState();
 
     @Get("/qb/3/products/lifelines")
-    o<VirtualProductsResponseDTO> getVirtualProducts();
+    ResponseEntity<VirtualProductsResponseDTO> getVirtualProducts();
 
     @Get("/qb/3/maps")
-    o<BasicGameMapsResponseDTO> getBasicGameMaps();
+    ResponseEntity<BasicGameMapsResponseDTO> getBasicGameMaps();
 
     @Get("/qb/3/products/coinzpacks")
-    o<CoinzPackProductsResponseDTO> getCoinzPacks();
+    ResponseEntity<CoinzPackProductsResponseDTO> getCoinzPacks();
 
     @Get("/qb/3/questionpacks/")
-    o<QuestionPacksOverviewResponseDTO> getQuestionPacksOverview();
+    ResponseEntity<QuestionPacksOverviewResponseDTO> getQuestionPacksOverview();
 
     @Get("/qb/3/gamestatus")
-    o<StatusResponseDTO> getStatus();
+    ResponseEntity<StatusResponseDTO> getStatus();
 
 
     /**
@@ -306,6 +306,6 @@ public interface FenlevexClient {
      * not change the request.
      */
     @Post("/qb/3/games/{gameId}/currentTurn/currentMove/lifelines")
-    o<UseLifelineResponseDTO> useLifeline(long gameId, UseLifelineRequestDTO request);
+    ResponseEntity<UseLifelineResponseDTO> useLifeline(long gameId, UseLifelineRequestDTO request);
 
 }

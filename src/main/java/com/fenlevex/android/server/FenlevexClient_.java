@@ -64,17 +64,18 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.b.c.c;
-import org.b.c.d;
-import org.b.c.g;
-import org.b.c.o;
-import org.b.e.a.l;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.client.RestTemplate;
 import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.util.MultiValueMap;
 
 /**
  * This class holds one REST helper, a root URL and a header map, and maps each interface method to
- * a fixed /qb/3 path and HTTP method. Methods with a response type return what restClient.a
+ * a fixed /qb/3 path and HTTP method. Methods with a response type return what restClient.exchange
  * returns. The void methods pass null as the response type and return nothing.
  */
 public final class FenlevexClient_
@@ -83,20 +84,20 @@ public final class FenlevexClient_
     /**
      * This is set only in the constructor, and one instance serves every call on this client.
      */
-    private l restClient = null;
+    private RestTemplate restClient = null;
     private HashMap<String, String> defaultHeaders = new HashMap<String, String>();
     private String baseUrl = "";
 
     public FenlevexClient_(Context context) {
-        restClient = new l();
+        restClient = new RestTemplate();
         // Both converters are registered once, here, so every request below is encoded and decoded
         // through this same set. The Context argument is not kept.
-        restClient.c().add(new GsonHttpMessageConverterWithFailureHandling());
-        restClient.c().add(new FormHttpMessageConverter());
+        restClient.getMessageConverters().add(new GsonHttpMessageConverterWithFailureHandling());
+        restClient.getMessageConverters().add(new FormHttpMessageConverter());
     }
 
     @Override
-    public l getRestClientHelper() {
+    public RestTemplate getRestClientHelper() {
         // This returns the live instance, not a copy. Changes a caller makes through it apply to
         // every later request from this client.
         return restClient;
@@ -126,653 +127,653 @@ public final class FenlevexClient_
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<QuestionPacksOverviewResponseDTO> getQuestionPacksOverview() {
+    public ResponseEntity<QuestionPacksOverviewResponseDTO> getQuestionPacksOverview() {
         // Headers and entity are built fresh on every call, so nothing set for one request carries
         // over to the next. Every method declares application/json the same way.
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         // The overview path ends with a slash, while the detail path in getQuestionPackDetails has
         // {identity} after that slash. Keep both exactly as written.
-        return restClient.a(baseUrl.concat("/qb/3/questionpacks/"), g.GET, requestEntity, QuestionPacksOverviewResponseDTO.class);
+        return restClient.exchange(baseUrl.concat("/qb/3/questionpacks/"), HttpMethod.GET, requestEntity, QuestionPacksOverviewResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<FavoriteOpponentsResponseDTO> getFavoriteOpponents() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/opponents"), g.GET, requestEntity, FavoriteOpponentsResponseDTO.class);
+    public ResponseEntity<FavoriteOpponentsResponseDTO> getFavoriteOpponents() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/opponents"), HttpMethod.GET, requestEntity, FavoriteOpponentsResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<StatusResponseDTO> getStatus() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/gamestatus"), g.GET, requestEntity, StatusResponseDTO.class);
+    public ResponseEntity<StatusResponseDTO> getStatus() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/gamestatus"), HttpMethod.GET, requestEntity, StatusResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<QuestionPacksUsagesOverviewResponseDTO> getQuestionPackUsages(long userId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+    public ResponseEntity<QuestionPacksUsagesOverviewResponseDTO> getQuestionPackUsages(long userId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("userId", userId);
         // The long is boxed into the map under "userId", the name used inside braces in the path.
         // Renaming one without the other breaks the pairing, and the same holds in every method
         // that fills uriVariables.
-        return restClient.a(baseUrl.concat("/qb/3/questionpackusages/{userId}"), g.GET, requestEntity, QuestionPacksUsagesOverviewResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/questionpackusages/{userId}"), HttpMethod.GET, requestEntity, QuestionPacksUsagesOverviewResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<BasicGameMapsResponseDTO> getBasicGameMaps() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/maps"), g.GET, requestEntity, BasicGameMapsResponseDTO.class);
+    public ResponseEntity<BasicGameMapsResponseDTO> getBasicGameMaps() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/maps"), HttpMethod.GET, requestEntity, BasicGameMapsResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> fetchByKey(String username) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+    public ResponseEntity<ResponseDTO> fetchByKey(String username) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("username", username);
         // The username is placed in a path segment and the reply is read only as the base
         // ResponseDTO, so no user data beyond that type is available to the caller.
-        return restClient.a(baseUrl.concat("/qb/3/usernames/{username}"), g.GET, requestEntity, ResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/usernames/{username}"), HttpMethod.GET, requestEntity, ResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<TangoAssociationResponseDTO> getTangoAssociation() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/tangoAssociation"), g.GET, requestEntity, TangoAssociationResponseDTO.class);
+    public ResponseEntity<TangoAssociationResponseDTO> getTangoAssociation() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/tangoAssociation"), HttpMethod.GET, requestEntity, TangoAssociationResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<VirtualProductsResponseDTO> getVirtualProducts() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/products/lifelines"), g.GET, requestEntity, VirtualProductsResponseDTO.class);
+    public ResponseEntity<VirtualProductsResponseDTO> getVirtualProducts() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/products/lifelines"), HttpMethod.GET, requestEntity, VirtualProductsResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<UsersResponseDTO> searchUsers(String pattern) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+    public ResponseEntity<UsersResponseDTO> searchUsers(String pattern) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("pattern", pattern);
         // The search pattern is the value of the q query parameter. The key "pattern" must match
         // the placeholder, or the template is left unfilled.
-        return restClient.a(baseUrl.concat("/qb/3/users?q={pattern}"), g.GET, requestEntity, UsersResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/users?q={pattern}"), HttpMethod.GET, requestEntity, UsersResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ChatSessionResponseDTO> getChatSession(long gameId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+    public ResponseEntity<ChatSessionResponseDTO> getChatSession(long gameId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
         // GET and POST of addChatMessage share this chat path and differ only in method and body.
-        return restClient.a(baseUrl.concat("/qb/3/games/{gameId}/chat"), g.GET, requestEntity, ChatSessionResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/games/{gameId}/chat"), HttpMethod.GET, requestEntity, ChatSessionResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<GetClientStateResponseDTO> getClientState() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/state"), g.GET, requestEntity, GetClientStateResponseDTO.class);
+    public ResponseEntity<GetClientStateResponseDTO> getClientState() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/state"), HttpMethod.GET, requestEntity, GetClientStateResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<MyUserResponseDTO> getMyUser() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me"), g.GET, requestEntity, MyUserResponseDTO.class);
+    public ResponseEntity<MyUserResponseDTO> getMyUser() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me"), HttpMethod.GET, requestEntity, MyUserResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<GetQuestionPackDetailsResponseDTO> getQuestionPackDetails(long identity) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+    public ResponseEntity<GetQuestionPackDetailsResponseDTO> getQuestionPackDetails(long identity) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("identity", identity);
-        return restClient.a(baseUrl.concat("/qb/3/questionpacks/{identity}"), g.GET, requestEntity, GetQuestionPackDetailsResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/questionpacks/{identity}"), HttpMethod.GET, requestEntity, GetQuestionPackDetailsResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<UserStatsResponseDTO> getUserStats(long userId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+    public ResponseEntity<UserStatsResponseDTO> getUserStats(long userId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("userId", userId);
-        return restClient.a(baseUrl.concat("/qb/3/users/{userId}/stats"), g.GET, requestEntity, UserStatsResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/{userId}/stats"), HttpMethod.GET, requestEntity, UserStatsResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<QuestionLanguagesResponseDTO> getQuestionLanguages() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/questions/languages"), g.GET, requestEntity, QuestionLanguagesResponseDTO.class);
+    public ResponseEntity<QuestionLanguagesResponseDTO> getQuestionLanguages() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/questions/languages"), HttpMethod.GET, requestEntity, QuestionLanguagesResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<NotificationsResponseDTO> getNotifications() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/notifications"), g.GET, requestEntity, NotificationsResponseDTO.class);
+    public ResponseEntity<NotificationsResponseDTO> getNotifications() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/notifications"), HttpMethod.GET, requestEntity, NotificationsResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> checkEmail(String email) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+    public ResponseEntity<ResponseDTO> checkEmail(String email) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("email", email);
         // The email address is placed in a path segment, not in a body or query, and only the base
         // ResponseDTO comes back.
-        return restClient.a(baseUrl.concat("/qb/3/emails/{email}"), g.GET, requestEntity, ResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/emails/{email}"), HttpMethod.GET, requestEntity, ResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<FacebookAssociationResponseDTO> getFacebookAssociation() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/facebookAssociation"), g.GET, requestEntity, FacebookAssociationResponseDTO.class);
+    public ResponseEntity<FacebookAssociationResponseDTO> getFacebookAssociation() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/facebookAssociation"), HttpMethod.GET, requestEntity, FacebookAssociationResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<CoinzPackProductsResponseDTO> getCoinzPacks() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/products/coinzpacks"), g.GET, requestEntity, CoinzPackProductsResponseDTO.class);
+    public ResponseEntity<CoinzPackProductsResponseDTO> getCoinzPacks() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/products/coinzpacks"), HttpMethod.GET, requestEntity, CoinzPackProductsResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<GameResponseDTO> getGame(long gameId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+    public ResponseEntity<GameResponseDTO> getGame(long gameId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
-        return restClient.a(baseUrl.concat("/qb/3/games/{gameId}"), g.GET, requestEntity, GameResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/games/{gameId}"), HttpMethod.GET, requestEntity, GameResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> createGames(CreateGamesRequestDTO createGamesRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(createGamesRequest, requestHeaders);
+    public ResponseEntity<ResponseDTO> createGames(CreateGamesRequestDTO createGamesRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(createGamesRequest, requestHeaders);
         // createGames posts one request DTO to the games collection and gets only the base
         // ResponseDTO back.
-        return restClient.a(baseUrl.concat("/qb/3/games"), g.POST, requestEntity, ResponseDTO.class);
+        return restClient.exchange(baseUrl.concat("/qb/3/games"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> addChatMessage(AddChatMessageRequestDTO addChatMessageRequest, long gameId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(addChatMessageRequest, requestHeaders);
+    public ResponseEntity<ResponseDTO> addChatMessage(AddChatMessageRequestDTO addChatMessageRequest, long gameId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(addChatMessageRequest, requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
         // This posts one chat message to the game's chat, the same path getChatSession reads.
-        return restClient.a(baseUrl.concat("/qb/3/games/{gameId}/chat"), g.POST, requestEntity, ResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/games/{gameId}/chat"), HttpMethod.POST, requestEntity, ResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<LoginUserResponseDTO> createUser(CreateUserRequestDTO createUserRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(createUserRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users"), g.POST, requestEntity, LoginUserResponseDTO.class);
+    public ResponseEntity<LoginUserResponseDTO> createUser(CreateUserRequestDTO createUserRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(createUserRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users"), HttpMethod.POST, requestEntity, LoginUserResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<QuestionAnsweredResponseDTO> answerQuestion(AnswerQuestionRequestDTO answerQuestionRequest, long gameId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(answerQuestionRequest, requestHeaders);
+    public ResponseEntity<QuestionAnsweredResponseDTO> answerQuestion(AnswerQuestionRequestDTO answerQuestionRequest, long gameId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(answerQuestionRequest, requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
-        return restClient.a(baseUrl.concat("/qb/3/games/{gameId}/currentTurn/currentMove/answer"), g.POST, requestEntity, QuestionAnsweredResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/games/{gameId}/currentTurn/currentMove/answer"), HttpMethod.POST, requestEntity, QuestionAnsweredResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> buyGameMap(BuyGameMapRequestDTO buyGameMapRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(buyGameMapRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/gamemaps"), g.POST, requestEntity, ResponseDTO.class);
+    public ResponseEntity<ResponseDTO> buyGameMap(BuyGameMapRequestDTO buyGameMapRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(buyGameMapRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/gamemaps"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<LoginUserResponseDTO> loginUserWithFacebook(LoginUserWithFacebookRequestDTO loginUserWithFacebookRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
+    public ResponseEntity<LoginUserResponseDTO> loginUserWithFacebook(LoginUserWithFacebookRequestDTO loginUserWithFacebookRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         // Content-Type is copied from defaultHeaders, the only place in this class where that map
         // is read. If setHeader was never called with exactly "Content-Type", the map returns null
         // and that null is what gets passed here.
-        requestHeaders.c("Content-Type", defaultHeaders.get("Content-Type"));
-        c requestEntity = new c(loginUserWithFacebookRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/login"), g.POST, requestEntity, LoginUserResponseDTO.class);
+        requestHeaders.set("Content-Type", defaultHeaders.get("Content-Type"));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(loginUserWithFacebookRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/login"), HttpMethod.POST, requestEntity, LoginUserResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> associateWithTango(AssociateWithTangoRequestDTO tangoAssociationRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(tangoAssociationRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/tangoAssociation"), g.POST, requestEntity, ResponseDTO.class);
+    public ResponseEntity<ResponseDTO> associateWithTango(AssociateWithTangoRequestDTO tangoAssociationRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(tangoAssociationRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/tangoAssociation"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> registerDeviceToken(RegisterDeviceTokenRequestDTO registerDeviceTokenRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(registerDeviceTokenRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/devices/tokens"), g.POST, requestEntity, ResponseDTO.class);
+    public ResponseEntity<ResponseDTO> registerDeviceToken(RegisterDeviceTokenRequestDTO registerDeviceTokenRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(registerDeviceTokenRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/devices/tokens"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> verifyPurchase(VerifyPurchaseRequestDTO verifyPurchaseRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(verifyPurchaseRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/purchase"), g.POST, requestEntity, ResponseDTO.class);
+    public ResponseEntity<ResponseDTO> verifyPurchase(VerifyPurchaseRequestDTO verifyPurchaseRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(verifyPurchaseRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/purchase"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> associateWithFacebook(AssociateWithFacebookRequestDTO facebookAssociationRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(facebookAssociationRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/facebookAssociation"), g.POST, requestEntity, ResponseDTO.class);
+    public ResponseEntity<ResponseDTO> associateWithFacebook(AssociateWithFacebookRequestDTO facebookAssociationRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(facebookAssociationRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/facebookAssociation"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> claimReward(ClaimRewardRequestDTO claimRewardRequest, long userId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(claimRewardRequest, requestHeaders);
+    public ResponseEntity<ResponseDTO> claimReward(ClaimRewardRequestDTO claimRewardRequest, long userId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(claimRewardRequest, requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("userId", userId);
         // This path ends with a trailing slash after {userId}, unlike the other id paths. The
         // request body carries the claim and the id is in the path.
-        return restClient.a(baseUrl.concat("/qb/3/claimrewards/{userId}/"), g.POST, requestEntity, ResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/claimrewards/{userId}/"), HttpMethod.POST, requestEntity, ResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> resetPassword(PasswordResetRequestDTO passwordResetRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(passwordResetRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/passwordresets"), g.POST, requestEntity, ResponseDTO.class);
+    public ResponseEntity<ResponseDTO> resetPassword(PasswordResetRequestDTO passwordResetRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(passwordResetRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/passwordresets"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> buyQuestionPack(BuyQuestionPackRequestDTO buyQuestionPackRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(buyQuestionPackRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/questionpacks"), g.POST, requestEntity, ResponseDTO.class);
+    public ResponseEntity<ResponseDTO> buyQuestionPack(BuyQuestionPackRequestDTO buyQuestionPackRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(buyQuestionPackRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/questionpacks"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<MultiInviteResponseDTO> multiInvite(MultiInviteRequestDTO multiInviteRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(multiInviteRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/invites"), g.POST, requestEntity, MultiInviteResponseDTO.class);
+    public ResponseEntity<MultiInviteResponseDTO> multiInvite(MultiInviteRequestDTO multiInviteRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(multiInviteRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/invites"), HttpMethod.POST, requestEntity, MultiInviteResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> acknowledgeChatMessages(AcknowledgeChatMessagesRequestDTO acknowledgeChatMessagesRequest, long gameId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(acknowledgeChatMessagesRequest, requestHeaders);
+    public ResponseEntity<ResponseDTO> acknowledgeChatMessages(AcknowledgeChatMessagesRequestDTO acknowledgeChatMessagesRequest, long gameId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(acknowledgeChatMessagesRequest, requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
         // The read acknowledgement goes to a sub-path of the game chat, and the body names which
         // messages were read.
-        return restClient.a(baseUrl.concat("/qb/3/games/{gameId}/chat/msgsRead"), g.POST, requestEntity, ResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/games/{gameId}/chat/msgsRead"), HttpMethod.POST, requestEntity, ResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> changeEmail(ChangeEmailRequestDTO changeEmailRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(changeEmailRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/email"), g.POST, requestEntity, ResponseDTO.class);
+    public ResponseEntity<ResponseDTO> changeEmail(ChangeEmailRequestDTO changeEmailRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(changeEmailRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/email"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<UseLifelineResponseDTO> useLifeline(long gameId, UseLifelineRequestDTO useLifelineRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(useLifelineRequest, requestHeaders);
+    public ResponseEntity<UseLifelineResponseDTO> useLifeline(long gameId, UseLifelineRequestDTO useLifelineRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(useLifelineRequest, requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
         // Unlike the other game calls, gameId comes before the request here, so callers must pass
         // the arguments in this order.
-        return restClient.a(baseUrl.concat("/qb/3/games/{gameId}/currentTurn/currentMove/lifelines"), g.POST, requestEntity, UseLifelineResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/games/{gameId}/currentTurn/currentMove/lifelines"), HttpMethod.POST, requestEntity, UseLifelineResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<LoginUserResponseDTO> createGuest(CreateGuestRequestDTO createGuestRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(createGuestRequest, requestHeaders);
+    public ResponseEntity<LoginUserResponseDTO> createGuest(CreateGuestRequestDTO createGuestRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(createGuestRequest, requestHeaders);
         // Guest creation returns the same LoginUserResponseDTO as createUser and the logins, so
         // callers can treat all of these replies the same way.
-        return restClient.a(baseUrl.concat("/qb/3/guests"), g.POST, requestEntity, LoginUserResponseDTO.class);
+        return restClient.exchange(baseUrl.concat("/qb/3/guests"), HttpMethod.POST, requestEntity, LoginUserResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> logout() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+    public ResponseEntity<ResponseDTO> logout() {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         // Logout sends no body. The server has only the headers and the path to go on.
-        return restClient.a(baseUrl.concat("/qb/3/users/logout"), g.POST, requestEntity, ResponseDTO.class);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/logout"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> moveBot(MoveBotRequestDTO moveBotRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(moveBotRequest, requestHeaders);
+    public ResponseEntity<ResponseDTO> moveBot(MoveBotRequestDTO moveBotRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(moveBotRequest, requestHeaders);
         // moveBot posts under /guests rather than under a game path, so the request body must
         // identify the game.
-        return restClient.a(baseUrl.concat("/qb/3/guests/moveBot"), g.POST, requestEntity, ResponseDTO.class);
+        return restClient.exchange(baseUrl.concat("/qb/3/guests/moveBot"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> changePassword(ChangePasswordRequestDTO changePasswordRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(changePasswordRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/password"), g.POST, requestEntity, ResponseDTO.class);
+    public ResponseEntity<ResponseDTO> changePassword(ChangePasswordRequestDTO changePasswordRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(changePasswordRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/password"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<TilePlacedResponseDTO> makeMove(MakeMoveRequestDTO makeMoveRequest, long gameId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(makeMoveRequest, requestHeaders);
+    public ResponseEntity<TilePlacedResponseDTO> makeMove(MakeMoveRequestDTO makeMoveRequest, long gameId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(makeMoveRequest, requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
         // This posts to currentTurn/move, and the reply is read as a TilePlacedResponseDTO rather
         // than a GameResponseDTO.
-        return restClient.a(baseUrl.concat("/qb/3/games/{gameId}/currentTurn/move"), g.POST, requestEntity, TilePlacedResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/games/{gameId}/currentTurn/move"), HttpMethod.POST, requestEntity, TilePlacedResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> changeLanguage(ChangeLanguageRequestDTO changeLanguageRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(changeLanguageRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/game/questionLanguage"), g.POST, requestEntity, ResponseDTO.class);
+    public ResponseEntity<ResponseDTO> changeLanguage(ChangeLanguageRequestDTO changeLanguageRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(changeLanguageRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/game/questionLanguage"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> respondToInvitation(RespondToInvitationRequestDTO respondToInvitationRequest, long invitationId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(respondToInvitationRequest, requestHeaders);
+    public ResponseEntity<ResponseDTO> respondToInvitation(RespondToInvitationRequestDTO respondToInvitationRequest, long invitationId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(respondToInvitationRequest, requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("invitationId", invitationId);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/invitations/{invitationId}"), g.POST, requestEntity, ResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/invitations/{invitationId}"), HttpMethod.POST, requestEntity, ResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<CombineTilesResponseDTO> swapTiles(SwapTilesRequestDTO swapTilesRequest, long gameId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(swapTilesRequest, requestHeaders);
+    public ResponseEntity<CombineTilesResponseDTO> swapTiles(SwapTilesRequestDTO swapTilesRequest, long gameId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(swapTilesRequest, requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
         // Swap and combine share the response type CombineTilesResponseDTO and differ only in the
         // last path segment.
-        return restClient.a(baseUrl.concat("/qb/3/games/{gameId}/player/me/swap"), g.POST, requestEntity, CombineTilesResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/games/{gameId}/player/me/swap"), HttpMethod.POST, requestEntity, CombineTilesResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<LoginUserResponseDTO> loginUser(LoginUserRequestDTO loginUserRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(loginUserRequest, requestHeaders);
+    public ResponseEntity<LoginUserResponseDTO> loginUser(LoginUserRequestDTO loginUserRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(loginUserRequest, requestHeaders);
         // All three login calls post to /qb/3/users/login. They differ only in the request body
         // type, plus the Content-Type copy in the Facebook and Tango variants.
-        return restClient.a(baseUrl.concat("/qb/3/users/login"), g.POST, requestEntity, LoginUserResponseDTO.class);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/login"), HttpMethod.POST, requestEntity, LoginUserResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<LoginUserResponseDTO> loginUserWithTango(LoginUserWithTangoRequestDTO loginUserWithTangoRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
+    public ResponseEntity<LoginUserResponseDTO> loginUserWithTango(LoginUserWithTangoRequestDTO loginUserWithTangoRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         // This is the same Content-Type copy as the Facebook login. loginUser at the same path
         // does not copy it, so the three login calls can go out with different headers.
-        requestHeaders.c("Content-Type", defaultHeaders.get("Content-Type"));
-        c requestEntity = new c(loginUserWithTangoRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/login"), g.POST, requestEntity, LoginUserResponseDTO.class);
+        requestHeaders.set("Content-Type", defaultHeaders.get("Content-Type"));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(loginUserWithTangoRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/login"), HttpMethod.POST, requestEntity, LoginUserResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<GameResponseDTO> resumeGame(long gameId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+    public ResponseEntity<GameResponseDTO> resumeGame(long gameId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
         // resumeGame posts with no body to the current turn's resign path and maps the reply to a
         // GameResponseDTO. The method name does not describe the server action, so callers and
         // later edits should go by this path.
-        return restClient.a(baseUrl.concat("/qb/3/games/{gameId}/currentTurn/resign"), g.POST, requestEntity, GameResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/games/{gameId}/currentTurn/resign"), HttpMethod.POST, requestEntity, GameResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> addQuestionReport(AddQuestionReportRequestDTO addQuestionReportRequest, long id) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(addQuestionReportRequest, requestHeaders);
+    public ResponseEntity<ResponseDTO> addQuestionReport(AddQuestionReportRequestDTO addQuestionReportRequest, long id) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(addQuestionReportRequest, requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("id", id);
-        return restClient.a(baseUrl.concat("/qb/3/questions/{id}/report"), g.POST, requestEntity, ResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/questions/{id}/report"), HttpMethod.POST, requestEntity, ResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<CombineTilesResponseDTO> combineTiles(CombineTilesRequestDTO combineTilesRequest, long gameId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(combineTilesRequest, requestHeaders);
+    public ResponseEntity<CombineTilesResponseDTO> combineTiles(CombineTilesRequestDTO combineTilesRequest, long gameId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(combineTilesRequest, requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
-        return restClient.a(baseUrl.concat("/qb/3/games/{gameId}/player/me/combine"), g.POST, requestEntity, CombineTilesResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/games/{gameId}/player/me/combine"), HttpMethod.POST, requestEntity, CombineTilesResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<ResponseDTO> postParams(MultiValueMap<String, ?> map) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(map, requestHeaders);
+    public ResponseEntity<ResponseDTO> postParams(MultiValueMap<String, ?> map) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(map, requestHeaders);
         // postParams sends the caller's map as the body to the picture resource. There is no
         // request DTO here, so the map's keys and values are the whole payload.
-        return restClient.a(baseUrl.concat("/qb/3/users/me/picture"), g.POST, requestEntity, ResponseDTO.class);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/picture"), HttpMethod.POST, requestEntity, ResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<MatchMakingResponseDTO> matchMaking(MatchMakingRequestDTO matchMakingRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(matchMakingRequest, requestHeaders);
-        return restClient.a(baseUrl.concat("/qb/3/users/me/matchings"), g.POST, requestEntity, MatchMakingResponseDTO.class);
+    public ResponseEntity<MatchMakingResponseDTO> matchMaking(MatchMakingRequestDTO matchMakingRequest) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(matchMakingRequest, requestHeaders);
+        return restClient.exchange(baseUrl.concat("/qb/3/users/me/matchings"), HttpMethod.POST, requestEntity, MatchMakingResponseDTO.class);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public o<GameResponseDTO> joinGame(long gameId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+    public ResponseEntity<GameResponseDTO> joinGame(long gameId) {
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
         // joinGame posts with no body to the current turn's end path, not to a join path. Go by
         // the path when deciding what this call does to a game.
-        return restClient.a(baseUrl.concat("/qb/3/games/{gameId}/currentTurn/end"), g.POST, requestEntity, GameResponseDTO.class, uriVariables);
+        return restClient.exchange(baseUrl.concat("/qb/3/games/{gameId}/currentTurn/end"), HttpMethod.POST, requestEntity, GameResponseDTO.class, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void storeClientState(StoreClientStateRequestDTO storeClientStateRequest) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(storeClientStateRequest, requestHeaders);
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(storeClientStateRequest, requestHeaders);
         // A PUT with a null response type: nothing is returned to the caller. getClientState reads
         // the same users/me/state path with GET.
-        restClient.a(baseUrl.concat("/qb/3/users/me/state"), g.PUT, requestEntity, null);
+        restClient.exchange(baseUrl.concat("/qb/3/users/me/state"), HttpMethod.PUT, requestEntity, null);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void upgradeGuest(UpgradeGuestRequestDTO upgradeGuestRequest, long userId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(upgradeGuestRequest, requestHeaders);
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(upgradeGuestRequest, requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("userId", userId);
         // upgradeGuest PUTs to the guest resource for userId and returns nothing. The body carries
         // the upgrade data, and the guest is named only by the path.
-        restClient.a(baseUrl.concat("/qb/3/guests/{userId}"), g.PUT, requestEntity, null, uriVariables);
+        restClient.exchange(baseUrl.concat("/qb/3/guests/{userId}"), HttpMethod.PUT, requestEntity, null, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void deleteByRecordId(long messageId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("messageId", messageId);
         // deleteByRecordId removes one message under users/me, addressed by messageId. The map key
         // must keep the same spelling as the placeholder in the path.
-        restClient.a(baseUrl.concat("/qb/3/users/me/messages/{messageId}"), g.DELETE, requestEntity, null, uriVariables);
+        restClient.exchange(baseUrl.concat("/qb/3/users/me/messages/{messageId}"), HttpMethod.DELETE, requestEntity, null, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void clearSession() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         // clearSession issues a DELETE on the Facebook association resource, the same path that
         // getFacebookAssociation reads and associateWithFacebook posts to.
-        restClient.a(baseUrl.concat("/qb/3/users/me/facebookAssociation"), g.DELETE, requestEntity, null);
+        restClient.exchange(baseUrl.concat("/qb/3/users/me/facebookAssociation"), HttpMethod.DELETE, requestEntity, null);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void deleteByName(String deviceId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("deviceId", deviceId);
         // deleteByName removes a device token by deviceId under the same collection that
         // registerDeviceToken posts to. A String id is put into a path segment, so its contents
         // become part of the path.
-        restClient.a(baseUrl.concat("/qb/3/devices/tokens/{deviceId}"), g.DELETE, requestEntity, null, uriVariables);
+        restClient.exchange(baseUrl.concat("/qb/3/devices/tokens/{deviceId}"), HttpMethod.DELETE, requestEntity, null, uriVariables);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void clearAll() {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         // clearAll issues a DELETE on the Tango association resource, which is also read by
         // getTangoAssociation and written by associateWithTango. Nothing else is removed.
-        restClient.a(baseUrl.concat("/qb/3/users/me/tangoAssociation"), g.DELETE, requestEntity, null);
+        restClient.exchange(baseUrl.concat("/qb/3/users/me/tangoAssociation"), HttpMethod.DELETE, requestEntity, null);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void deleteById(long gameId) {
-        d requestHeaders = new d();
-        requestHeaders.a(Collections.singletonList(org.b.c.l.c("application/json")));
-        c requestEntity = new c(requestHeaders);
+        HttpHeaders requestHeaders = new HttpHeaders();
+        requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(requestHeaders);
         Map<String, Object> uriVariables = new HashMap<String, Object>();
         uriVariables.put("gameId", gameId);
         // The DELETE goes to the game entry under users/me, not to /qb/3/games/{gameId}, which
         // getGame reads.
-        restClient.a(baseUrl.concat("/qb/3/users/me/games/{gameId}"), g.DELETE, requestEntity, null, uriVariables);
+        restClient.exchange(baseUrl.concat("/qb/3/users/me/games/{gameId}"), HttpMethod.DELETE, requestEntity, null, uriVariables);
     }
 
 }

@@ -5,7 +5,6 @@ import com.evdevio.fenlevex.protocol.response.FailedResponseDTO;
 import java.io.IOException;
 import java.util.Arrays;
 
-import org.b.c.j;
 import org.springframework.http.HttpInputMessage;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
@@ -38,7 +37,7 @@ public class GsonHttpMessageConverterWithFailureHandling extends GsonHttpMessage
             HttpStatus status = ((ClientHttpResponse) inputMessage).getStatusCode();
             if (status.series() != HttpStatus.Series.SUCCESSFUL) {
                 FailedResponseDTO failedResponse = (FailedResponseDTO) super.readInternal(FailedResponseDTO.class, inputMessage);
-                throw new ServerException(failedResponse, j.of(status));
+                throw new ServerException(failedResponse, status);
             }
         }
         return super.readInternal(clazz, inputMessage);

@@ -127,8 +127,7 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 import org.apache.commons.io.IOUtils;
 import org.apache.http.client.HttpClient;
 import org.apache.http.cookie.Cookie;
-import org.b.c.j;
-import org.b.e.a.l;
+import org.springframework.web.client.RestTemplate;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.client.ClientHttpRequestInterceptor;
 import org.springframework.http.client.ClientHttpResponse;
@@ -231,19 +230,19 @@ public class ServerConnection extends BroadcastReceiver {
             }
         };
         
-        l restHelper = fenlevexClient.getRestClientHelper();
+        RestTemplate restHelper = fenlevexClient.getRestClientHelper();
 
         List<ClientHttpRequestInterceptor> interceptors = new ArrayList<>();
         interceptors.add(new ClientVersionHeaderInterceptor(context));
         interceptors.add(new LogTimeInterceptor());
 
-        restHelper.a(interceptors);
+        restHelper.setInterceptors(interceptors);
 
         factory.setConnectTimeout(5000);
         factory.setReadTimeout(10000);
 
-        restHelper.a(factory);
-        restHelper.a(responseHandler);
+        restHelper.setRequestFactory(factory);
+        restHelper.setErrorHandler(responseHandler);
 
         String backUpEndpoint = userPref.serverUrl().get();
 
@@ -277,7 +276,7 @@ public class ServerConnection extends BroadcastReceiver {
 
         @Override
         public void handleError(ClientHttpResponse response) throws IOException {
-            j code = j.of(response.getStatusCode());
+            HttpStatus code = response.getStatusCode();
 
             InputStreamReader isr = new InputStreamReader(response.getBody());
             try {
@@ -516,9 +515,9 @@ public class ServerConnection extends BroadcastReceiver {
         return app.isDifferentHost(fenlevexClient.getRootUrl());
     }
 
-    private FenlevexErrorCode toErrorCode(FailedResponseDTO failedResponse, j statusCode) {
+    private FenlevexErrorCode toErrorCode(FailedResponseDTO failedResponse, HttpStatus statusCode) {
 
-        if (statusCode == j.SERVICE_UNAVAILABLE) {
+        if (statusCode == HttpStatus.SERVICE_UNAVAILABLE) {
             return FenlevexErrorCode.MAINTENANCE_MODE;
         } else if (failedResponse != null) {
             for (FenlevexErrorCode errorCode : FenlevexErrorCode.values()) {
@@ -533,7 +532,7 @@ public class ServerConnection extends BroadcastReceiver {
 
 
     @UiThread
-    void notifyFailed(ResponseListener<?> listener, FailedResponseDTO failedResponse, j statusCode) {
+    void notifyFailed(ResponseListener<?> listener, FailedResponseDTO failedResponse, HttpStatus statusCode) {
         if (listener != null) {
             if (failedResponse != null) {
                 listener.onFailed(toErrorCode(failedResponse, statusCode), failedResponse.errorMessage, failedResponse.userMessage, failedResponse.params);
@@ -882,13 +881,13 @@ public class ServerConnection extends BroadcastReceiver {
                     return;
                 }
 
-                if (e.getDetails() == j.UNAUTHORIZED) {
+                if (e.getDetails() == HttpStatus.UNAUTHORIZED) {
                     reauthenticate(e);
                     notifySuccess(listener, request.execute(fenlevexClient));
-                } else if (e.getDetails() == j.SERVICE_UNAVAILABLE || e.getDetails() == j.BAD_GATEWAY) {
+                } else if (e.getDetails() == HttpStatus.SERVICE_UNAVAILABLE || e.getDetails() == HttpStatus.BAD_GATEWAY) {
                     FailedResponseDTO failedResponseDTO = e.getFailedResponse();
                     notifyMaintenanceMode(failedResponseDTO);
-                } else if (e.getDetails() == j.GONE) {
+                } else if (e.getDetails() == HttpStatus.GONE) {
                     // Client is too old to talk to the Fenlevex API
                     notifyObsoleteProtocol();
                 } else {
@@ -939,7 +938,7 @@ public class ServerConnection extends BroadcastReceiver {
 
         } catch (ServerException serverException) {
 
-            if (e.getDetails() == j.UNAUTHORIZED) {
+            if (e.getDetails() == HttpStatus.UNAUTHORIZED) {
                 notifyLoginRetryError();
             }
 
@@ -970,11 +969,11 @@ public class ServerConnection extends BroadcastReceiver {
 
             final FailedResponseDTO failedResponse = e.getFailedResponse();
 
-            if (e.getDetails() == j.SERVICE_UNAVAILABLE
-                    || e.getDetails() == j.BAD_GATEWAY) {
+            if (e.getDetails() == HttpStatus.SERVICE_UNAVAILABLE
+                    || e.getDetails() == HttpStatus.BAD_GATEWAY) {
                 notifyMaintenanceMode(failedResponse);
                 return;
-            } else if (e.getDetails() == j.GONE) {
+            } else if (e.getDetails() == HttpStatus.GONE) {
                 // Client is too old to talk to the Fenlevex API
                 notifyObsoleteProtocol();
                 return;

@@ -14,7 +14,7 @@ import com.fenlevex.android.server.request.ResponseListener;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import org.b.c.j;
+import org.springframework.http.HttpStatus;
 
 /**
  * One instance per process. It sets its own dependencies and sends listener callbacks to the main
@@ -100,7 +100,7 @@ public final class ServerConnection_ extends ServerConnection {
     }
 
     @Override
-    public void notifyFailed(final ResponseListener<?> listener, final FailedResponseDTO failedResponse, final j throwable) {
+    public void notifyFailed(final ResponseListener<?> listener, final FailedResponseDTO failedResponse, final HttpStatus throwable) {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             super.notifyFailed(listener, failedResponse, throwable);
             return;
@@ -138,7 +138,7 @@ public final class ServerConnection_ extends ServerConnection {
         super.notifyServerConnectionListeners(notificationEventType, failedResponse);
     }
 
-    void notifyFailedFromBase(ResponseListener listener, FailedResponseDTO failedResponse, j throwable) {
+    void notifyFailedFromBase(ResponseListener listener, FailedResponseDTO failedResponse, HttpStatus throwable) {
         super.notifyFailed(listener, failedResponse, throwable);
     }
 

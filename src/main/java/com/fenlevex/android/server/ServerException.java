@@ -2,7 +2,7 @@ package com.fenlevex.android.server;
 
 import com.evdevio.fenlevex.protocol.response.FailedResponseDTO;
 
-import org.b.c.j;
+import org.springframework.http.HttpStatus;
 
 /**
  * Unchecked, so it can pass through callers that declare no exceptions. Neither field is checked
@@ -11,9 +11,9 @@ import org.b.c.j;
 public class ServerException extends RuntimeException {
 
     private final FailedResponseDTO failedResponse;
-    private final j details;
+    private final HttpStatus details;
 
-    public ServerException(FailedResponseDTO failedResponse, j details) {
+    public ServerException(FailedResponseDTO failedResponse, HttpStatus details) {
         this.failedResponse = failedResponse;
         this.details = details;
     }
@@ -22,7 +22,7 @@ public class ServerException extends RuntimeException {
         return failedResponse;
     }
 
-    public j getDetails() {
+    public HttpStatus getDetails() {
         return details;
     }
 

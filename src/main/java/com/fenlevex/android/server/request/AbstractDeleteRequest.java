@@ -3,7 +3,7 @@ package com.fenlevex.android.server.request;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Base for requests that read no reply: perform makes the call, send returns null, and execute
@@ -16,7 +16,7 @@ public abstract class AbstractDeleteRequest extends AbstractRequest<ResponseDTO,
 	}
 
 	@Override
-	protected o<ResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<ResponseDTO> send(FenlevexClient client) {
 		perform(client);
 		return null;
 	}
@@ -26,7 +26,7 @@ public abstract class AbstractDeleteRequest extends AbstractRequest<ResponseDTO,
 	 * that null.
 	 */
 	@Override
-	void checkResponse(o<? extends ResponseDTO> response) {
+	void checkResponse(ResponseEntity<? extends ResponseDTO> response) {
 	}
 
 	@Override

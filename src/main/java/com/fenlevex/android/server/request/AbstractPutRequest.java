@@ -3,7 +3,7 @@ package com.fenlevex.android.server.request;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public abstract class AbstractPutRequest extends AbstractRequest<ResponseDTO, Void> {
 
@@ -15,7 +15,7 @@ public abstract class AbstractPutRequest extends AbstractRequest<ResponseDTO, Vo
 	 * perform makes the call and no reply is kept, so execute returns null for every subclass.
 	 */
 	@Override
-	protected o<ResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<ResponseDTO> send(FenlevexClient client) {
 		perform(client);
 		return null;
 	}
@@ -25,7 +25,7 @@ public abstract class AbstractPutRequest extends AbstractRequest<ResponseDTO, Vo
 	 * it.
 	 */
 	@Override
-	void checkResponse(o<? extends ResponseDTO> response) {
+	void checkResponse(ResponseEntity<? extends ResponseDTO> response) {
 	}
 
 	@Override

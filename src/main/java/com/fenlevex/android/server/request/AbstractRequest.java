@@ -6,8 +6,8 @@ import com.fenlevex.android.server.FenlevexClient;
 import com.fenlevex.android.server.ServerConnection.FenlevexErrorCode;
 import com.fenlevex.android.server.ServerException;
 
-import org.b.c.j;
-import org.b.c.o;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.ResourceAccessException;
 
 public abstract class AbstractRequest<DTO extends ResponseDTO, DomainData> implements Request<DomainData> {
@@ -31,7 +31,7 @@ public abstract class AbstractRequest<DTO extends ResponseDTO, DomainData> imple
 	@Override
 	@SuppressWarnings("unchecked")
 	public DomainData execute(FenlevexClient client) {
-		o<DTO> response = null;
+		ResponseEntity<DTO> response = null;
 		try {
 			response = send(client);
 			checkResponse(response);
@@ -42,21 +42,21 @@ public abstract class AbstractRequest<DTO extends ResponseDTO, DomainData> imple
 			throw new ServerException(os, null);
 		}
 
-		return response == null ? null : toDomain(response.b());
+		return response == null ? null : toDomain(response.getBody());
 	}
 	
 	/**
 	 * send the request to the server. return null if no response should be expected
 	 */
-	protected abstract o<DTO> send(FenlevexClient client);
+	protected abstract ResponseEntity<DTO> send(FenlevexClient client);
 	
 	/**
-	 * Fails with UNKNOWN and an empty message when c() is false or d() is not j.OK, passing d()
-	 * along. Overrides are needed where send returns null.
+	 * Fails with UNKNOWN and an empty message when hasBody() is false or getStatusCode() is not
+	 * OK, passing the status along. Overrides are needed where send returns null.
 	 */
-	void checkResponse(o<? extends ResponseDTO> response) {
-		if (!response.c() || response.d() != j.OK) {
-			throw new ServerException(new FailedResponseDTO(FenlevexErrorCode.UNKNOWN.code, ""), response.d());
+	void checkResponse(ResponseEntity<? extends ResponseDTO> response) {
+		if (!response.hasBody() || response.getStatusCode() != HttpStatus.OK) {
+			throw new ServerException(new FailedResponseDTO(FenlevexErrorCode.UNKNOWN.code, ""), response.getStatusCode());
 		}
 	}
 

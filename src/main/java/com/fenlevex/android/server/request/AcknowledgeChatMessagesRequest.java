@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.request.AcknowledgeChatMessagesRequestDTO;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class AcknowledgeChatMessagesRequest extends AbstractRequest<ResponseDTO, Void> {
 
@@ -22,7 +22,7 @@ public class AcknowledgeChatMessagesRequest extends AbstractRequest<ResponseDTO,
 	}
 
 	@Override
-	protected o<ResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<ResponseDTO> send(FenlevexClient client) {
 		return client.acknowledgeChatMessages(requestDto, lastMessageId);
 	}
 

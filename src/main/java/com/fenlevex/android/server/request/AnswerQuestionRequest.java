@@ -6,7 +6,7 @@ import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.domain.GameSetup;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class AnswerQuestionRequest extends AbstractRequest<QuestionAnsweredResponseDTO, Void> {
 	
@@ -25,7 +25,7 @@ public class AnswerQuestionRequest extends AbstractRequest<QuestionAnsweredRespo
 	}
 	
 	@Override
-	protected o<QuestionAnsweredResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<QuestionAnsweredResponseDTO> send(FenlevexClient client) {
 		return client.answerQuestion(requestDto, gameId);
 	}
 

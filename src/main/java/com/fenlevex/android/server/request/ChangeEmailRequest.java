@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.request.ChangeEmailRequestDTO;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class ChangeEmailRequest extends AbstractRequest<ResponseDTO, Void> {
 
@@ -20,7 +20,7 @@ public class ChangeEmailRequest extends AbstractRequest<ResponseDTO, Void> {
 	}
 	
 	@Override
-	protected o<ResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<ResponseDTO> send(FenlevexClient client) {
 		return client.changeEmail(requestDto);
 	}
 

@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.request.ChangeLanguageRequestDTO;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class ChangeLanguageRequest extends AbstractRequest<ResponseDTO, Void> {
 
@@ -19,7 +19,7 @@ public class ChangeLanguageRequest extends AbstractRequest<ResponseDTO, Void> {
 	}
 	
 	@Override
-	protected o<ResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<ResponseDTO> send(FenlevexClient client) {
 		return client.changeLanguage(new ChangeLanguageRequestDTO(language));
 	}
 

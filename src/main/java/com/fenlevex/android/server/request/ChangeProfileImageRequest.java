@@ -3,7 +3,7 @@ package com.fenlevex.android.server.request;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
@@ -21,7 +21,7 @@ public class ChangeProfileImageRequest extends AbstractRequest<ResponseDTO, Void
 	}
 	
 	@Override
-	protected o<ResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<ResponseDTO> send(FenlevexClient client) {
 		final MultiValueMap<String, Object> formBody = new LinkedMultiValueMap<String, Object>();
 		formBody.add("name", "file");
 		formBody.add("filename", "image.jpg");

@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.request.ClaimRewardRequestDTO;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class ClaimRewardRequest extends AbstractRequest<ResponseDTO, Void> {
 
@@ -22,7 +22,7 @@ public class ClaimRewardRequest extends AbstractRequest<ResponseDTO, Void> {
 	}
 
 	@Override
-	protected o<ResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<ResponseDTO> send(FenlevexClient client) {
 		return client.claimReward(new ClaimRewardRequestDTO(rewardId), claimTimestamp);
 	}
 

@@ -6,7 +6,7 @@ import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.domain.GameSetup;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class CombineTilesRequest extends AbstractRequest<CombineTilesResponseDTO, Void> {
 	
@@ -26,7 +26,7 @@ public class CombineTilesRequest extends AbstractRequest<CombineTilesResponseDTO
 	}
 	
 	@Override
-	protected o<CombineTilesResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<CombineTilesResponseDTO> send(FenlevexClient client) {
 		return client.combineTiles(requestDto, gameId);
 	}
 

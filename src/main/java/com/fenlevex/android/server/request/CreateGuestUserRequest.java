@@ -6,7 +6,7 @@ import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.domain.model.user.LoginUserResponse;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class CreateGuestUserRequest extends AbstractRequest<LoginUserResponseDTO, LoginUserResponse> {
 
@@ -21,7 +21,7 @@ public class CreateGuestUserRequest extends AbstractRequest<LoginUserResponseDTO
 	}
 	
 	@Override
-	protected o<LoginUserResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<LoginUserResponseDTO> send(FenlevexClient client) {
 		return client.createGuest(requestDto);
 	}
 

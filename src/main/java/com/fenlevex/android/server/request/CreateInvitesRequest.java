@@ -12,7 +12,7 @@ import com.fenlevex.android.server.ResponseFactory;
 
 import java.util.List;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class CreateInvitesRequest extends AbstractRequest<MultiInviteResponseDTO, List<GameOverview>> {
 
@@ -34,7 +34,7 @@ public class CreateInvitesRequest extends AbstractRequest<MultiInviteResponseDTO
 	}
 	
 	@Override
-	protected o<MultiInviteResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<MultiInviteResponseDTO> send(FenlevexClient client) {
 		return client.multiInvite(requestDto);
 	}
 

@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.request.CreateUserRequestDTO;
 import com.evdevio.fenlevex.protocol.response.LoginUserResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class CreateUserRequest extends LoginUserRequest {
 
@@ -14,7 +14,7 @@ public class CreateUserRequest extends LoginUserRequest {
 	 * Swaps the login call for createUser but keeps the same LoginUserResponseDTO reply type.
 	 */
 	@Override
-	protected o<LoginUserResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<LoginUserResponseDTO> send(FenlevexClient client) {
 		return client.createUser(requestDto);
 	}
 	

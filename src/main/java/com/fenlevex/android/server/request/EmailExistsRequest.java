@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.domain.model.user.EmailExistsResponse;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class EmailExistsRequest extends AbstractRequest<ResponseDTO, EmailExistsResponse> {
 
@@ -16,7 +16,7 @@ public class EmailExistsRequest extends AbstractRequest<ResponseDTO, EmailExists
 	}
 
 	@Override
-	protected o<ResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<ResponseDTO> send(FenlevexClient client) {
 		return client.checkEmail(email);
 	}
 

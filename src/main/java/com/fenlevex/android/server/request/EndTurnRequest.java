@@ -5,7 +5,7 @@ import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.domain.GameSetup;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class EndTurnRequest extends AbstractRequest<GameResponseDTO, Void> {
 	
@@ -23,7 +23,7 @@ public class EndTurnRequest extends AbstractRequest<GameResponseDTO, Void> {
 	 * gameSetup.
 	 */
 	@Override
-	protected o<GameResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<GameResponseDTO> send(FenlevexClient client) {
 		return client.joinGame(gameId);
 	}
 

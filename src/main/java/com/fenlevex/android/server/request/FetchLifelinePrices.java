@@ -5,7 +5,7 @@ import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.domain.model.game.Lifelines;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class FetchLifelinePrices extends AbstractRequest<VirtualProductsResponseDTO, Void> {
 
@@ -17,7 +17,7 @@ public class FetchLifelinePrices extends AbstractRequest<VirtualProductsResponse
 	}
 	
 	@Override
-	protected o<VirtualProductsResponseDTO> send(FenlevexClient client) {
+	protected ResponseEntity<VirtualProductsResponseDTO> send(FenlevexClient client) {
 		return client.getVirtualProducts();
 	}
 

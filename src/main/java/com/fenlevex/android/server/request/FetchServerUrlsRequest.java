@@ -7,7 +7,7 @@ import com.fenlevex.android.server.FenlevexClient;
 import com.fenlevex.android.server.response.EnvironmentDTO;
 import com.fenlevex.android.server.response.ServerURLsResponseDTO;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class FetchServerUrlsRequest extends AbstractRequest<ServerURLsResponseDTO, ServerURLsResponse> {
 
@@ -22,8 +22,8 @@ public class FetchServerUrlsRequest extends AbstractRequest<ServerURLsResponseDT
 	}
 	
 	@Override
-	protected o<ServerURLsResponseDTO> send(FenlevexClient client) {
-		return client.getRestClientHelper().a(appName, ServerURLsResponseDTO.class);
+	protected ResponseEntity<ServerURLsResponseDTO> send(FenlevexClient client) {
+		return client.getRestClientHelper().getForEntity(appName, ServerURLsResponseDTO.class);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.fenlevex.android.server.ResponseFactory;
 
 import java.util.List;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Fetches the basic game maps and converts only the response's maps list into domain objects.
@@ -22,7 +22,7 @@ public class GetBasicGameMapsRequest extends AbstractRequest<BasicGameMapsRespon
     }
 
     @Override
-    protected o<BasicGameMapsResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<BasicGameMapsResponseDTO> send(FenlevexClient api) {
         return api.getBasicGameMaps();
     }
 

@@ -5,7 +5,7 @@ import com.fenlevex.android.domain.model.chat.ChatSessionResponse;
 import com.fenlevex.android.server.FenlevexClient;
 import com.fenlevex.android.server.ResponseFactory;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Loads one chat session by id. The whole response goes to ResponseFactory, not a single field.
@@ -22,7 +22,7 @@ public class GetChatSessionRequest extends AbstractRequest<ChatSessionResponseDT
     }
 
     @Override
-    protected o<ChatSessionResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<ChatSessionResponseDTO> send(FenlevexClient api) {
         return api.getChatSession(chatSessionId);
     }
 

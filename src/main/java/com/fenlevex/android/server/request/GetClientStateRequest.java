@@ -5,7 +5,7 @@ import com.fenlevex.android.domain.model.config.ClientState;
 import com.fenlevex.android.server.FenlevexClient;
 import com.fenlevex.android.server.ResponseFactory;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Fetches the client state and converts the whole response through ResponseFactory.
@@ -16,7 +16,7 @@ public class GetClientStateRequest extends AbstractRequest<GetClientStateRespons
     }
 
     @Override
-    protected o<GetClientStateResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<GetClientStateResponseDTO> send(FenlevexClient api) {
         return api.getClientState();
     }
 

@@ -3,7 +3,7 @@ package com.fenlevex.android.server.request;
 import com.evdevio.fenlevex.protocol.response.FacebookAssociationResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Returns only the fbId field of the association response. Other fields are dropped, and a null
@@ -16,7 +16,7 @@ public class GetFacebookIdRequest extends AbstractRequest<FacebookAssociationRes
     }
 
     @Override
-    protected o<FacebookAssociationResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<FacebookAssociationResponseDTO> send(FenlevexClient api) {
         return api.getFacebookAssociation();
     }
 

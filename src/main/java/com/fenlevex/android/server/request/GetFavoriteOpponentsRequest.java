@@ -7,7 +7,7 @@ import com.fenlevex.android.server.ResponseFactory;
 
 import java.util.List;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Fetches favorite opponents. Only the response's opponents list reaches the domain, converted by
@@ -20,7 +20,7 @@ public class GetFavoriteOpponentsRequest extends AbstractRequest<FavoriteOpponen
     }
 
     @Override
-    protected o<FavoriteOpponentsResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<FavoriteOpponentsResponseDTO> send(FenlevexClient api) {
         return api.getFavoriteOpponents();
     }
 

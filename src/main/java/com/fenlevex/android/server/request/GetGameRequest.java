@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.response.GameResponseDTO;
 import com.fenlevex.android.domain.GameSetup;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Yields no value. The effect is loading the response into the GameSetup passed in.
@@ -20,7 +20,7 @@ public class GetGameRequest extends AbstractRequest<GameResponseDTO, Void> {
     }
 
     @Override
-    protected o<GameResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<GameResponseDTO> send(FenlevexClient api) {
         return api.getGame(gameId);
     }
 

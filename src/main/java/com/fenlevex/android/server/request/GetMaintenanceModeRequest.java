@@ -5,7 +5,7 @@ import com.fenlevex.android.domain.model.config.StatusResponse;
 import com.fenlevex.android.server.FenlevexClient;
 import com.fenlevex.android.server.ResponseFactory;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Despite the name, this calls getStatus and converts the whole status response.
@@ -17,7 +17,7 @@ public class GetMaintenanceModeRequest extends AbstractRequest<StatusResponseDTO
     }
 
     @Override
-    protected o<StatusResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<StatusResponseDTO> send(FenlevexClient api) {
         return api.getStatus();
     }
 

@@ -4,7 +4,7 @@ import com.fenlevex.android.domain.model.user.User;
 import com.fenlevex.android.server.FenlevexClient;
 import com.fenlevex.android.server.response.MyUserResponseDTO;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Updates the given User in place from the own-user response. The request itself always yields
@@ -19,7 +19,7 @@ public class GetMeRequest extends AbstractRequest<MyUserResponseDTO, Void> {
     }
 
     @Override
-    protected o<MyUserResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<MyUserResponseDTO> send(FenlevexClient api) {
         return api.getMyUser();
     }
 

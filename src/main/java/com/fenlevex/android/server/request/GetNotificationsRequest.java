@@ -3,7 +3,7 @@ package com.fenlevex.android.server.request;
 import com.evdevio.fenlevex.protocol.response.NotificationsResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Keeps only the response's ts field and discards everything else in it.
@@ -15,7 +15,7 @@ public class GetNotificationsRequest extends AbstractRequest<NotificationsRespon
     }
 
     @Override
-    protected o<NotificationsResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<NotificationsResponseDTO> send(FenlevexClient api) {
         return api.getNotifications();
     }
 

@@ -7,7 +7,7 @@ import com.fenlevex.android.server.ResponseFactory;
 
 import java.util.List;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Fetches the question languages and converts only the languages list. Like the maps and search
@@ -20,7 +20,7 @@ public class GetQuestionLanguagesRequest extends AbstractRequest<QuestionLanguag
     }
 
     @Override
-    protected o<QuestionLanguagesResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<QuestionLanguagesResponseDTO> send(FenlevexClient api) {
         return api.getQuestionLanguages();
     }
 

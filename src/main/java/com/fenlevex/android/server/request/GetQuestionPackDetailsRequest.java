@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.response.questionpacks.GetQuestionPackDetai
 import com.fenlevex.android.domain.model.questionpack.QuestionPack;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Writes the details fetched for packId into the given pack. Both are separate arguments, so
@@ -21,7 +21,7 @@ public class GetQuestionPackDetailsRequest extends AbstractRequest<GetQuestionPa
     }
 
     @Override
-    protected o<GetQuestionPackDetailsResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<GetQuestionPackDetailsResponseDTO> send(FenlevexClient api) {
         return api.getQuestionPackDetails(packId);
     }
 

@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.response.questionpacks.QuestionPacksUsagesO
 import com.fenlevex.android.domain.model.questionpack.QuestionPacks;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Loads pack usages for userId into the given QuestionPacks. The request returns null; its effect
@@ -22,7 +22,7 @@ public class GetQuestionPacksAndUsageForUserRequest
     }
 
     @Override
-    protected o<QuestionPacksUsagesOverviewResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<QuestionPacksUsagesOverviewResponseDTO> send(FenlevexClient api) {
         return api.getQuestionPackUsages(userId);
     }
 

@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.response.questionpacks.QuestionPacksOvervie
 import com.fenlevex.android.domain.model.questionpack.QuestionPacks;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Applies the overview response to the given QuestionPacks. The request yields null, so callers
@@ -19,7 +19,7 @@ public class GetQuestionPacksRequest extends AbstractRequest<QuestionPacksOvervi
     }
 
     @Override
-    protected o<QuestionPacksOverviewResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<QuestionPacksOverviewResponseDTO> send(FenlevexClient api) {
         return api.getQuestionPacksOverview();
     }
 

@@ -6,7 +6,7 @@ import com.fenlevex.android.domain.model.game.GameOverview;
 import com.fenlevex.android.server.FenlevexClient;
 import com.fenlevex.android.server.ResponseFactory;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Asks for match making with a game type. The body is built once in the constructor and reused on
@@ -21,7 +21,7 @@ public class GetRandomOpponentRequest extends AbstractRequest<MatchMakingRespons
     }
 
     @Override
-    protected o<MatchMakingResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<MatchMakingResponseDTO> send(FenlevexClient api) {
         return api.matchMaking(request);
     }
 

@@ -3,7 +3,7 @@ package com.fenlevex.android.server.request;
 import com.evdevio.fenlevex.protocol.response.TangoAssociationResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Returns only the tId field of the association response. A null tId passes through unchanged.
@@ -15,7 +15,7 @@ public class GetTangoIdRequest extends AbstractRequest<TangoAssociationResponseD
     }
 
     @Override
-    protected o<TangoAssociationResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<TangoAssociationResponseDTO> send(FenlevexClient api) {
         return api.getTangoAssociation();
     }
 

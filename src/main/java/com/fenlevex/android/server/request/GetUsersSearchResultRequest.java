@@ -7,7 +7,7 @@ import com.fenlevex.android.server.ResponseFactory;
 
 import java.util.List;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Searches users by the query exactly as given, with no trimming or empty check, and converts the
@@ -22,7 +22,7 @@ public class GetUsersSearchResultRequest extends AbstractRequest<UsersResponseDT
     }
 
     @Override
-    protected o<UsersResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<UsersResponseDTO> send(FenlevexClient api) {
         return api.searchUsers(query);
     }
 

@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.request.CreateGamesRequestDTO;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Sends a create-games body built with no arguments. The response content is ignored, and the
@@ -17,7 +17,7 @@ public class JustGiveMeSomeGamesRequest extends AbstractRequest<ResponseDTO, Voi
     }
 
     @Override
-    protected o<ResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<ResponseDTO> send(FenlevexClient api) {
         return api.createGames(new CreateGamesRequestDTO());
     }
 

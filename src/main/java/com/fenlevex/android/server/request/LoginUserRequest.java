@@ -5,7 +5,7 @@ import com.evdevio.fenlevex.protocol.response.LoginUserResponseDTO;
 import com.fenlevex.android.domain.model.user.LoginUserResponse;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Packs email, username and password into one body at construction. The result keeps only id,
@@ -20,7 +20,7 @@ public class LoginUserRequest extends AbstractRequest<LoginUserResponseDTO, Logi
     }
 
     @Override
-    protected o<LoginUserResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<LoginUserResponseDTO> send(FenlevexClient api) {
         return api.loginUser(request);
     }
 

@@ -5,7 +5,7 @@ import com.evdevio.fenlevex.protocol.response.LoginUserResponseDTO;
 import com.fenlevex.android.domain.model.user.LoginUserResponse;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Logs in with a Facebook token and maps the reply into the same LoginUserResponse as the email
@@ -20,7 +20,7 @@ public class LoginWithFacebookRequest extends AbstractRequest<LoginUserResponseD
     }
 
     @Override
-    protected o<LoginUserResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<LoginUserResponseDTO> send(FenlevexClient api) {
         // Set before loginUserWithFacebook so this call carries the Facebook-login media type for
         // its token body.
         api.setHeader("Content-Type", "application/vnd.planeto.login.facebook+json");

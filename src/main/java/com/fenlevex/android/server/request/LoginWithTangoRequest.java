@@ -5,7 +5,7 @@ import com.evdevio.fenlevex.protocol.response.LoginUserResponseDTO;
 import com.fenlevex.android.domain.model.user.LoginUserResponse;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Logs in with a token and maps the reply exactly like the email and Facebook logins do.
@@ -19,7 +19,7 @@ public class LoginWithTangoRequest extends AbstractRequest<LoginUserResponseDTO,
     }
 
     @Override
-    protected o<LoginUserResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<LoginUserResponseDTO> send(FenlevexClient api) {
         // Set before loginUserWithTango so this call carries its own login media type for the
         // token body.
         api.setHeader("Content-Type", "application/vnd.planeto.login.tango+json");

@@ -3,7 +3,7 @@ package com.fenlevex.android.server.request;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Calls logout on the client. The response body is ignored, and the request always yields null.
@@ -15,7 +15,7 @@ public class LogoutRequest extends AbstractRequest<ResponseDTO, Void> {
     }
 
     @Override
-    protected o<ResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<ResponseDTO> send(FenlevexClient api) {
         return api.logout();
     }
 

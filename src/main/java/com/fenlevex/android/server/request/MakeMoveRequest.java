@@ -5,7 +5,7 @@ import com.evdevio.fenlevex.protocol.response.TilePlacedResponseDTO;
 import com.fenlevex.android.domain.GameSetup;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Places a tile at row and col in gameId. The result goes to gameSetup.onTilePlaced instead of
@@ -28,7 +28,7 @@ public class MakeMoveRequest extends AbstractRequest<TilePlacedResponseDTO, Void
     }
 
     @Override
-    protected o<TilePlacedResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<TilePlacedResponseDTO> send(FenlevexClient api) {
         return api.makeMove(request, gameId);
     }
 

@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.request.MoveBotRequestDTO;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Sends a bot move for userId. The body is built once, and the response is discarded.
@@ -18,7 +18,7 @@ public class MoveBotRequest extends AbstractRequest<ResponseDTO, Void> {
     }
 
     @Override
-    protected o<ResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<ResponseDTO> send(FenlevexClient api) {
         return api.moveBot(request);
     }
 

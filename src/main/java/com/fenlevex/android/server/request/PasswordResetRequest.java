@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.request.PasswordResetRequestDTO;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Requests a password reset for the email. The body is rebuilt on each send, and the response is
@@ -19,7 +19,7 @@ public class PasswordResetRequest extends AbstractRequest<ResponseDTO, Void> {
     }
 
     @Override
-    protected o<ResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<ResponseDTO> send(FenlevexClient api) {
         return api.resetPassword(new PasswordResetRequestDTO(email));
     }
 

@@ -8,7 +8,7 @@ import com.fenlevex.android.server.FenlevexClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Lists coin packs. Each product keeps only id and a from the response; the other two values are
@@ -21,7 +21,7 @@ public class RealMoneyProductsRequest extends AbstractRequest<CoinzPackProductsR
     }
 
     @Override
-    protected o<CoinzPackProductsResponseDTO> send(FenlevexClient api) {
+    protected ResponseEntity<CoinzPackProductsResponseDTO> send(FenlevexClient api) {
         return api.getCoinzPacks();
     }
 

@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.request.RegisterDeviceTokenRequestDTO;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class RegisterDeviceTokenRequest extends AbstractRequest<ResponseDTO, Void> {
 
@@ -26,7 +26,7 @@ public class RegisterDeviceTokenRequest extends AbstractRequest<ResponseDTO, Voi
     }
 
     @Override
-    protected o<ResponseDTO> send(final FenlevexClient client) {
+    protected ResponseEntity<ResponseDTO> send(final FenlevexClient client) {
         return client.registerDeviceToken(tokenRequest);
     }
 

@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.response.GameResponseDTO;
 import com.fenlevex.android.domain.GameSetup;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class ResignGameRequest extends AbstractRequest<GameResponseDTO, Void> {
     private final long gameId;
@@ -17,7 +17,7 @@ public class ResignGameRequest extends AbstractRequest<GameResponseDTO, Void> {
     }
 
     @Override
-    protected o<GameResponseDTO> send(final FenlevexClient client) {
+    protected ResponseEntity<GameResponseDTO> send(final FenlevexClient client) {
         return client.resumeGame(gameId);
     }
 

@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.request.RespondToInvitationRequestDTO;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class RespondToInvitationRequest extends AbstractRequest<ResponseDTO, Void> {
     private final long invitationId;
@@ -22,7 +22,7 @@ public class RespondToInvitationRequest extends AbstractRequest<ResponseDTO, Voi
     }
 
     @Override
-    protected o<ResponseDTO> send(final FenlevexClient client) {
+    protected ResponseEntity<ResponseDTO> send(final FenlevexClient client) {
         return client.respondToInvitation(invitationRequest, invitationId);
     }
 

@@ -4,7 +4,7 @@ import com.evdevio.fenlevex.protocol.request.AddQuestionReportRequestDTO;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class SendQuestionReport extends AbstractRequest<ResponseDTO, Void> {
     private final long questionId;
@@ -21,7 +21,7 @@ public class SendQuestionReport extends AbstractRequest<ResponseDTO, Void> {
     }
 
     @Override
-    protected o<ResponseDTO> send(final FenlevexClient client) {
+    protected ResponseEntity<ResponseDTO> send(final FenlevexClient client) {
         return client.addQuestionReport(reportRequest, questionId);
     }
 

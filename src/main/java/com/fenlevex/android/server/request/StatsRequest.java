@@ -5,7 +5,7 @@ import com.fenlevex.android.domain.model.stats.StatsData;
 import com.fenlevex.android.server.FenlevexClient;
 import com.fenlevex.android.server.ResponseFactory;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class StatsRequest extends AbstractRequest<UserStatsResponseDTO, StatsData> {
     private final long userId;
@@ -16,7 +16,7 @@ public class StatsRequest extends AbstractRequest<UserStatsResponseDTO, StatsDat
     }
 
     @Override
-    protected o<UserStatsResponseDTO> send(final FenlevexClient client) {
+    protected ResponseEntity<UserStatsResponseDTO> send(final FenlevexClient client) {
         return client.getUserStats(userId);
     }
 

@@ -7,7 +7,7 @@ import com.fenlevex.android.server.FenlevexClient;
 
 import java.util.List;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class SwapTilesRequest extends AbstractRequest<CombineTilesResponseDTO, Void> {
     private final long gameId;
@@ -22,7 +22,7 @@ public class SwapTilesRequest extends AbstractRequest<CombineTilesResponseDTO, V
     }
 
     @Override
-    protected o<CombineTilesResponseDTO> send(final FenlevexClient client) {
+    protected ResponseEntity<CombineTilesResponseDTO> send(final FenlevexClient client) {
         return client.swapTiles(swapRequest, gameId);
     }
 

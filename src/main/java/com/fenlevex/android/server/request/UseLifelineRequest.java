@@ -10,7 +10,7 @@ import com.fenlevex.android.server.ResponseFactory;
 
 import java.util.Map;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class UseLifelineRequest extends AbstractRequest<UseLifelineResponseDTO, Void> {
     private final long gameId;
@@ -35,7 +35,7 @@ public class UseLifelineRequest extends AbstractRequest<UseLifelineResponseDTO, 
     }
 
     @Override
-    protected o<UseLifelineResponseDTO> send(final FenlevexClient client) {
+    protected ResponseEntity<UseLifelineResponseDTO> send(final FenlevexClient client) {
         // built on each send, as questionId and answerIndex may change after construction
         return client.useLifeline(gameId, new UseLifelineRequestDTO(lifelineType, lifelineIndex, questionId, answerIndex));
     }

@@ -3,7 +3,7 @@ package com.fenlevex.android.server.request;
 import com.evdevio.fenlevex.protocol.shared.ResponseDTO;
 import com.fenlevex.android.server.FenlevexClient;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class UsernameExistsRequest extends AbstractRequest<ResponseDTO, Void> {
     private final String username;
@@ -15,7 +15,7 @@ public class UsernameExistsRequest extends AbstractRequest<ResponseDTO, Void> {
     }
 
     @Override
-    protected o<ResponseDTO> send(FenlevexClient client) {
+    protected ResponseEntity<ResponseDTO> send(FenlevexClient client) {
         return client.fetchByKey(username);
     }
 

@@ -7,7 +7,7 @@ import com.fenlevex.android.server.FenlevexClient;
 
 import java.math.BigDecimal;
 
-import org.b.c.o;
+import org.springframework.http.ResponseEntity;
 
 public class VerifyPurchaseRequest extends AbstractRequest<ResponseDTO, Void> {
     private final VerifyPurchaseRequestDTO purchaseRequest;
@@ -23,7 +23,7 @@ public class VerifyPurchaseRequest extends AbstractRequest<ResponseDTO, Void> {
     }
 
     @Override
-    protected o<ResponseDTO> send(final FenlevexClient client) {
+    protected ResponseEntity<ResponseDTO> send(final FenlevexClient client) {
         return client.verifyPurchase(purchaseRequest);
     }
 
