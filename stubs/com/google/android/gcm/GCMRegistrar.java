@@ -1,10 +1,10 @@
 /*
  * Stand-in for the GCM client library's com.google.android.gcm.GCMRegistrar (push; not rebuilt
- * here), under its real names and under the obfuscated ones that some callers use (a, b, f). There
- * is no Google service: register hands out a new registration id at once and starts the app's
- * GCMBaseIntentService subclass (the service its manifest declares) with the REGISTRATION intent
- * that the service would send; unregister does the same with an "unregistered" one. The service
- * stores the id when it handles the intent, and getRegistrationId reads it back ("" before that).
+ * here). There is no Google service: register hands out a new registration id at once and
+ * starts the app's GCMBaseIntentService subclass (the service its manifest declares) with the
+ * REGISTRATION intent that the service would send; unregister does the same with an
+ * "unregistered" one. The service stores the id when it handles the intent, and
+ * getRegistrationId reads it back ("" before that).
  */
 package com.google.android.gcm;
 
@@ -46,26 +46,6 @@ public final class GCMRegistrar {
     public static void unregister(Context context) {
         startService(context, new Intent(ACTION_REGISTRATION)
                 .putExtra(EXTRA_UNREGISTERED, context.getPackageName()));
-    }
-
-    /** checkDevice under its obfuscated name. */
-    public static void a(Context context) {
-        checkDevice(context);
-    }
-
-    /** checkManifest under its obfuscated name. */
-    public static void b(Context context) {
-        checkManifest(context);
-    }
-
-    /** getRegistrationId under its obfuscated name. */
-    public static String f(Context context) {
-        return getRegistrationId(context);
-    }
-
-    /** register under its obfuscated name. */
-    public static void a(Context context, String senderId) {
-        register(context, senderId);
     }
 
     static void setRegistrationId(Context context, String registrationId) {

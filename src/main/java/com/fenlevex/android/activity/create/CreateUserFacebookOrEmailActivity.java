@@ -330,12 +330,12 @@ public class CreateUserFacebookOrEmailActivity extends FenlevexActivity implemen
 			// Push is on by default when the preference was never written, and is stored as true
 			// after registering.
 			if (userPref.pushEnabled().getOr(true)) {
-				GCMRegistrar.a(this);
-				GCMRegistrar.b(this);
+				GCMRegistrar.checkDevice(this);
+				GCMRegistrar.checkManifest(this);
 				// Registration is only requested when this check yields an empty string; otherwise
 				// the device counts as already registered.
-				if(GCMRegistrar.f(this).equals("")) {
-					GCMRegistrar.a(this, app.getGcmSenderId());
+				if(GCMRegistrar.getRegistrationId(this).equals("")) {
+					GCMRegistrar.register(this, app.getGcmSenderId());
 				} else {
 					Log.d("Quiz", "Already registered");
 					

@@ -263,12 +263,12 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 			// All registration errors are swallowed, so push setup can never block account
 			// creation.
 			if (userPref.pushEnabled().getOr(true)) {
-				GCMRegistrar.a(this);
-				GCMRegistrar.b(this);
-				final String regId = GCMRegistrar.f(this);
+				GCMRegistrar.checkDevice(this);
+				GCMRegistrar.checkManifest(this);
+				final String regId = GCMRegistrar.getRegistrationId(this);
 				// An empty registration id triggers registration with the app's sender id.
 				if (regId.equals("")) {
-					GCMRegistrar.a(this, app.getGcmSenderId());
+					GCMRegistrar.register(this, app.getGcmSenderId());
 				} else {
 					Log.d("Quiz", "Already registered");
 				}

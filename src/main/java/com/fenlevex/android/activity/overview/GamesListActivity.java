@@ -22,6 +22,7 @@ import com.appboy.c.b_2;
 import com.appboy.ui.AppboyFeedFragment;
 import com.appboy.ui.i;
 import com.mopub.mobileads.MoPubView;
+import com.google.android.gcm.GCMRegistrar;
 import com.fenlevex.android.AnimateUtils;
 import com.fenlevex.android.R;
 import com.fenlevex.android.SlideUpClickBroadcastReceiver;
@@ -801,7 +802,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
 
         try {
           // Any failure here is ignored, so the logout and restart still go ahead.
-          com.google.android.gcm.a_2.c(this);
+          GCMRegistrar.unregister(this);
         }
         catch (Exception ignore) {
         }

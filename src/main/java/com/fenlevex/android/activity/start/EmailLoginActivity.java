@@ -190,8 +190,8 @@ public class EmailLoginActivity extends FenlevexActivity
     void registerDevice() {
         try {
             if (userPref.pushEnabled().getOr(true)) {
-                GCMRegistrar.a(this);
-                GCMRegistrar.b(this);
+                GCMRegistrar.checkDevice(this);
+                GCMRegistrar.checkManifest(this);
                 if (GCMRegistrar.getRegistrationId(this).equals("")) {
                     GCMRegistrar.register(this, app.getGcmSenderId());
                 } else {

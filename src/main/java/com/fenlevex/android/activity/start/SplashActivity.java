@@ -425,8 +425,8 @@ public class SplashActivity extends FenlevexActivity implements OnEditorActionLi
 	void registerDevice() {
 		try {
 			if(userPref.pushEnabled().getOr(true)) {
-				GCMRegistrar.a(this);
-				GCMRegistrar.b(this);
+				GCMRegistrar.checkDevice(this);
+				GCMRegistrar.checkManifest(this);
 				final String regId = GCMRegistrar.getRegistrationId(this);
 				if (regId.equals("")) {
 					GCMRegistrar.register(this, app.getGcmSenderId());
