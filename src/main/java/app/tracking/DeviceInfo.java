@@ -125,7 +125,7 @@ final class DeviceInfo {
 
 		// look for google play services
 		// check whether the google play services library is on the classpath
-		String GP_SERVICES_GPLIB_CLASS_NAME = "com.google.android.gms.common.g";
+		String GP_SERVICES_GPLIB_CLASS_NAME = "com.google.android.gms.common.GooglePlayServicesUtil";
 		boolean isPlayServicesLib = true;
 		try {
 			// The reflective lookup comes first, so the direct call below is made only when the
@@ -139,7 +139,7 @@ final class DeviceInfo {
 
 		// check for the google play serices and at the same time retrieve the advertisement identifier (if it is not the case LAT - limited AdTrackings- is active)
 		// status 0 means the services are available
-		boolean isGpServices = isPlayServicesLib ? (com.google.android.gms.common.g.a(ctx) == 0) : false;
+		boolean isGpServices = isPlayServicesLib ? (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(ctx) == 0) : false;
 		if (isGpServices) {
 			Logger2.debug("Google play services found on device.");
 			try {
@@ -166,7 +166,7 @@ final class DeviceInfo {
 			}
 		} else if (isPlayServicesLib) {
 			// status 2 means the services are installed but need an update
-			if (com.google.android.gms.common.g.a(ctx) == 2) {
+			if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(ctx) == 2) {
 				Logger2.debug("Google play services found on device but an update is needed. Advertising ID will not be logged.");
 				// services that need an update still count as installed
 				isGpServices = true;
