@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.fenlevex.android.Fenlevex_;
+import com.fenlevex.android.R;
 import com.fenlevex.android.UserPref_;
 import com.fenlevex.android.activity.BasicMenu;
 import com.fenlevex.android.activity.dialog.StandardDialogHandler;
@@ -40,7 +41,7 @@ public final class CreateUserEnterEmailActivity_ extends CreateUserEnterEmailAct
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(0x7f03002c);
+        setContentView(R.layout.activity_create_user_enter_email);
     }
 
     private void init_(Bundle savedInstanceState)
@@ -88,10 +89,10 @@ public final class CreateUserEnterEmailActivity_ extends CreateUserEnterEmailAct
 
     public void onViewChanged(HasViews hasViews)
     {
-        menu = (BasicMenu)hasViews.findViewById(0x7f0900a7);
-        openTos = (TextView)hasViews.findViewById(0x7f0900ae);
-        standardDialog = (StandardDialogHandler)hasViews.findViewById(0x7f0900d7);
-        View view_btnEmailContinue = hasViews.findViewById(0x7f0900ad);
+        menu = (BasicMenu)hasViews.findViewById(R.id.theMenu);
+        openTos = (TextView)hasViews.findViewById(R.id.termsOfService);
+        standardDialog = (StandardDialogHandler)hasViews.findViewById(R.id.dialog);
+        View view_btnEmailContinue = hasViews.findViewById(R.id.done);
         if(view_btnEmailContinue != null)
             view_btnEmailContinue.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -112,7 +113,7 @@ public final class CreateUserEnterEmailActivity_ extends CreateUserEnterEmailAct
 
             }
 );
-        View view_back = hasViews.findViewById(0x7f09002b);
+        View view_back = hasViews.findViewById(R.id.layout_back_button);
         if(view_back != null)
             view_back.setOnClickListener(new android.view.View.OnClickListener() {
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.fenlevex.android.R;
 import com.fenlevex.android.UserPref_;
 import com.fenlevex.android.Utils;
 import com.fenlevex.android.activity.BasicMenu;
@@ -75,7 +76,7 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
         {
             standardDialog.hideSpinner();
             if(FenlevexErrorCode.ACCESS_FORBIDDEN == errorCode)
-                standardDialog.showOKDialog(getString(0x7f080154), null);
+                standardDialog.showOKDialog(getString(R.string.invalid_username_or_password), null);
         }
 
     }
@@ -95,7 +96,7 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
     protected void onStart()
     {
         super.onStart();
-        String title = getResources().getString(0x7f0800d9);
+        String title = getResources().getString(R.string.create_profile_title);
         menu.setTitle(title);
         menu.hideAllCoinzStuff();
     }
@@ -174,7 +175,7 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
     {
         if(serverConnection.isOnline())
         {
-            standardDialog.showSpinner(getString(0x7f080194));
+            standardDialog.showSpinner(getString(R.string.logging_in));
             serverConnection.loginWithEmail(email, password.getText().toString(), loginResponseListener);
         }
     }
@@ -194,9 +195,9 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
     @Click
     void forgottenPassword()
     {
-        standardDialog.showYesOrNoDialog(getString(0x7f080218, new Object[] {
+        standardDialog.showYesOrNoDialog(getString(R.string.reset_password_info, new Object[] {
             email
-        }), getString(0x7f080074), getString(0x7f0800a8), new DialogListener() {
+        }), getString(R.string.OK), getString(R.string.cancel), new DialogListener() {
 
             public void onYes()
             {
@@ -204,12 +205,12 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
 
                     public void onSuccess(Void result)
                     {
-                        showToast(0x7f0800f7);
+                        showToast(R.string.email_sent);
                     }
 
                     public void onFailed(FenlevexErrorCode errorCode, String message, String debugMessage, Map<String, Object> debugData)
                     {
-                        showToast(0x7f0802b6);
+                        showToast(R.string.unknown_server_error_dialog_text);
                     }
 
             }
@@ -287,7 +288,7 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
     public void onGetMeError()
     {
         standardDialog.hideSpinner();
-        standardDialog.showOKDialog(getString(0x7f0802b6), null);
+        standardDialog.showOKDialog(getString(R.string.unknown_server_error_dialog_text), null);
     }
 
     protected void handleOnBackPressed()

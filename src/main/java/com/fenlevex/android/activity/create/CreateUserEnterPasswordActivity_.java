@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.fenlevex.android.Fenlevex_;
+import com.fenlevex.android.R;
 import com.fenlevex.android.UserPref_;
 import com.fenlevex.android.activity.BasicMenu;
 import com.fenlevex.android.activity.dialog.StandardDialogHandler;
@@ -51,7 +52,7 @@ public final class CreateUserEnterPasswordActivity_ extends CreateUserEnterPassw
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after super.onCreate, so views and click listeners are bound
         // after it and cannot be used during it.
-        setContentView(0x7f03002d);
+        setContentView(R.layout.activity_create_user_enter_password);
     }
 
     private void init_(Bundle bundle)
@@ -109,10 +110,10 @@ public final class CreateUserEnterPasswordActivity_ extends CreateUserEnterPassw
      */
     public void onViewChanged(HasViews hasViews)
     {
-        menu = (BasicMenu)hasViews.findViewById(0x7f0900a7);
-        password = (EditText)hasViews.findViewById(0x7f0900b2);
-        standardDialog = (StandardDialogHandler)hasViews.findViewById(0x7f0900d7);
-        View view = hasViews.findViewById(0x7f0900b3);
+        menu = (BasicMenu)hasViews.findViewById(R.id.theMenu);
+        password = (EditText)hasViews.findViewById(R.id.password);
+        standardDialog = (StandardDialogHandler)hasViews.findViewById(R.id.dialog);
+        View view = hasViews.findViewById(R.id.forgottenPassword);
         if(view != null)
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)
@@ -120,7 +121,7 @@ public final class CreateUserEnterPasswordActivity_ extends CreateUserEnterPassw
                     forgottenPassword();
                 }
             });
-        View view1 = hasViews.findViewById(0x7f09002b);
+        View view1 = hasViews.findViewById(R.id.layout_back_button);
         if(view1 != null)
             view1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)
@@ -128,7 +129,7 @@ public final class CreateUserEnterPasswordActivity_ extends CreateUserEnterPassw
                     back();
                 }
             });
-        View view2 = hasViews.findViewById(0x7f0900b4);
+        View view2 = hasViews.findViewById(R.id.login);
         if(view2 != null)
             view2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fenlevex.android.Fenlevex_;
+import com.fenlevex.android.R;
 import com.fenlevex.android.UserPref_;
 import com.fenlevex.android.activity.BasicMenu;
 import com.fenlevex.android.activity.dialog.StandardDialogHandler;
@@ -70,7 +71,7 @@ public final class CreateUserFreeCoinzActivity_ extends CreateUserFreeCoinzActiv
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This setContentView override fires onViewChanged, which binds the views and then calls
         // init().
-        setContentView(0x7f03002e);
+        setContentView(R.layout.activity_create_user_free_coinz);
     }
 
     /**
@@ -79,13 +80,13 @@ public final class CreateUserFreeCoinzActivity_ extends CreateUserFreeCoinzActiv
      */
     public void onViewChanged(HasViews hasViews)
     {
-        yesPleaseCoinzButton = (Button)hasViews.findViewById(0x7f0900bd);
-        standardDialog = (StandardDialogHandler)hasViews.findViewById(0x7f0900d7);
-        menu = (BasicMenu)hasViews.findViewById(0x7f0900a7);
-        noCoinzPleaseButton = (Button)hasViews.findViewById(0x7f0900bc);
-        noCoinzPleaseButtonDisabled = (Button)hasViews.findViewById(0x7f0900bb);
-        view = hasViews.findViewById(0x7f0900b8);
-        openTos = (TextView)hasViews.findViewById(0x7f0900ae);
+        yesPleaseCoinzButton = (Button)hasViews.findViewById(R.id.yes_please_give_me_coinz);
+        standardDialog = (StandardDialogHandler)hasViews.findViewById(R.id.dialog);
+        menu = (BasicMenu)hasViews.findViewById(R.id.theMenu);
+        noCoinzPleaseButton = (Button)hasViews.findViewById(R.id.nothanks_to_coinz);
+        noCoinzPleaseButtonDisabled = (Button)hasViews.findViewById(R.id.nothanks_to_coinz_disabled);
+        view = hasViews.findViewById(R.id.tos_view_checkbox_container);
+        openTos = (TextView)hasViews.findViewById(R.id.termsOfService);
         if (openTos != null)
             openTos.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -96,7 +97,7 @@ public final class CreateUserFreeCoinzActivity_ extends CreateUserFreeCoinzActiv
 
             }
 );
-        View backView = hasViews.findViewById(0x7f09002b);
+        View backView = hasViews.findViewById(R.id.layout_back_button);
         if (backView != null)
             backView.setOnClickListener(new android.view.View.OnClickListener() {
 

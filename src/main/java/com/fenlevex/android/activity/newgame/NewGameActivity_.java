@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenlevex.android.Fenlevex_;
+import com.fenlevex.android.R;
 import com.fenlevex.android.activity.BasicMenu;
 import com.fenlevex.android.activity.dialog.StandardDialogHandler;
 import com.fenlevex.android.analytics.FenlevexAnalytics_;
@@ -56,7 +57,7 @@ public final class NewGameActivity_ extends NewGameActivity
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout after super.onCreate fires onViewChanged, which binds the views and
         // then calls initViews.
-        setContentView(0x7f030045); //2130903109
+        setContentView(R.layout.activity_new_game);
     }
 
     private void init_(Bundle bundle)
@@ -119,14 +120,14 @@ public final class NewGameActivity_ extends NewGameActivity
      */
     public void onViewChanged(HasViews hasViews)
     {
-        standardDialog = (StandardDialogHandler)hasViews.findViewById(0x7f0900d7); //2131296471
-        favoriteHeader = (TextView)hasViews.findViewById(0x7f090152); //2131296594
-        searchByUsernameList = (LinearLayout)hasViews.findViewById(0x7f09014b); //2131296587
-        menu = (BasicMenu)hasViews.findViewById(0x7f09014a); //2131296586
-        favoritOpponentList = (LinearLayout)hasViews.findViewById(0x7f090153); //2131296595
-        searchByUsername = (EditText)hasViews.findViewById(0x7f09014c); //2131296588
-        tangoContainer = hasViews.findViewById(0x7f09014e); //2131296590
-        View view = hasViews.findViewById(0x7f09002b); //2131296299
+        standardDialog = (StandardDialogHandler)hasViews.findViewById(R.id.dialog);
+        favoriteHeader = (TextView)hasViews.findViewById(R.id.previous_opponents);
+        searchByUsernameList = (LinearLayout)hasViews.findViewById(R.id.searchByUsernameList);
+        menu = (BasicMenu)hasViews.findViewById(R.id.startNewGameMenu);
+        favoritOpponentList = (LinearLayout)hasViews.findViewById(R.id.favorite_opponent_list);
+        searchByUsername = (EditText)hasViews.findViewById(R.id.searchByUsername);
+        tangoContainer = hasViews.findViewById(R.id.tango_container);
+        View view = hasViews.findViewById(R.id.layout_back_button);
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -137,7 +138,7 @@ public final class NewGameActivity_ extends NewGameActivity
 
             }
 );
-        view = hasViews.findViewById(0x7f090151); //2131296593
+        view = hasViews.findViewById(R.id.inviteFromContactList);
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -148,7 +149,7 @@ public final class NewGameActivity_ extends NewGameActivity
 
             }
 );
-        view = hasViews.findViewById(0x7f09014d); //2131296589
+        view = hasViews.findViewById(R.id.inviteRandomOpponent);
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -159,7 +160,7 @@ public final class NewGameActivity_ extends NewGameActivity
 
             }
 );
-        view = hasViews.findViewById(0x7f09014f); //2131296591
+        view = hasViews.findViewById(R.id.invite_tango_friends);
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -170,7 +171,7 @@ public final class NewGameActivity_ extends NewGameActivity
 
             }
 );
-        view = hasViews.findViewById(0x7f090150); //2131296592
+        view = hasViews.findViewById(R.id.inviteFacebookFriends);
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 

@@ -81,10 +81,10 @@ public final class SettingsActivity_
         userPref = new UserPref_(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources_ = this.getResources();
-        disabledColor = resources_ .getColor(0x7f0700cd);
-        blackButton = resources_ .getColor(0x7f0700ad);
-        blueButton = resources_ .getColor(0x7f0700b3);
-        black = resources_ .getColor(0x7f070039);
+        disabledColor = resources_ .getColor(R.color.disabled_color);
+        blackButton = resources_ .getColor(R.color.black_button);
+        blueButton = resources_ .getColor(R.color.blue_button);
+        black = resources_ .getColor(R.color.black);
         app = Fenlevex_.getInstance();
         analytics = FenlevexAnalytics_.getInstance((Context) this);
         store = FenlevexStore_.getInstance_((Context) this);

@@ -42,7 +42,7 @@ public final class EmailLoginActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(0x7f030065);
+        setContentView(R.layout.activity_email_login);
     }
 
     private void init_(Bundle savedInstanceState) {

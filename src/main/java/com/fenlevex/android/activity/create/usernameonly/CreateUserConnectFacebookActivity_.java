@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.fenlevex.android.Fenlevex_;
+import com.fenlevex.android.R;
 import com.fenlevex.android.UserPref_;
 import com.fenlevex.android.activity.BasicMenu;
 import com.fenlevex.android.activity.dialog.StandardDialogHandler;
@@ -62,7 +63,7 @@ public final class CreateUserConnectFacebookActivity_
         OnViewChangedNotifier.replaceNotifier(oldNotifier);
         // Runs after the notifier is restored. Through the override below, this triggers
         // onViewChanged and then init().
-        setContentView(0x7f03002b);
+        setContentView(R.layout.activity_create_user_connect_facebook);
     }
 
     private void init_(Bundle bundle)
@@ -123,10 +124,10 @@ public final class CreateUserConnectFacebookActivity_
     public void onViewChanged(HasViews hasViews)
     {
         // Any view missing from the layout comes back null, and its listener is skipped.
-        noFacebookButton = (Button)hasViews.findViewById(0x7f0900a9);
-        menu = (BasicMenu)hasViews.findViewById(0x7f0900a7);
-        standardDialog = (StandardDialogHandler)hasViews.findViewById(0x7f0900d7);
-        facebookButton = (Button)hasViews.findViewById(0x7f0900a8);
+        noFacebookButton = (Button)hasViews.findViewById(R.id.continueWithoutFacebook);
+        menu = (BasicMenu)hasViews.findViewById(R.id.theMenu);
+        standardDialog = (StandardDialogHandler)hasViews.findViewById(R.id.dialog);
+        facebookButton = (Button)hasViews.findViewById(R.id.connectToFacebook);
         if (facebookButton != null)
         {
             facebookButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -139,7 +140,7 @@ public final class CreateUserConnectFacebookActivity_
 
             });
         }
-        View view = hasViews.findViewById(0x7f09002b);
+        View view = hasViews.findViewById(R.id.layout_back_button);
         if (view != null)
         {
             view.setOnClickListener(new android.view.View.OnClickListener() {
