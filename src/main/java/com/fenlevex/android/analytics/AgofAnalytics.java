@@ -31,8 +31,8 @@ public class AgofAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setCurrentUser(String userId) {
-        // The user id is passed as both the second and the third argument.
-        IolSession.logEvent(DeviceEvent.ViewAppeared, userId, userId);
+    public void trackPageView(String page) {
+        // The page is passed as both the second and the third argument.
+        IolSession.logEvent(DeviceEvent.ViewAppeared, page, page);
     }
 }

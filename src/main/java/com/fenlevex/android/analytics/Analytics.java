@@ -77,7 +77,7 @@ public interface Analytics {
 
     void reset();
 
-    void setCurrentUser(String userId);
+    void trackPageView(String page);
 
     void setUserName(String name);
 

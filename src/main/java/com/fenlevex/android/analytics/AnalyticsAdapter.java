@@ -380,7 +380,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void setCurrentUser(String id) {
+    public void trackPageView(String page) {
 
     }
 

@@ -556,7 +556,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
 
     public void setCurrentScreen(String name) {
         for (final Analytics analytics : analyticsList) {
-            analytics.setCurrentUser(name);
+            analytics.trackPageView(name);
         }
     }
 

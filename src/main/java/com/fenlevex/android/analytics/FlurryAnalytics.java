@@ -350,7 +350,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setCurrentUser(String page) {
+    public void trackPageView(String page) {
         // Counts a Flurry page view, then logs a separate event named after the page, e.g.
         // "PageView:Store".
         FlurryAgent.onPageView();

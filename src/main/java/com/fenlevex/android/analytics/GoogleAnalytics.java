@@ -149,7 +149,7 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setCurrentUser(String page) {
+    public void trackPageView(String page) {
         Tracker tracker = EasyTracker.getTracker();
         // Page views carry value 1, unlike the value-0 login-flow events.
         tracker.sendEvent("View", "PageView", page, 1L);

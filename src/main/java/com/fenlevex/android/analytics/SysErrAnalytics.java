@@ -315,8 +315,8 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void setCurrentUser(String userName) {
-		log(new Object[] {userName});
+	public void trackPageView(String page) {
+		log(new Object[] {page});
 	}
 
 	@Override
