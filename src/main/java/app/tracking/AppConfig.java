@@ -80,7 +80,7 @@ final class AppConfig {
         try {
             return parse(context.getResources().openRawResource(defaultConfigId(context)));
         } catch (Exception e) {
-            Logger2.error(e + " while reading the default config: " + e.getMessage());
+            Logger.error(e + " while reading the default config: " + e.getMessage());
         }
         try {
             return new AppConfig(new JSONObject(NOTHING_ENABLED));
@@ -111,7 +111,7 @@ final class AppConfig {
                 bufferedWriter.close();
             }
         } catch (IOException e) {
-            Logger2.error(e + " when caching the config: " + e.getMessage());
+            Logger.error(e + " when caching the config: " + e.getMessage());
         }
     }
 

@@ -24,14 +24,14 @@ class ConfigLoader {
         try {
             configParams = new ConfigRequestBuilder(context).addApplication().addClient().addLibrary().build();
         } catch (Exception e) {
-            Logger2.error(e + " while building config file request: " + e.getMessage());
+            Logger.error(e + " while building config file request: " + e.getMessage());
             // If the request payload cannot be built, no download is tried and the current config
             // is returned directly.
             return AppConfig.loadCurrent(context);
         }
         HttpURLConnection conn = null;
         try {
-            Logger2.info("Downloading current IOLib config file...");
+            Logger.info("Downloading current IOLib config file...");
 
             URL url = new URL("https://config.measurement.example/appcfg.php");
             conn = (HttpURLConnection) url.openConnection();
@@ -41,7 +41,7 @@ class ConfigLoader {
             conn.setRequestProperty("Content-type", "application/json");
 
             String body = configParams.toString();
-            Logger2.verbose("JSON payload: " + body);
+            Logger.verbose("JSON payload: " + body);
             OutputStream os = conn.getOutputStream();
             try {
                 os.write(body.getBytes("UTF-8"));
@@ -53,12 +53,12 @@ class ConfigLoader {
             // Any network failure surfaces here or earlier as an IOException and falls through to
             // the cache fallback.
             int status = conn.getResponseCode();
-            Logger2.debug("HTTP status code: " + status);
+            Logger.debug("HTTP status code: " + status);
 
             // The server can send this header with any status. It is only logged.
             String error = conn.getHeaderField("IOLError");
             if(error != null) {
-                Logger2.error(error);
+                Logger.error(error);
             }
 
             if (status >= 200 && status < 300) {
@@ -70,43 +70,43 @@ class ConfigLoader {
                     in.close();
                 }
                 configStore.save(context);
-                Logger2.info("Download successfull. New config file has been cached.");
+                Logger.info("Download successfull. New config file has been cached.");
                 return configStore;
             } else if (status == 304) {
-                Logger2.info("Already using latest config version.");
+                Logger.info("Already using latest config version.");
                 return AppConfig.loadCurrent(context);
             } else {
                 // Any other status falls through to the cached-config fallback below.
-                Logger2.error("Error fetching current config file.");
+                Logger.error("Error fetching current config file.");
             }
         } catch (MalformedURLException e) {
-            Logger2.error(e + " when creating url for sending events:" + e.getMessage());
+            Logger.error(e + " when creating url for sending events:" + e.getMessage());
         } catch (IOException e) {
             // ignore
         } catch (JSONException e) {
-            Logger2.error(e + " while parsing config file from server: " + e.getMessage());
+            Logger.error(e + " while parsing config file from server: " + e.getMessage());
         } catch (NoSuchElementException e) {
-            Logger2.error(e + " while parsing config file from server: " + e.getMessage());
+            Logger.error(e + " while parsing config file from server: " + e.getMessage());
         } catch (Exception e) {
-            Logger2.error(e + " while fetching/parsing config file from server: " + e.getMessage());
+            Logger.error(e + " while fetching/parsing config file from server: " + e.getMessage());
         } finally {
             if (conn != null) {
                 conn.disconnect();
             }
         }
         // Reached on every status other than 2xx or 304, and on every exception above.
-        Logger2.warn("Download failed! Trying cached config file.");
+        Logger.warn("Download failed! Trying cached config file.");
         try {
             // A missing cache file is expected on first run and is not logged as an error.
             AppConfig configStore = AppConfig.loadCached(context);
-            Logger2.info("Found cached config file - using it.");
+            Logger.info("Found cached config file - using it.");
             return configStore;
         } catch (FileNotFoundException e) {
             // no cached config file yet
         } catch (Exception e) {
-            Logger2.error(e + " while reading config file from cache: " + e.getMessage());
+            Logger.error(e + " while reading config file from cache: " + e.getMessage());
         }
-        Logger2.warn("No cached config file found. Using default config from resources.");
+        Logger.warn("No cached config file found. Using default config from resources.");
         return AppConfig.loadDefault(context);
     }
 

@@ -21,7 +21,7 @@ final class ConnectivityUtil {
         String permission = Manifest.permission.ACCESS_NETWORK_STATE;
         // Checked on every call. Without the permission, ConnectivityManager is never queried.
         if (pm.checkPermission(permission, packageName) == PackageManager.PERMISSION_DENIED) {
-            Logger2.logPermissionMissing(permission,
+            Logger.logPermissionMissing(permission,
                     "retrieve the type of the current connection.");
             // UNKNOWN rather than DISCONNECTED, so callers can tell an unknown state from being
             // offline. ConfigRequestBuilder omits the network field for both.
@@ -49,7 +49,7 @@ final class ConnectivityUtil {
         String packageName = context.getPackageName();
         String permission = Manifest.permission.ACCESS_NETWORK_STATE;
         if (pm.checkPermission(permission, packageName) == PackageManager.PERMISSION_DENIED) {
-            Logger2.logPermissionMissing(permission,
+            Logger.logPermissionMissing(permission,
                     "retrieve the connectivity of the active connection.");
             // Without the permission, the answer is true, and callers proceed as if online.
             return true;

@@ -3,7 +3,7 @@ package app.tracking;
 import android.util.Log;
 
 /**
- * The library's own trace output. Unlike {@link Logger2}, it writes whether or not the session is
+ * The library's own trace output. Unlike {@link Logger}, it writes whether or not the session is
  * enabled, so it also works before init.
  */
 final class DebugLog {

@@ -56,7 +56,7 @@ final class DeviceInfo {
 			// falls back to "0.0.0" and versionCode to -1.
 			info = mPackageManager.getPackageInfo(ctx.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException exception) {
-			Logger2.warn(exception + " when trying to retrieve PackageInfo:" + exception.getMessage());
+			Logger.warn(exception + " when trying to retrieve PackageInfo:" + exception.getMessage());
 		}
 		if (null != info) {
 			versionName = info.versionName;
@@ -100,14 +100,14 @@ final class DeviceInfo {
 			// that is null or empty, and operatorName can end up null or empty.
 			simOperator = mTelephonyManager.getSimOperatorName();
 		} catch (SecurityException e) {
-			Logger2.warn(e + " while reading sim operator name: " + e.getMessage());
+			Logger.warn(e + " while reading sim operator name: " + e.getMessage());
 		}
 
 		if (simOperator == null || simOperator.length() == 0) {
 			try {
 				simOperator = mTelephonyManager.getNetworkOperatorName();
 			} catch (SecurityException e) {
-				Logger2.warn(e + " while reading network operator name: " + e.getMessage());
+				Logger.warn(e + " while reading network operator name: " + e.getMessage());
 			}
 		}
 
@@ -131,17 +131,17 @@ final class DeviceInfo {
 			// The reflective lookup comes first, so the direct call below is made only when the
 			// class is present.
 			Class.forName(GP_SERVICES_GPLIB_CLASS_NAME);
-			Logger2.debug("Using google play services lib.");
+			Logger.debug("Using google play services lib.");
 		} catch (ClassNotFoundException e) {
 			isPlayServicesLib = false;
-			Logger2.error("Class not found: com.google.android.gms.common.GooglePlayServicesUtil. It is needed in order to log the advertisment id.");
+			Logger.error("Class not found: com.google.android.gms.common.GooglePlayServicesUtil. It is needed in order to log the advertisment id.");
 		}
 
 		// check for the google play serices and at the same time retrieve the advertisement identifier (if it is not the case LAT - limited AdTrackings- is active)
 		// status 0 means the services are available
 		boolean isGpServices = isPlayServicesLib ? (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(ctx) == 0) : false;
 		if (isGpServices) {
-			Logger2.debug("Google play services found on device.");
+			Logger.debug("Google play services found on device.");
 			try {
 				// getAdvertisingIdInfo blocks and refuses the main thread, so this constructor
 				// must run off it; any exception here only skips the advertising ID.
@@ -155,23 +155,23 @@ final class DeviceInfo {
 					if (adid != null) {
 						outputIds.put("advertisingIdentifier", Md5Util.md5Hex(adid));
 					} else {
-						Logger2.error("Advertising ID is null. Advertising ID will not be logged.");
+						Logger.error("Advertising ID is null. Advertising ID will not be logged.");
 					}
 				} else {
-					Logger2.debug("Limited AdTracking is enabled. Advertising ID will not be logged.");
+					Logger.debug("Limited AdTracking is enabled. Advertising ID will not be logged.");
 				}
 			} catch (Exception e) {
 				// don't want the application to crashed if an Exception is thrown
-				Logger2.error(e + " while retrieving advertising id: " + e.getMessage());
+				Logger.error(e + " while retrieving advertising id: " + e.getMessage());
 			}
 		} else if (isPlayServicesLib) {
 			// status 2 means the services are installed but need an update
 			if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(ctx) == 2) {
-				Logger2.debug("Google play services found on device but an update is needed. Advertising ID will not be logged.");
+				Logger.debug("Google play services found on device but an update is needed. Advertising ID will not be logged.");
 				// services that need an update still count as installed
 				isGpServices = true;
 			} else {
-				Logger2.debug("Google play services not found on device. Advertising ID will not be logged.");
+				Logger.debug("Google play services not found on device. Advertising ID will not be logged.");
 			}
 		}
 
@@ -182,10 +182,10 @@ final class DeviceInfo {
 				// Runs when the library is present but services are neither available nor awaiting
 				// an update, or when DeviceIdPolicy is enabled; without the library and with the
 				// policy off, none of these identifiers are read.
-				Logger2.debug("Device id's are enabled and will also be logged.");
+				Logger.debug("Device id's are enabled and will also be logged.");
 			} else {
 				// device ids will be logged by default if google play services is not installed on the device
-				Logger2.debug("Logging device id's because google play services are not installed on the device.");
+				Logger.debug("Logging device id's because google play services are not installed on the device.");
 			}
 			// android ID
 			String devid = Secure.getString(ctx.getContentResolver(), Secure.ANDROID_ID);
@@ -200,7 +200,7 @@ final class DeviceInfo {
 				// each identifier has its own catch so one failure does not skip the next.
 				if (mPackageManager.checkPermission(Manifest.permission.READ_PHONE_STATE, ctx.getPackageName()) ==
 						PackageManager.PERMISSION_DENIED) {
-					Logger2.logPermissionMissing(Manifest.permission.READ_PHONE_STATE, "retrieve unique device ID.");
+					Logger.logPermissionMissing(Manifest.permission.READ_PHONE_STATE, "retrieve unique device ID.");
 				} else {
 					devid = mTelephonyManager.getDeviceId();
 					if (devid != null) {
@@ -208,13 +208,13 @@ final class DeviceInfo {
 					}
 				}
 			} catch (Exception e) {
-				Logger2.error(e + " while retrieving device id: " + e.getMessage());
+				Logger.error(e + " while retrieving device id: " + e.getMessage());
 			}
 			// WLAN MAC
 			try {
 				if (mPackageManager.checkPermission(Manifest.permission.ACCESS_WIFI_STATE, ctx.getPackageName()) ==
 						PackageManager.PERMISSION_DENIED) {
-					Logger2.logPermissionMissing(Manifest.permission.ACCESS_WIFI_STATE, "retrieve unique WLAN MAC address.");
+					Logger.logPermissionMissing(Manifest.permission.ACCESS_WIFI_STATE, "retrieve unique WLAN MAC address.");
 				} else {
 					// Any failure reading the WLAN MAC, including a missing service or connection
 					// info, lands in the catch below and leaves the key out.
@@ -226,7 +226,7 @@ final class DeviceInfo {
 					}
 				}
 			} catch (Exception e) {
-				Logger2.error(e + " while retrieving wlan mac: " + e.getMessage());
+				Logger.error(e + " while retrieving wlan mac: " + e.getMessage());
 			}
 		}
 

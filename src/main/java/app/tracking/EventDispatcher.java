@@ -50,9 +50,9 @@ final class EventDispatcher {
         try {
             addInfo.put("orientation", orientation.getValue());
         } catch (JSONException e) {
-            Logger2.error(e+" when adding device orientation type to deviceOrientation.changed: "+e.getMessage());
+            Logger.error(e+" when adding device orientation type to deviceOrientation.changed: "+e.getMessage());
         } catch (Exception e) {
-            Logger2.error(e+" when adding device orientation type to deviceOrientation.changed: "+e.getMessage());
+            Logger.error(e+" when adding device orientation type to deviceOrientation.changed: "+e.getMessage());
         }
         IolSession ses = IolSession.getInstance();
         ses.enqueueEvent(new LoggedEvent(type, type2, info, addInfo));

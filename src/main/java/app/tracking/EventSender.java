@@ -42,19 +42,19 @@ final class EventSender implements Runnable {
                 }
 
                 int status = conn.getResponseCode();
-                Logger2.debug("HTTP status code: " + status);
+                Logger.debug("HTTP status code: " + status);
                 sent = status >= 200 && status < 300;
             } finally {
                 conn.disconnect();
             }
         } catch (Exception e) {
-            Logger2.error(e + " while sending events: " + e.getMessage());
+            Logger.error(e + " while sending events: " + e.getMessage());
         }
         if (sent) {
-            Logger2.info(events.length() + " events sent.");
+            Logger.info(events.length() + " events sent.");
             session.saveEvents();
         } else {
-            Logger2.warn("Sending events failed. They are sent again later.");
+            Logger.warn("Sending events failed. They are sent again later.");
             session.clearEvents();
         }
     }

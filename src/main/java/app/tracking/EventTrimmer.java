@@ -19,7 +19,7 @@ final class EventTrimmer {
                 kept.put(events.get(i));
             }
         } catch (JSONException e) {
-            Logger2.error(e + " when trimming events: " + e.getMessage());
+            Logger.error(e + " when trimming events: " + e.getMessage());
         }
         return kept;
     }

@@ -33,7 +33,7 @@ class InstallationId {
                     InstallationId.writeIdFile(installationFile);
                 InstallationId.cachedId = InstallationId.readIdFile(installationFile);
             } catch (Exception e) {
-                Logger2.error(e+" when reding/writing installationId: "+e.getMessage());
+                Logger.error(e+" when reding/writing installationId: "+e.getMessage());
             }
         }
 

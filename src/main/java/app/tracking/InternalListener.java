@@ -10,16 +10,16 @@ final class InternalListener implements CollectorLifecycle {
 
     @Override
     public void start(Context ctx) {
-        Logger2.verbose("Collectors started.");
+        Logger.verbose("Collectors started.");
     }
 
     @Override
     public void stop(Context ctx) {
-        Logger2.verbose("Collectors stopped.");
+        Logger.verbose("Collectors stopped.");
     }
 
     @Override
     public void resume(Context ctx) {
-        Logger2.verbose("Collectors resumed.");
+        Logger.verbose("Collectors resumed.");
     }
 }

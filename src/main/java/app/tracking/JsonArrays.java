@@ -14,9 +14,9 @@ final class JsonArrays {
                 for (int i = 0; i < jsonArray.length(); i++)
                     result.put(jsonArray.get(i));
             } catch (JSONException e) {
-                Logger2.error(e+" when concatenating json arrays: "+e.getMessage());
+                Logger.error(e+" when concatenating json arrays: "+e.getMessage());
             } catch (Exception e) {
-                Logger2.error(e+" when concatenating json arrays: "+e.getMessage());
+                Logger.error(e+" when concatenating json arrays: "+e.getMessage());
             }
         }
         return result;

@@ -19,10 +19,10 @@ class LoadArchivedTask extends TrackingTask {
 		// Events already in memory take precedence; the archive is read only when pending is null
 		// or empty, so it never overwrites them.
 		if (iolSession.pendingEvents != null && iolSession.pendingEvents.length() > 0) {
-			Logger2.verbose(iolSession.pendingEvents.length() + " cached events still in memory");
+			Logger.verbose(iolSession.pendingEvents.length() + " cached events still in memory");
 		} else {
 			iolSession.pendingEvents = iolSession.storage.unarchive();
-			Logger2.verbose("Unarchived " + iolSession.pendingEvents.length() + " cached events");
+			Logger.verbose("Unarchived " + iolSession.pendingEvents.length() + " cached events");
 		}
 	}
 }

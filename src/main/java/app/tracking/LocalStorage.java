@@ -67,7 +67,7 @@ final class LocalStorage {
                 bufferedWriter.close();
             }
         } catch (IOException e) {
-            Logger2.error(e + " when writing " + file.getName() + ": " + e.getMessage());
+            Logger.error(e + " when writing " + file.getName() + ": " + e.getMessage());
         }
     }
 
@@ -86,7 +86,7 @@ final class LocalStorage {
                 scanner.close();
             }
         } catch (Exception e) {
-            Logger2.error(e + " when reading " + file.getName() + ": " + e.getMessage());
+            Logger.error(e + " when reading " + file.getName() + ": " + e.getMessage());
             return new JSONArray();
         }
     }

@@ -17,16 +17,16 @@ class LogEventTask extends TrackingTask {
             String logMsg = String.format("%s.%s not logged because IOLSession has been terminated.",
                     event.getEventType().getCategory(),
                     event.getEventType().getAction());
-            Logger2.info(logMsg);
+            Logger.info(logMsg);
             return;
         } else if (!this.session.config.isEnabledFor(event.getEventType())) {
-            Logger2.logDisabledEvent(event);
+            Logger.logDisabledEvent(event);
             return;
         } else {
             // Only pendingEvents grows here. Sending is left to the SendEventsTask queued right
             // after this task.
             this.session.pendingEvents.put(event.getData());
-            Logger2.logEvent(event);
+            Logger.logEvent(event);
         }
     }
 }

@@ -44,7 +44,7 @@ final class LoggedEvent {
             data.putOpt("addInfo", addInfo);
             data.put("createdAt", createdAt);
         } catch (JSONException e) {
-            Logger2.error(e + " when building event data: " + e.getMessage());
+            Logger.error(e + " when building event data: " + e.getMessage());
         }
         return data;
     }

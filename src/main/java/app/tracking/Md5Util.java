@@ -20,7 +20,7 @@ final class Md5Util {
             }
             return hexString.toString();
         } catch (Exception e) {
-            Logger2.error(e+" while creating hex string from md5 hash: "+e.getMessage());
+            Logger.error(e+" while creating hex string from md5 hash: "+e.getMessage());
         }
         return "";
     }
@@ -35,7 +35,7 @@ final class Md5Util {
             md.update(text);
             return md.digest();
         } catch (Exception e) {
-            Logger2.error(e+" when creating md5 hash: "+e.getMessage());
+            Logger.error(e+" when creating md5 hash: "+e.getMessage());
             return null;
         }
     }

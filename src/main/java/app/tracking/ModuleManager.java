@@ -21,7 +21,7 @@ class ModuleManager implements Module {
 	public void enable(Context context) {
 		for (Module m : modules) {
 			m.enable(context);
-			Logger2.logReceiverRegistration(m, true);
+			Logger.logReceiverRegistration(m, true);
 		}
 	}
 
@@ -29,7 +29,7 @@ class ModuleManager implements Module {
 	public void disable(Context context) {
 		for (Module m : modules) {
 			m.disable(context);
-			Logger2.logReceiverRegistration(m, false);
+			Logger.logReceiverRegistration(m, false);
 		}
 	}
 }

@@ -12,7 +12,7 @@ class RestartTask extends TrackingTask {
     public void execute() {
         // Only reactivates a terminated session. Has no effect while it is active.
         if (!this.session.active) {
-            Logger2.info("IOLSession has been restarted.");
+            Logger.info("IOLSession has been restarted.");
             this.session.active = true;
         }
     }

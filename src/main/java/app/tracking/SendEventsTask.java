@@ -23,13 +23,13 @@ class SendEventsTask extends TrackingTask {
 		// Checks run in this order: a terminated session, a dispatch still running (thread stays
 		// non-null until a reset or re-enqueue task clears it), then an empty queue.
 		if (!iolSession.active) {
-			Logger2.debug("Sending events aborted. Reason: IOLSession has been terminated!");
+			Logger.debug("Sending events aborted. Reason: IOLSession has been terminated!");
 			return;
 		} else if (iolSession.thread != null) {  // still running another dispatch process
-			Logger2.debug("Sending events aborted! Reason: still running another dispatch process!");
+			Logger.debug("Sending events aborted! Reason: still running another dispatch process!");
 			return;
 		} else if (iolSession.pendingEvents.length() == 0) {
-			Logger2.debug("Sending events aborted! Reason: no events to send!");
+			Logger.debug("Sending events aborted! Reason: no events to send!");
 			return;
 		}
 
@@ -38,7 +38,7 @@ class SendEventsTask extends TrackingTask {
 			// Without force, sending waits until at least maxBulkEvents are queued; with a limit
 			// of 10, nine events stay pending.
 			if (iolSession.pendingEvents.length() < iolSession.config.getMaxBulkEvents()) {
-				Logger2.debug(String.format(Locale.getDefault(), "Sending events aborted! Reason: number of " +
+				Logger.debug(String.format(Locale.getDefault(), "Sending events aborted! Reason: number of " +
 						"collected events(%d) is less than maxBulkEvents(%d)", iolSession.pendingEvents.length(),
 						iolSession.config.getMaxBulkEvents()));
 				return;
@@ -47,7 +47,7 @@ class SendEventsTask extends TrackingTask {
 				// Reached when offline, more than maxBulkEvents are queued and the count is not a
 				// multiple of it, e.g. 23 with 10; 20 offline passes here but stops at the later
 				// connectivity check.
-				Logger2.debug("Sending events aborted. Reason: no internet connection!");
+				Logger.debug("Sending events aborted. Reason: no internet connection!");
 				return;
 			}
 		}
@@ -66,13 +66,13 @@ class SendEventsTask extends TrackingTask {
 
 		// check that there are still events to send after trimming
 		if (iolSession.pendingEvents.length() == 0) {
-			Logger2.info("Sending events aborted! Reason: no events to send!");
+			Logger.info("Sending events aborted! Reason: no events to send!");
 			return;
 		}
 
 		// check that connectivity is there; we don't run extra threads if there is no connectivity
 		if (!ConnectivityUtil.isConnected()) {
-			Logger2.debug("Sending events aborted. Reason: no internet connection!");
+			Logger.debug("Sending events aborted. Reason: no internet connection!");
 			return;
 		}
 

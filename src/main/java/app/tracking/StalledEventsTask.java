@@ -17,13 +17,13 @@ class StalledEventsTask extends TrackingTask {
 
 	@Override
 	public void execute() {
-		Logger2.verbose("Checking for stalled events.");
+		Logger.verbose("Checking for stalled events.");
 
 
 		if (iolSession.storage.hasBackup()) {
 			JSONArray backupEvents = iolSession.storage.loadBackup();	// get the backup events after failed attempt
 			DebugLog.debug("Cached: " + iolSession.pendingEvents.length() + " events.");
-			Logger2.verbose("Reenqueued " + backupEvents.length() + " stalled events.");
+			Logger.verbose("Reenqueued " + backupEvents.length() + " stalled events.");
 
 			// Backed-up events go in front of pending ones, keeping the older events first.
 			iolSession.pendingEvents = JsonArrays.concat(backupEvents, iolSession.pendingEvents);	// push to front
@@ -32,7 +32,7 @@ class StalledEventsTask extends TrackingTask {
 			// as is; until the next archive these events are only in memory.
 			iolSession.storage.deleteBackup();	// remove the backup file, re-established to valid events!
 		} else {
-			Logger2.verbose("No stalled events found.");
+			Logger.verbose("No stalled events found.");
 		}
 	}
 }

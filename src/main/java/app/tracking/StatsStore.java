@@ -37,16 +37,16 @@ final class StatsStore {
      * only logged, so the in-memory count can run ahead of the file.
      */
     void addDroppedEvents(long count) {
-        Logger2.debug("INFOnline", "Add "+count+" dropped events");
+        Logger.debug("INFOnline", "Add "+count+" dropped events");
         long overallDropped = this.getOverallDroppedEvents();
         overallDropped += count;
 
         try {
             stats.put("overallDroppedEvents", overallDropped);
         } catch (JSONException e) {
-            Logger2.error(e + " when incrementing overallDroppedEvents: " + e.getMessage());
+            Logger.error(e + " when incrementing overallDroppedEvents: " + e.getMessage());
         } catch (Exception e) {
-            Logger2.error(e + " when incrementing overallDroppedEvents: " + e.getMessage());
+            Logger.error(e + " when incrementing overallDroppedEvents: " + e.getMessage());
         }
         StatsStore.saveStats(context, this.stats);
     }
@@ -67,9 +67,9 @@ final class StatsStore {
                 bufferedWriter.close();
             }
         } catch (IOException e) {
-            Logger2.error(e+" when writing iol stats: "+e.getMessage());
+            Logger.error(e+" when writing iol stats: "+e.getMessage());
         } catch (Exception e) {
-            Logger2.error(e+" when writing iol stats: "+e.getMessage());
+            Logger.error(e+" when writing iol stats: "+e.getMessage());
         }
     }
 
@@ -92,9 +92,9 @@ final class StatsStore {
         } catch (FileNotFoundException e) {
             // ignore
         } catch (JSONException e) {
-            Logger2.error(e+" when reading iol stats: "+e.getMessage());
+            Logger.error(e+" when reading iol stats: "+e.getMessage());
         } catch (Exception e) {
-            Logger2.error(e+" when reading iol stats: "+e.getMessage());
+            Logger.error(e+" when reading iol stats: "+e.getMessage());
         } finally {
             if (scanner != null) {
                 scanner.close();

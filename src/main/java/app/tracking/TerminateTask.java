@@ -15,7 +15,7 @@ class TerminateTask extends TrackingTask {
         // The count is logged only on the first terminate. Stored and in-memory events are cleared
         // on every run.
         if (this.session.active) {
-            Logger2.info("IOLSession has been terminated and " + session.pendingEvents.length() + " Events have been deleted!");
+            Logger.info("IOLSession has been terminated and " + session.pendingEvents.length() + " Events have been deleted!");
         }
         this.session.active = false;
         this.session.storage.clear();

@@ -15,17 +15,17 @@ import java.io.StringWriter;
 		try {
 			execute();
 		} catch (Exception e) {
-			Logger2.error("An unexpected Exception has been thrown. Please report the following stacktrace to INFOnline.\n");
-			Logger2.error("INFOnline library version 1.1.2\n");
+			Logger.error("An unexpected Exception has been thrown. Please report the following stacktrace to INFOnline.\n");
+			Logger.error("INFOnline library version 1.1.2\n");
 			// retrieve the stacktrace of the exception and print it to android log
 			try {
-				// The stack trace is written into a string so it goes through Logger2 like the
+				// The stack trace is written into a string so it goes through Logger like the
 				// other messages.
 				StringWriter sw = new StringWriter();
 				PrintWriter pw = new PrintWriter(sw);
 				e.printStackTrace(pw);
 				pw.close();
-				Logger2.error(sw.toString());
+				Logger.error(sw.toString());
 			} catch (Exception ex) {
 				// if an exception occurs during stack trace retrieving, print to standard error stream
 				if (IolSession.isEnabled())

@@ -8,28 +8,28 @@ import java.util.Set;
 /**
  * Writes to logcat only while the session is enabled. The one-argument methods use a fixed tag.
  */
-final class Logger2 {
+final class Logger {
 
     static private Set<String> loggedPermissionWarnings = new HashSet<String>();
 
     static void error(String msg) {
-        Logger2.error("INFOnline", msg);
+        Logger.error("INFOnline", msg);
     }
 
     static void warn(String msg) {
-        Logger2.warn("INFOnline", msg);
+        Logger.warn("INFOnline", msg);
     }
 
     static void debug(String msg) {
-        Logger2.debug("INFOnline", msg);
+        Logger.debug("INFOnline", msg);
     }
 
     static void info(String msg) {
-        Logger2.info("INFOnline", msg);
+        Logger.info("INFOnline", msg);
     }
 
     static void verbose(String msg) {
-        Logger2.verbose("INFOnline", msg);
+        Logger.verbose("INFOnline", msg);
     }
 
     /**
@@ -68,22 +68,22 @@ final class Logger2 {
     static void logPermissionMissing(String permissionName, String forWhat) {
         String msg = String.format(
                 "Permission '%s' is needed to %s", permissionName, forWhat);
-        if(!Logger2.loggedPermissionWarnings.contains(msg)) {
-            Logger2.loggedPermissionWarnings.add(msg);
-            Logger2.warn(msg);
+        if(!Logger.loggedPermissionWarnings.contains(msg)) {
+            Logger.loggedPermissionWarnings.add(msg);
+            Logger.warn(msg);
         }
     }
 
     static void logEvent(LoggedEvent event) {
         String logMsg = String.format("Event logged: %s", event);
-        Logger2.info(logMsg);
+        Logger.info(logMsg);
     }
 
     static void logDisabledEvent(LoggedEvent event) {
         String logMsg = String.format("%s.%s not logged because it is disabled.",
                 event.getEventType().getCategory(),
                 event.getEventType().getAction());
-        Logger2.info(logMsg);
+        Logger.info(logMsg);
     }
 
 
