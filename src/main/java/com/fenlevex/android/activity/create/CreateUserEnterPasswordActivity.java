@@ -124,9 +124,8 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
                     usernameMissing = true;
             }
 
-            String errorMessage = String.format("Missing fields! laguageMissing=%s, usernameMissing=%s, email=%s", new Object[] {
-                Boolean.valueOf(laguageMissing), Boolean.valueOf(usernameMissing), email
-            });
+            String errorMessage = String.format("Missing fields! laguageMissing=%s, usernameMissing=%s, email=%s",
+                laguageMissing, usernameMissing, email);
             Log.e("Quiz", errorMessage);
         }
         // The server accepted the log-in all the same, so it goes on, as the splash screen's does.
@@ -195,9 +194,7 @@ public class CreateUserEnterPasswordActivity extends FenlevexActivity implements
     @Click
     void forgottenPassword()
     {
-        standardDialog.showYesOrNoDialog(getString(R.string.reset_password_info, new Object[] {
-            email
-        }), getString(R.string.OK), getString(R.string.cancel), new DialogListener() {
+        standardDialog.showYesOrNoDialog(getString(R.string.reset_password_info, email), getString(R.string.OK), getString(R.string.cancel), new DialogListener() {
 
             public void onYes()
             {

@@ -456,7 +456,7 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
    private String getTimeFormat(double milliSeconds, boolean showDays, boolean showHours, boolean showMinutes, boolean showSeconds, boolean showDeciSeconds) {
       // The cast binds before the division, so the value is truncated to whole milliseconds and
       // then divided as a long. Example: 90061500 ms gives 90061 s.
-      long totalSeconds = (long) ((double) milliSeconds) / 1000;
+      long totalSeconds = (long) milliSeconds / 1000;
 
       long[] result = { 0, 0, 0, 0 };
       long rest;
