@@ -142,7 +142,7 @@ public interface Analytics {
 
     void trackRankingOpened();
 
-    void trackNewsOpened();
+    void trackEmailOrFacebookViewOpened();
 
     void trackFriendsOpened();
 

@@ -322,7 +322,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackNewsOpened() {
+    public void trackEmailOrFacebookViewOpened() {
 
     }
 

@@ -506,9 +506,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackNewsOpened() {
+    public void trackEmailOrFacebookViewOpened() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackNewsOpened();
+            analytics.trackEmailOrFacebookViewOpened();
         }
     }
 

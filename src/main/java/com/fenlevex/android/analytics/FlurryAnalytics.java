@@ -305,7 +305,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackNewsOpened() {
+    public void trackEmailOrFacebookViewOpened() {
         FlurryAgent.logEvent("onEnterEmailOrFacebookViewNewFlow");
     }
 

@@ -106,7 +106,7 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackNewsOpened() {
+    public void trackEmailOrFacebookViewOpened() {
         Tracker tracker = EasyTracker.getTracker();
         tracker.sendEvent("View", "LoginFlow", "EmailOrFacebookView", 0L);
     }

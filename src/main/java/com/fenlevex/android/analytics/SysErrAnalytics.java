@@ -275,7 +275,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackNewsOpened() {
+	public void trackEmailOrFacebookViewOpened() {
 		log(new Object[] {});
 	}
 

@@ -84,7 +84,7 @@ public class CreateUserFacebookOrEmailActivity extends FenlevexActivity implemen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		user = userDatabase.getUser();
-		analytics.trackNewsOpened();
+		analytics.trackEmailOrFacebookViewOpened();
 		super.onCreate(savedInstanceState);
 		accessToken = null;
 		userRefreshCalled = false;
