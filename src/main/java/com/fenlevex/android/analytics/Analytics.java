@@ -144,7 +144,7 @@ public interface Analytics {
 
     void trackEmailOrFacebookViewOpened();
 
-    void trackFriendsOpened();
+    void trackEnterEmailViewOpened();
 
     void trackHelpOpened();
 

@@ -327,7 +327,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackFriendsOpened() {
+    public void trackEnterEmailViewOpened() {
 
     }
 

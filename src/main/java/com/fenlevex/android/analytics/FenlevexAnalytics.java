@@ -512,9 +512,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackFriendsOpened() {
+    public void trackEnterEmailViewOpened() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackFriendsOpened();
+            analytics.trackEnterEmailViewOpened();
         }
     }
 

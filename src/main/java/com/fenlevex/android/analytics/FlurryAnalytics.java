@@ -315,7 +315,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackFriendsOpened() {
+    public void trackEnterEmailViewOpened() {
         FlurryAgent.logEvent("onEnterEmailViewNewFlow");
     }
 

@@ -112,7 +112,7 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackFriendsOpened() {
+    public void trackEnterEmailViewOpened() {
         Tracker tracker = EasyTracker.getTracker();
         tracker.sendEvent("View", "LoginFlow", "EnterEmailView", 0L);
     }

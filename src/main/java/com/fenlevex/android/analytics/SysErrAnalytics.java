@@ -280,7 +280,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackFriendsOpened() {
+	public void trackEnterEmailViewOpened() {
 		log(new Object[] {});
 	}
 

@@ -89,7 +89,7 @@ public class CreateUserEnterEmailActivity extends FenlevexActivity implements Te
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        analytics.trackFriendsOpened();
+        analytics.trackEnterEmailViewOpened();
         super.onCreate(savedInstanceState);
     }
 
