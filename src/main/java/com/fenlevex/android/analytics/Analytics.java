@@ -148,7 +148,7 @@ public interface Analytics {
 
     void trackHelpOpened();
 
-    void trackBoardOpened();
+    void trackGetFreeCoinzViewOpened();
 
     void trackQuestionPackOpened();
 

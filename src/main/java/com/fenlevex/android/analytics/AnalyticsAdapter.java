@@ -277,7 +277,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackBoardOpened() {
+    public void trackGetFreeCoinzViewOpened() {
 
     }
 

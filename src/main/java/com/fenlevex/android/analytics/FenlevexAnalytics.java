@@ -518,9 +518,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackBoardOpened() {
+    public void trackGetFreeCoinzViewOpened() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackBoardOpened();
+            analytics.trackGetFreeCoinzViewOpened();
         }
     }
 

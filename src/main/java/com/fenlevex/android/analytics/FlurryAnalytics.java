@@ -320,7 +320,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackBoardOpened() {
+    public void trackGetFreeCoinzViewOpened() {
         FlurryAgent.logEvent("onEnterGetFreeCoinzViewNewFlow");
     }
 

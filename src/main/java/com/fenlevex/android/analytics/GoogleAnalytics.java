@@ -118,7 +118,7 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackBoardOpened() {
+    public void trackGetFreeCoinzViewOpened() {
         Tracker tracker = EasyTracker.getTracker();
         tracker.sendEvent("View", "LoginFlow", "GetFreeCoinzView", 0L);
     }

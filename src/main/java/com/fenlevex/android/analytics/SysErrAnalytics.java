@@ -285,7 +285,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackBoardOpened() {
+	public void trackGetFreeCoinzViewOpened() {
 		log(new Object[] {});
 	}
 

@@ -127,7 +127,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 	protected void onCreate(Bundle savedInstanceState) {
 		// user and analytics are used before super.onCreate, so they must be ready at this point.
 		user = userDatabase.getUser();
-		analytics.trackBoardOpened();
+		analytics.trackGetFreeCoinzViewOpened();
 		super.onCreate(savedInstanceState);
 		
 		userRefreshCalled = false;
