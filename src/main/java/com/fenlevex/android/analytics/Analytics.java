@@ -150,7 +150,7 @@ public interface Analytics {
 
     void trackGetFreeCoinzViewOpened();
 
-    void trackQuestionPackOpened();
+    void trackUserNameViewOpened();
 
     void onPause(Activity activity);
 

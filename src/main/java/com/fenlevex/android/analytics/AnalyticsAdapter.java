@@ -287,7 +287,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackQuestionPackOpened() {
+    public void trackUserNameViewOpened() {
 
     }
 

@@ -524,9 +524,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackQuestionPackOpened() {
+    public void trackUserNameViewOpened() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackQuestionPackOpened();
+            analytics.trackUserNameViewOpened();
         }
     }
 

@@ -330,7 +330,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackQuestionPackOpened() {
+    public void trackUserNameViewOpened() {
         FlurryAgent.logEvent("onEnterUserNameViewNewFlow");
     }
 

@@ -124,7 +124,7 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackQuestionPackOpened() {
+    public void trackUserNameViewOpened() {
         Tracker tracker = EasyTracker.getTracker();
         tracker.sendEvent("View", "LoginFlow", "UserNameView", 0L);
     }

@@ -290,7 +290,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackQuestionPackOpened() {
+	public void trackUserNameViewOpened() {
 		log(new Object[] {});
 	}
 

@@ -115,7 +115,7 @@ protected void onStart() {
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		analytics.trackQuestionPackOpened();
+		analytics.trackUserNameViewOpened();
         user = userDatabase.getUser();
 		super.onCreate(savedInstanceState);
 		// Cleared so a refresh arriving before onUserLoggedIn cannot start the game.

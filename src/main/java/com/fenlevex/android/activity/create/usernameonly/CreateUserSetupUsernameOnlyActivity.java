@@ -59,7 +59,7 @@ public class CreateUserSetupUsernameOnlyActivity extends com.fenlevex.android.ac
     {
         // analytics is used before super.onCreate, so it must already be assigned when this method
         // runs.
-        analytics.trackQuestionPackOpened();
+        analytics.trackUserNameViewOpened();
         super.onCreate(savedInstanceState);
     }
 
