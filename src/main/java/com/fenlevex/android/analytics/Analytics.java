@@ -162,7 +162,7 @@ public interface Analytics {
 
     void onLogout();
 
-    void onSessionEnd();
+    void trackPlayNowViewOpened();
 
     void trackSearch();
 

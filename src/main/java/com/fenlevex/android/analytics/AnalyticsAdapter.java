@@ -247,7 +247,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void onSessionEnd() {
+    public void trackPlayNowViewOpened() {
 
     }
 

@@ -542,9 +542,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void onSessionEnd() {
+    public void trackPlayNowViewOpened() {
         for (final Analytics analytics : analyticsList) {
-            analytics.onSessionEnd();
+            analytics.trackPlayNowViewOpened();
         }
     }
 

@@ -310,7 +310,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void onSessionEnd() {
+    public void trackPlayNowViewOpened() {
         FlurryAgent.logEvent("onEnterPlayNowView");
     }
 

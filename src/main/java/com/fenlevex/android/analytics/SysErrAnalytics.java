@@ -300,7 +300,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void onSessionEnd() {
+	public void trackPlayNowViewOpened() {
 		log(new Object[] {});
 	}
 

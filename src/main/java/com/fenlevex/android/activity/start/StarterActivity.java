@@ -90,7 +90,7 @@ public class StarterActivity extends FenlevexActivity implements ModelListener, 
     @Override protected void onCreate(Bundle savedInstanceState) {
         languages = userDatabase.getQuestionLanguages();
         user = userDatabase.getUser();
-        analytics.onSessionEnd();
+        analytics.trackPlayNowViewOpened();
         super.onCreate(savedInstanceState);
     }
 
