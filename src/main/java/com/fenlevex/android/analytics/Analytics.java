@@ -156,7 +156,7 @@ public interface Analytics {
 
     void onResume(Activity activity);
 
-    void onSessionStart();
+    void trackGuestUserConverted();
 
     void onLogin();
 

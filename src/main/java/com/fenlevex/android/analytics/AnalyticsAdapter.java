@@ -232,7 +232,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void onSessionStart() {
+    public void trackGuestUserConverted() {
 
     }
 

@@ -530,9 +530,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void onSessionStart() {
+    public void trackGuestUserConverted() {
         for (final Analytics analytics : analyticsList) {
-            analytics.onSessionStart();
+            analytics.trackGuestUserConverted();
         }
     }
 

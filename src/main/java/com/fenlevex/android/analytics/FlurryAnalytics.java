@@ -335,7 +335,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void onSessionStart() {
+    public void trackGuestUserConverted() {
         FlurryAgent.logEvent("onUserConvertedFromGuest");
     }
 

@@ -136,7 +136,7 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void onSessionStart() {
+    public void trackGuestUserConverted() {
         Tracker tracker = EasyTracker.getTracker();
         tracker.sendEvent("View", "LoginFlow", "onUserConvertedFromGuest", 0L);
     }

@@ -295,7 +295,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void onSessionStart() {
+	public void trackGuestUserConverted() {
 		log(new Object[] {});
 	}
 

@@ -210,7 +210,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 		serverConnection.upgradeGuestUser(currentId, username, email, spammable, new ResponseListener<Void>() {
 			@Override
 			public void onSuccess(Void response) {
-				analytics.onSessionStart();
+				analytics.trackGuestUserConverted();
 				
 				// A Facebook access token, if present, is linked only after the upgrade succeeds.
 				if (accessToken != null) {

@@ -214,7 +214,7 @@ protected void onStart() {
             serverConnection.upgradeGuestUser(userId, validUserName, email, true, new ResponseListener<Void>() {
                 @Override
                 public void onSuccess(Void response) {
-                    analytics.onSessionStart();
+                    analytics.trackGuestUserConverted();
                     if (accessToken != null){
                         // The null listener means the outcome of the association is not observed.
                         serverConnection.associateWithFacebook(accessToken, null);

@@ -248,7 +248,7 @@ public class ConvertUserDialogHandler extends RelativeLayout {
                     @Override
                     public void onSuccess(Void result) {
                         //remove guest login method
-                        analytics.onSessionStart();
+                        analytics.trackGuestUserConverted();
                         userDatabase.getUser().clearGuestFlag();
                         // In the Tango variant this is overwritten with "tango" once association
                         // succeeds.

@@ -446,7 +446,7 @@ public class CreateUserConnectFacebookActivity extends FenlevexActivity implemen
         serverConnection.upgradeGuestUser(userId, username, email, spammable, new ResponseListener<Void>() {
             @Override
             public void onSuccess(Void result) {
-                analytics.onSessionStart();
+                analytics.trackGuestUserConverted();
 
                 // associate the facebook token, if any
                 if (accessToken != null) {
