@@ -160,7 +160,7 @@ public interface Analytics {
 
     void onLogin();
 
-    void onLogout();
+    void trackGuestUserCreated();
 
     void trackPlayNowViewOpened();
 

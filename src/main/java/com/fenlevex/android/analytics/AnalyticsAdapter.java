@@ -242,7 +242,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void onLogout() {
+    public void trackGuestUserCreated() {
 
     }
 

@@ -536,9 +536,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void onLogout() {
+    public void trackGuestUserCreated() {
         for (final Analytics analytics : analyticsList) {
-            analytics.onLogout();
+            analytics.trackGuestUserCreated();
         }
     }
 

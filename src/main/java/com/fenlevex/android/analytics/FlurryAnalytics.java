@@ -340,7 +340,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void onLogout() {
+    public void trackGuestUserCreated() {
         FlurryAgent.logEvent("onGuestUserCreated");
     }
 

@@ -142,7 +142,7 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void onLogout() {
+    public void trackGuestUserCreated() {
         Tracker tracker = EasyTracker.getTracker();
         tracker.sendEvent("View", "LoginFlow", "GuestUserCreated", 0L);
 

@@ -310,7 +310,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void onLogout() {
+	public void trackGuestUserCreated() {
 		log(new Object[] {});
 	}
 

@@ -215,7 +215,7 @@ public class StarterActivity extends FenlevexActivity implements ModelListener, 
         intent.putExtra("guestUser", true);
         intent.putExtra("guestGameId", guestGameId);
         startActivity(intent);
-        analytics.onLogout();
+        analytics.trackGuestUserCreated();
         analytics.setGuestUser(true);
         finish();
     }
