@@ -158,7 +158,7 @@ public interface Analytics {
 
     void trackGuestUserConverted();
 
-    void onLogin();
+    void trackLogout();
 
     void trackGuestUserCreated();
 

@@ -237,7 +237,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void onLogin() {
+    public void trackLogout() {
 
     }
 

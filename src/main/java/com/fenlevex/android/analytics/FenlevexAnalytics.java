@@ -584,9 +584,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void onLogin() {
+    public void trackLogout() {
         for (final Analytics analytics : analyticsList) {
-            analytics.onLogin();
+            analytics.trackLogout();
         }
     }
 

@@ -367,7 +367,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void onLogin() {
+    public void trackLogout() {
         FlurryAgent.logEvent("onUserLogout");
     }
 

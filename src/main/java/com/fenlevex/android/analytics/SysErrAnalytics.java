@@ -335,7 +335,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void onLogin() {
+	public void trackLogout() {
 		log(new Object[] {});
 	}
 

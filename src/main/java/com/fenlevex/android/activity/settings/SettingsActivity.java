@@ -1037,7 +1037,7 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 	 * Logs the current user out, be it a guest or registered user.
 	 */
 	private void logoutUser() {
-		analytics.onLogin();
+		analytics.trackLogout();
 		Session session = Session.getActiveSession();
 		if (session != null) {
 			session.closeAndClearTokenInformation();
