@@ -121,7 +121,7 @@ public interface Analytics {
 
     void trackLevelUp();
 
-    void trackGameReplay();
+    void trackInvitationAccepted();
 
     /**
      * Each backend turns off its own service. The adapter default does nothing.

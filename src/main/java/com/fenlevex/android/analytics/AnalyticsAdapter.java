@@ -267,7 +267,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackGameReplay() {
+    public void trackInvitationAccepted() {
 
     }
 

@@ -418,9 +418,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackGameReplay() {
+    public void trackInvitationAccepted() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackGameReplay();
+            analytics.trackInvitationAccepted();
         }
     }
 

@@ -206,7 +206,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackGameReplay() {
+    public void trackInvitationAccepted() {
         FlurryAgent.logEvent("didAcceptInvitation");
     }
 

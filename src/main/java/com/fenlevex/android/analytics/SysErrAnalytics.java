@@ -195,7 +195,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackGameReplay() {
+	public void trackInvitationAccepted() {
 		log(new Object[] {});
 	}
 

@@ -97,7 +97,7 @@ public class ReceivedInvitationActivity extends FenlevexActivity {
 
 	@Click
 	public void accepted() {
-		analytics.trackGameReplay();
+		analytics.trackInvitationAccepted();
 		// Result code 101 means accepted and 100 means declined; the caller tells them apart only
 		// by this code.
 		respondToInvitation(101);
