@@ -146,7 +146,7 @@ public interface Analytics {
 
     void trackEnterEmailViewOpened();
 
-    void trackHelpOpened();
+    void trackInvitationDeclined();
 
     void trackGetFreeCoinzViewOpened();
 

@@ -262,7 +262,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackHelpOpened() {
+    public void trackInvitationDeclined() {
 
     }
 

@@ -424,9 +424,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackHelpOpened() {
+    public void trackInvitationDeclined() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackHelpOpened();
+            analytics.trackInvitationDeclined();
         }
     }
 

@@ -211,7 +211,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackHelpOpened() {
+    public void trackInvitationDeclined() {
         FlurryAgent.logEvent("didDeclineInvitation");
     }
 

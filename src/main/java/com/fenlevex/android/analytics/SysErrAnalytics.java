@@ -200,7 +200,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackHelpOpened() {
+	public void trackInvitationDeclined() {
 		log(new Object[] {});
 	}
 

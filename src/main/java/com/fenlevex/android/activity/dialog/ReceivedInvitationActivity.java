@@ -105,7 +105,7 @@ public class ReceivedInvitationActivity extends FenlevexActivity {
 
 	@Click
 	public void declinedInvitation() {
-		analytics.trackHelpOpened();
+		analytics.trackInvitationDeclined();
 		respondToInvitation(100);
 	}
 
