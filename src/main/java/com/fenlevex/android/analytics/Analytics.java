@@ -164,7 +164,7 @@ public interface Analytics {
 
     void trackPlayNowViewOpened();
 
-    void trackSearch();
+    void trackNewsFeedOpened();
 
     void trackShare();
 

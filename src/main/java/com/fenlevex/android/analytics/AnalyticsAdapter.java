@@ -352,7 +352,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackSearch(){}
+    public void trackNewsFeedOpened(){}
 
     @Override
     public void trackShare(){}

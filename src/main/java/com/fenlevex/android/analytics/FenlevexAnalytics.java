@@ -448,9 +448,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackSearch() {
+    public void trackNewsFeedOpened() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackSearch();
+            analytics.trackNewsFeedOpened();
         }
     }
 

@@ -216,7 +216,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackSearch() {
+    public void trackNewsFeedOpened() {
         FlurryAgent.logEvent("didSelectNewsFeed");
     }
 

@@ -205,7 +205,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackSearch() {
+	public void trackNewsFeedOpened() {
 		log(new Object[] {});
 	}
 

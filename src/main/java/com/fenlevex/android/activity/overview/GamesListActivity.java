@@ -327,14 +327,14 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     menu.showAppboyIcon(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        analytics.trackSearch();
+        analytics.trackNewsFeedOpened();
         showAppboyFeed();
       }
     });
     appboy.a(new i() {
       @Override
       public void gotoNewsFeed(final Context context, Bundle appboyExtras) {
-        analytics.trackSearch();
+        analytics.trackNewsFeedOpened();
         showAppboyFeed();
       }
     });
