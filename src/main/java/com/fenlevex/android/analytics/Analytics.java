@@ -166,7 +166,7 @@ public interface Analytics {
 
     void trackNewsFeedOpened();
 
-    void trackShare();
+    void trackEndTurnSelected();
 
     void trackInviteSent();
 

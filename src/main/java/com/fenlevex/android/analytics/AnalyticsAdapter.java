@@ -355,7 +355,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     public void trackNewsFeedOpened(){}
 
     @Override
-    public void trackShare(){}
+    public void trackEndTurnSelected(){}
 
     @Override
     public void trackInviteSent(){}

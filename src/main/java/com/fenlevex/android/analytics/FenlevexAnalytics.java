@@ -430,9 +430,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackShare() {
+    public void trackEndTurnSelected() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackShare();
+            analytics.trackEndTurnSelected();
         }
     }
 

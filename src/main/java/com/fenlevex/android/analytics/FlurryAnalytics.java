@@ -221,7 +221,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackShare() {
+    public void trackEndTurnSelected() {
         FlurryAgent.logEvent("didSelectEndTurn");
     }
 

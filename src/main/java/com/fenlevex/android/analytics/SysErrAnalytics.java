@@ -210,7 +210,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackShare() {
+	public void trackEndTurnSelected() {
 		log(new Object[] {});
 	}
 

@@ -2934,7 +2934,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 
 	@Click
 	void endTurn() {
-		analytics.trackShare();
+		analytics.trackEndTurnSelected();
 
 		showReallyEndTurnDialog();
 	}
