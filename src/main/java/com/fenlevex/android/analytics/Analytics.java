@@ -168,7 +168,7 @@ public interface Analytics {
 
     void trackEndTurnSelected();
 
-    void trackInviteSent();
+    void trackResignSelected();
 
     /**
      * AdjustAnalytics reads the second argument as the Facebook sender id and sends one event for

@@ -358,7 +358,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     public void trackEndTurnSelected(){}
 
     @Override
-    public void trackInviteSent(){}
+    public void trackResignSelected(){}
 
     @Override
     public void setTracking(boolean tracking) {

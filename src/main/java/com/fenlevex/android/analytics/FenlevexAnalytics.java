@@ -436,9 +436,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackInviteSent() {
+    public void trackResignSelected() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackInviteSent();
+            analytics.trackResignSelected();
         }
     }
 

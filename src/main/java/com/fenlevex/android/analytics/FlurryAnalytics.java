@@ -226,7 +226,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackInviteSent() {
+    public void trackResignSelected() {
         FlurryAgent.logEvent("didSelectResign");
     }
 

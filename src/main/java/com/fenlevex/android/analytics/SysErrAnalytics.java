@@ -215,7 +215,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackInviteSent() {
+	public void trackResignSelected() {
 		log(new Object[] {});
 	}
 

@@ -2992,7 +2992,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			return;
 		}
 
-		analytics.trackInviteSent();
+		analytics.trackResignSelected();
 		settingsMenu.setVisibility(View.GONE);
 
 		// Resigning is only offered on my turn.
