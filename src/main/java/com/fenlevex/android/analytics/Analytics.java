@@ -71,7 +71,7 @@ public interface Analytics {
 
     void trackCoinzPurchase(CoinzPackProduct product);
 
-    void trackPurchaseFlow();
+    void trackPersonalStatsPurchaseSelected();
 
     void trackPurchaseCompleted();
 

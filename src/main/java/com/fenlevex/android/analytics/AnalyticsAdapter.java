@@ -217,7 +217,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackPurchaseFlow() {
+    public void trackPersonalStatsPurchaseSelected() {
 
     }
 

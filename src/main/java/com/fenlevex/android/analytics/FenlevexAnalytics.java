@@ -313,9 +313,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackPurchaseFlow() {
+    public void trackPersonalStatsPurchaseSelected() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackPurchaseFlow();
+            analytics.trackPersonalStatsPurchaseSelected();
         }
     }
 

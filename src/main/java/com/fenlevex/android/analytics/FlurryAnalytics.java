@@ -196,7 +196,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackPurchaseFlow() {
+    public void trackPersonalStatsPurchaseSelected() {
         FlurryAgent.logEvent("didSelectToPurchasePersonalStats");
     }
 

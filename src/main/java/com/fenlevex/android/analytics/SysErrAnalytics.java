@@ -120,7 +120,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackPurchaseFlow() {
+	public void trackPersonalStatsPurchaseSelected() {
 		log(new Object[] {});
 	}
 

@@ -166,7 +166,7 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
                getResources().getString(R.string.no),
                new DialogListener() {
                   public void onYes() {
-                     analytics.trackPurchaseFlow();
+                     analytics.trackPersonalStatsPurchaseSelected();
                      // If the store is unavailable the user only gets a notice, and the activity
                      // stays open behind it.
                      if (store.isBillingAvailable()) {
