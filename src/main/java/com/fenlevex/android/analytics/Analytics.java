@@ -119,7 +119,7 @@ public interface Analytics {
 
     void trackRegistration(String source);
 
-    void trackLevelUp();
+    void trackPersonalStatsPurchaseCancelled();
 
     void trackInvitationAccepted();
 

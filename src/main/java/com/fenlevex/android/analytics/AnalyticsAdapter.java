@@ -272,7 +272,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackLevelUp() {
+    public void trackPersonalStatsPurchaseCancelled() {
 
     }
 

@@ -412,9 +412,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackLevelUp() {
+    public void trackPersonalStatsPurchaseCancelled() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackLevelUp();
+            analytics.trackPersonalStatsPurchaseCancelled();
         }
     }
 

@@ -201,7 +201,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackLevelUp() {
+    public void trackPersonalStatsPurchaseCancelled() {
         FlurryAgent.logEvent("didCancelPurchasePersonalStats");
     }
 

@@ -190,7 +190,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackLevelUp() {
+	public void trackPersonalStatsPurchaseCancelled() {
 		log(new Object[] {});
 	}
 

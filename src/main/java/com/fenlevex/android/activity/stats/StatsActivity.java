@@ -176,11 +176,11 @@ public class StatsActivity extends FenlevexActivity implements ModelListener, St
                      }
                   };
                   public void onNo() {
-                     analytics.trackLevelUp();
+                     analytics.trackPersonalStatsPurchaseCancelled();
                      onBackPressed();
                   }
                   public void onClose() {
-                     analytics.trackLevelUp();
+                     analytics.trackPersonalStatsPurchaseCancelled();
                      onBackPressed();
                   }
                });
