@@ -128,7 +128,7 @@ public interface Analytics {
      */
     void disable();
 
-    void trackRating();
+    void trackVerifyEmailContinuedWithAccept();
 
     void trackGameFinished();
 

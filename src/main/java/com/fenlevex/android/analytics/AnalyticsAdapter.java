@@ -282,7 +282,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackRating() {
+    public void trackVerifyEmailContinuedWithAccept() {
 
     }
 

@@ -476,9 +476,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackRating() {
+    public void trackVerifyEmailContinuedWithAccept() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackRating();
+            analytics.trackVerifyEmailContinuedWithAccept();
         }
     }
 

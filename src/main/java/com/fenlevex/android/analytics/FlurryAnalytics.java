@@ -280,7 +280,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackRating() {
+    public void trackVerifyEmailContinuedWithAccept() {
         FlurryAgent.logEvent("didContinueFromVerifyEmailWithAcceptTicked");
     }
 

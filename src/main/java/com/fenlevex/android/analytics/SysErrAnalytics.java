@@ -250,7 +250,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackRating() {
+	public void trackVerifyEmailContinuedWithAccept() {
 		log(new Object[] {});
 	}
 

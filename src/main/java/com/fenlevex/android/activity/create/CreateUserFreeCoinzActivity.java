@@ -184,7 +184,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 			analytics.trackProfileOpened();
 			standardDialog.showOKDialog(getString(R.string.spam_warning), null);
 		} else {
-			analytics.trackRating();
+			analytics.trackVerifyEmailContinuedWithAccept();
 			String message = getString(R.string.free_coinz_thanks, email);
 			standardDialog.showOKDialog(message, new NoChoiceDialogListener() {
 				@Override
