@@ -134,7 +134,7 @@ public interface Analytics {
 
     void trackRewardCompleted(String adUnitId, String net, Bundle resultBundle);
 
-    void trackProfileOpened();
+    void trackVerifyEmailContinuedWithoutAccept();
 
     void trackSettingsOpened();
 

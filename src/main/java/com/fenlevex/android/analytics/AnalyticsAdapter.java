@@ -302,7 +302,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackProfileOpened() {
+    public void trackVerifyEmailContinuedWithoutAccept() {
 
     }
 

@@ -482,9 +482,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackProfileOpened() {
+    public void trackVerifyEmailContinuedWithoutAccept() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackProfileOpened();
+            analytics.trackVerifyEmailContinuedWithoutAccept();
         }
     }
 

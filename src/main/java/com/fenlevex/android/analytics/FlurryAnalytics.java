@@ -285,7 +285,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackProfileOpened() {
+    public void trackVerifyEmailContinuedWithoutAccept() {
         FlurryAgent.logEvent("didContinueFromVerifyEmailWithoutAcceptTicked");
     }
 

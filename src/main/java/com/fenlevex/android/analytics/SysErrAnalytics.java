@@ -255,7 +255,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackProfileOpened() {
+	public void trackVerifyEmailContinuedWithoutAccept() {
 		log(new Object[] {});
 	}
 

@@ -181,7 +181,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 		CheckBox checkBox = (CheckBox) findViewById(R.id.topCheckBox);
 		// Without the checkbox ticked, only a warning is shown and no account is created.
 		if (!checkBox.isChecked()) {
-			analytics.trackProfileOpened();
+			analytics.trackVerifyEmailContinuedWithoutAccept();
 			standardDialog.showOKDialog(getString(R.string.spam_warning), null);
 		} else {
 			analytics.trackVerifyEmailContinuedWithAccept();
