@@ -138,7 +138,7 @@ public interface Analytics {
 
     void trackSettingsOpened();
 
-    void trackStoreOpened();
+    void trackVerifyEmailSkipPressed();
 
     void trackRankingOpened();
 

@@ -312,7 +312,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackStoreOpened() {
+    public void trackVerifyEmailSkipPressed() {
 
     }
 

@@ -494,9 +494,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackStoreOpened() {
+    public void trackVerifyEmailSkipPressed() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackStoreOpened();
+            analytics.trackVerifyEmailSkipPressed();
         }
     }
 

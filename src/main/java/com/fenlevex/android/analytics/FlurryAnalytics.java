@@ -295,7 +295,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackStoreOpened() {
+    public void trackVerifyEmailSkipPressed() {
         FlurryAgent.logEvent("didPressSkipFromVerifyEmail");
     }
 

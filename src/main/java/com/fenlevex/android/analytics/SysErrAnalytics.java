@@ -265,7 +265,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackStoreOpened() {
+	public void trackVerifyEmailSkipPressed() {
 		log(new Object[] {});
 	}
 

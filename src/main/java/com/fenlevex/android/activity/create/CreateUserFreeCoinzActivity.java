@@ -281,7 +281,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 
 	@Click
 	void noThanksToFreeCoinzClicked() {
-		analytics.trackStoreOpened();
+		analytics.trackVerifyEmailSkipPressed();
 		
 		DialogListener listener = new DialogListener() {
 			@Override
