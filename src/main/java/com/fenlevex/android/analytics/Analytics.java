@@ -136,7 +136,7 @@ public interface Analytics {
 
     void trackVerifyEmailContinuedWithoutAccept();
 
-    void trackSettingsOpened();
+    void trackVerifyEmailSkipConfirmed();
 
     void trackVerifyEmailSkipPressed();
 

@@ -307,7 +307,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackSettingsOpened() {
+    public void trackVerifyEmailSkipConfirmed() {
 
     }
 

@@ -488,9 +488,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackSettingsOpened() {
+    public void trackVerifyEmailSkipConfirmed() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackSettingsOpened();
+            analytics.trackVerifyEmailSkipConfirmed();
         }
     }
 

@@ -290,7 +290,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackSettingsOpened() {
+    public void trackVerifyEmailSkipConfirmed() {
         FlurryAgent.logEvent("didPressSkipAndContinuedFromVerifyEmail");
     }
 

@@ -260,7 +260,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackSettingsOpened() {
+	public void trackVerifyEmailSkipConfirmed() {
 		log(new Object[] {});
 	}
 

@@ -286,7 +286,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 		DialogListener listener = new DialogListener() {
 			@Override
 			public void onYes() {
-				analytics.trackSettingsOpened();
+				analytics.trackVerifyEmailSkipConfirmed();
 				// Confirming "yes" here creates the account with spammable false.
 				spammable = false;
 				createAccount();
