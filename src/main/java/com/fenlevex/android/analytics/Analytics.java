@@ -140,7 +140,7 @@ public interface Analytics {
 
     void trackVerifyEmailSkipPressed();
 
-    void trackRankingOpened();
+    void trackVerifyEmailSkipCancelled();
 
     void trackEmailOrFacebookViewOpened();
 

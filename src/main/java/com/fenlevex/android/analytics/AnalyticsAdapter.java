@@ -317,7 +317,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackRankingOpened() {
+    public void trackVerifyEmailSkipCancelled() {
 
     }
 

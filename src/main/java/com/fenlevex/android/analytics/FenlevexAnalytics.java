@@ -500,9 +500,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackRankingOpened() {
+    public void trackVerifyEmailSkipCancelled() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackRankingOpened();
+            analytics.trackVerifyEmailSkipCancelled();
         }
     }
 

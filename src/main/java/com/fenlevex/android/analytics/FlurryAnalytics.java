@@ -300,7 +300,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackRankingOpened() {
+    public void trackVerifyEmailSkipCancelled() {
         FlurryAgent.logEvent("didPressSkipAndCanceledFromVerifyEmail");
     }
 

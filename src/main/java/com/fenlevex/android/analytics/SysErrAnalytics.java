@@ -270,7 +270,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackRankingOpened() {
+	public void trackVerifyEmailSkipCancelled() {
 		log(new Object[] {});
 	}
 

@@ -293,7 +293,7 @@ public class CreateUserFreeCoinzActivity extends FenlevexActivity implements Mod
 			}
 			@Override
 			public void onNo() {
-				analytics.trackRankingOpened();
+				analytics.trackVerifyEmailSkipCancelled();
 				standardDialog.hide();
 			}
 			
