@@ -60,7 +60,7 @@ public interface Analytics {
 
     void trackScreenView(String screen);
 
-    void trackPayment();
+    void trackBuyCoinzDialogCancelled();
 
     void trackSubscription();
 

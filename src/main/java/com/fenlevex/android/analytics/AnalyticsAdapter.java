@@ -112,7 +112,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackPayment() {
+    public void trackBuyCoinzDialogCancelled() {
 
     }
 

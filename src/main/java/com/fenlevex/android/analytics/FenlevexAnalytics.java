@@ -388,9 +388,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackPayment() {
+    public void trackBuyCoinzDialogCancelled() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackPayment();
+            analytics.trackBuyCoinzDialogCancelled();
         }
     }
 

@@ -181,7 +181,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackPayment() {
+    public void trackBuyCoinzDialogCancelled() {
         FlurryAgent.logEvent("didCancelBuyCoinzDialog");
     }
 

@@ -170,7 +170,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackPayment() {
+	public void trackBuyCoinzDialogCancelled() {
 		log(new Object[] {});
 	}
 
