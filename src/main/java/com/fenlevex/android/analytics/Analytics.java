@@ -62,7 +62,7 @@ public interface Analytics {
 
     void trackBuyCoinzDialogCancelled();
 
-    void trackSubscription();
+    void trackBuyCoinzDialogShown();
 
     /**
      * AdjustAnalytics treats a revenue of 0 as no revenue and divides any other value by 10000.

@@ -117,7 +117,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackSubscription() {
+    public void trackBuyCoinzDialogShown() {
 
     }
 

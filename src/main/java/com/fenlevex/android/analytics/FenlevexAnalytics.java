@@ -394,9 +394,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackSubscription() {
+    public void trackBuyCoinzDialogShown() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackSubscription();
+            analytics.trackBuyCoinzDialogShown();
         }
     }
 

@@ -186,7 +186,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackSubscription() {
+    public void trackBuyCoinzDialogShown() {
         FlurryAgent.logEvent("didDisplayBuyCoinzDialog");
     }
 

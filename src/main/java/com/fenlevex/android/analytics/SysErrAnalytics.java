@@ -175,7 +175,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackSubscription() {
+	public void trackBuyCoinzDialogShown() {
 		log(new Object[] {});
 	}
 
