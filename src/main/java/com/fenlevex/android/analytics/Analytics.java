@@ -69,7 +69,7 @@ public interface Analytics {
      */
     void trackProductPurchase(Product product, boolean completed, long revenue);
 
-    void trackCoinzPurchase(CoinzPackProduct product);
+    void trackCoinzPackSelected(CoinzPackProduct product);
 
     void trackPersonalStatsPurchaseSelected();
 

@@ -122,7 +122,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackCoinzPurchase(CoinzPackProduct product) {
+    public void trackCoinzPackSelected(CoinzPackProduct product) {
 
     }
 

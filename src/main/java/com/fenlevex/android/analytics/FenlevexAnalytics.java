@@ -400,9 +400,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackCoinzPurchase(final CoinzPackProduct product) {
+    public void trackCoinzPackSelected(final CoinzPackProduct product) {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackCoinzPurchase(product);
+            analytics.trackCoinzPackSelected(product);
         }
     }
 

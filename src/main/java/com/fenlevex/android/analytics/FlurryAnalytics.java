@@ -191,7 +191,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackCoinzPurchase(CoinzPackProduct product) {
+    public void trackCoinzPackSelected(CoinzPackProduct product) {
         FlurryAgent.logEvent("didSelectCoinzPack", Collections.singletonMap("numberOfCoinz", String.valueOf(product.getCoinz())));
     }
 

@@ -180,7 +180,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackCoinzPurchase(CoinzPackProduct product) {
+	public void trackCoinzPackSelected(CoinzPackProduct product) {
 		log(new Object[] {product});
 	}
 
