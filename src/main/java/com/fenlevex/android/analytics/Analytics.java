@@ -176,5 +176,5 @@ public interface Analytics {
      */
     void trackFacebookInvitations(String receiverXType, String source, FacebookResult facebookResult, List<String> receivers);
 
-    void trackGameShared();
+    void trackFacebookDisconnectedInSettings();
 }

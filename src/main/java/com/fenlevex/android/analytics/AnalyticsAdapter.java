@@ -337,7 +337,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackGameShared() {
+    public void trackFacebookDisconnectedInSettings() {
 
     }
 

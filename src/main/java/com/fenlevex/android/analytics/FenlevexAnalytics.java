@@ -376,9 +376,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackGameShared() {
+    public void trackFacebookDisconnectedInSettings() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackGameShared();
+            analytics.trackFacebookDisconnectedInSettings();
         }
     }
 

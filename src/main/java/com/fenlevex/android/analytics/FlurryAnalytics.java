@@ -167,7 +167,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackGameShared() {
+    public void trackFacebookDisconnectedInSettings() {
         FlurryAgent.logEvent("settingsDidDisconnectWithFacebook");
     }
 

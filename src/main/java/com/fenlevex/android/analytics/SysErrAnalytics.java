@@ -160,7 +160,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackGameShared() {
+	public void trackFacebookDisconnectedInSettings() {
 		log(new Object[] {});
 	}
 
