@@ -29,7 +29,7 @@ public interface Analytics {
 
     void identifyFacebookUser(GraphUser user, String language);
 
-    void trackFacebookLogin();
+    void trackFacebookPostShared();
 
     /**
      * AppboyAnalytics and AgofAnalytics hook onStart and onStop, while AdjustAnalytics hooks

@@ -59,7 +59,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackFacebookLogin() {
+    public void trackFacebookPostShared() {
 
     }
 

@@ -142,7 +142,7 @@ public class AppboyAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackFacebookLogin(){
+    public void trackFacebookPostShared(){
         appboyInstance().a(g.FACEBOOK);
     }
 

@@ -364,9 +364,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackFacebookLogin() {
+    public void trackFacebookPostShared() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackFacebookLogin();
+            analytics.trackFacebookPostShared();
         }
     }
 

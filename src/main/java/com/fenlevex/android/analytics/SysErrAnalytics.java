@@ -150,7 +150,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackFacebookLogin() {
+	public void trackFacebookPostShared() {
 		log(new Object[] {});
 	}
 

@@ -263,7 +263,7 @@ public class FacebookHelper implements ActivityHook {
                     final String postId = values.getString("post_id");
 
                     if (postId != null) {
-                        analytics.trackFacebookLogin();
+                        analytics.trackFacebookPostShared();
                         result = FacebookResult.SUCCESS;
                         Toast.makeText(activity, getText(R.string.facebook_success), Toast.LENGTH_SHORT).show();
                         closure.onSuccess(null);
