@@ -43,7 +43,7 @@ public interface Analytics {
 
     void trackLifelineUsed(Lifeline lifeline);
 
-    void trackQuestionsAsked(List<QuestionTile> questionTiles);
+    void trackTilesSwapped(List<QuestionTile> questionTiles);
 
     void trackScreenName(String screenName);
 

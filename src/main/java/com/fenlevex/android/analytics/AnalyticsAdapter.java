@@ -84,7 +84,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackQuestionsAsked(List<QuestionTile> questionTiles) {
+    public void trackTilesSwapped(List<QuestionTile> questionTiles) {
 
     }
 

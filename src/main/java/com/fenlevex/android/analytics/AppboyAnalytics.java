@@ -114,7 +114,7 @@ public class AppboyAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackQuestionsAsked(List<QuestionTile> questionTiles) {
+    public void trackTilesSwapped(List<QuestionTile> questionTiles) {
         trackCustomEvent(fenlevex.getString(R.string.appboy_event_question));
     }
 

@@ -325,9 +325,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackQuestionsAsked(final List<QuestionTile> questionTiles) {
+    public void trackTilesSwapped(final List<QuestionTile> questionTiles) {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackQuestionsAsked(questionTiles);
+            analytics.trackTilesSwapped(questionTiles);
         }
     }
 

@@ -130,7 +130,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackQuestionsAsked(List<QuestionTile> swappedTiles) {
+    public void trackTilesSwapped(List<QuestionTile> swappedTiles) {
         FlurryAgent.logEvent("didSwapTiles");
     }
 

@@ -130,7 +130,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackQuestionsAsked(List<QuestionTile> questionTiles) {
+	public void trackTilesSwapped(List<QuestionTile> questionTiles) {
 		log(new Object[] {questionTiles});
 	}
 

@@ -621,7 +621,7 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
 
                 @Override
                 public void onSuccess(Void success) {
-                    analytics.trackQuestionsAsked(list);
+                    analytics.trackTilesSwapped(list);
                 }
 
             });
