@@ -103,7 +103,7 @@ public interface Analytics {
 
     void trackTutorialStart();
 
-    void trackGameStart();
+    void trackFullscreenAdDismissed();
 
     void trackFacebookResult(String sender, boolean success, FacebookResult facebookResult);
 

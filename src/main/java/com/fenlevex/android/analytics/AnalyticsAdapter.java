@@ -182,7 +182,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackGameStart() {
+    public void trackFullscreenAdDismissed() {
 
     }
 

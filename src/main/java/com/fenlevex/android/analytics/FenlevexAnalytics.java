@@ -303,7 +303,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
     @Override
     public void onDismissFullscreen() {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackGameStart();
+            analytics.trackFullscreenAdDismissed();
         }
     }
 

@@ -115,7 +115,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackGameStart() {
+	public void trackFullscreenAdDismissed() {
 		log(new Object[] {});
 	}
 
