@@ -75,7 +75,7 @@ public interface Analytics {
 
     void trackPurchaseCompleted();
 
-    void reset();
+    void trackAdLoaded();
 
     void trackPageView(String page);
 

@@ -368,7 +368,7 @@ public abstract class AnalyticsAdapter implements Analytics {
      * Empty default; AdjustAnalytics, AgofAnalytics and AppboyAnalytics do not override it.
      */
     @Override
-    public void reset() {
+    public void trackAdLoaded() {
     }
 
     /**

@@ -296,7 +296,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
     @Override
     public void onCache() {
         for (final Analytics analytics : analyticsList) {
-            analytics.reset();
+            analytics.trackAdLoaded();
         }
     }
 

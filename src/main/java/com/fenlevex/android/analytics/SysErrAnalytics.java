@@ -110,7 +110,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void reset() {
+	public void trackAdLoaded() {
 		log(new Object[] {});
 	}
 
