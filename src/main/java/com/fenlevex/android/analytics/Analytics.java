@@ -79,7 +79,7 @@ public interface Analytics {
 
     void trackPageView(String page);
 
-    void setUserName(String name);
+    void trackNewInvite(String inviteType);
 
     void setEmail(String email);
 

@@ -127,7 +127,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void setUserName(String name) {
+    public void trackNewInvite(String inviteType) {
 
     }
 

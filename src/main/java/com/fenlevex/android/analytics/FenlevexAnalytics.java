@@ -470,9 +470,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void setUserName(final String userName) {
+    public void trackNewInvite(final String inviteType) {
         for (final Analytics analytics : analyticsList) {
-            analytics.setUserName(userName);
+            analytics.trackNewInvite(inviteType);
         }
     }
 

@@ -345,8 +345,8 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setUserName(String type) {
-        FlurryAgent.logEvent("onNewInvite", Collections.singletonMap("inviteType", type));
+    public void trackNewInvite(String inviteType) {
+        FlurryAgent.logEvent("onNewInvite", Collections.singletonMap("inviteType", inviteType));
     }
 
     @Override

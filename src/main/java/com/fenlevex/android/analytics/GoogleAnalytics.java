@@ -100,9 +100,9 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setUserName(String type) {
+    public void trackNewInvite(String inviteType) {
         Tracker tracker = EasyTracker.getTracker();
-        tracker.sendEvent("Click", "Invite", type, 0L);
+        tracker.sendEvent("Click", "Invite", inviteType, 0L);
     }
 
     @Override

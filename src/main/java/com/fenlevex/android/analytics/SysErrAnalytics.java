@@ -245,8 +245,8 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void setUserName(String userName) {
-		log(new Object[] {userName});
+	public void trackNewInvite(String inviteType) {
+		log(new Object[] {inviteType});
 	}
 
 	@Override

@@ -247,7 +247,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 		view.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-			    analytics.setUserName("search");
+			    analytics.trackNewInvite("search");
 				startChooseQuestionPack(opponent, Origin.USER_SEARCH);
 			}
 		});
@@ -310,7 +310,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 		view.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                analytics.setUserName("favorite");
+                analytics.trackNewInvite("favorite");
 				startChooseQuestionPack(opponent, Origin.FAVORITE);
 			}
 		});
@@ -340,7 +340,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 
 	@Click
 	void inviteRandomOpponent() {
-		analytics.setUserName("random");
+		analytics.trackNewInvite("random");
 		analytics.setCurrentScreen("InviteRandom");
 		standardDialog.showSpinner("");
 		final String qlc = userDatabase.getUser().qlc;
@@ -349,21 +349,21 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
 
 	@Click
 	void inviteFacebookFriends() {
-		analytics.setUserName("facebook");
+		analytics.trackNewInvite("facebook");
 	
 		FacebookInviteActivity_.intent(NewGameActivity.this).startForResult(1006);
 	}
 	
 	@Click
 	void inviteTangoFriends() {
-		analytics.setUserName("tango");
+		analytics.trackNewInvite("tango");
 		TangoInviteActivity_.intent(NewGameActivity.this).startForResult(1007);
 	}
 	
 
 	@Click
 	void inviteFromContactList() {
-		analytics.setUserName("contact");
+		analytics.trackNewInvite("contact");
 		Intent startContact = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // Ensure that there's a phone book activity to handle the intent.
         if (startContact.resolveActivity(getPackageManager()) != null) {
@@ -501,7 +501,7 @@ public class NewGameActivity extends FenlevexActivity implements OnEditorActionL
             emailIntent.putExtra(Intent.EXTRA_HTML_TEXT, text);
         }
         startActivityForResult(Intent.createChooser(emailIntent, getString(R.string.ma_send_email)), EMAIL_PICKED);
-        analytics.setUserName("email");
+        analytics.trackNewInvite("email");
 	}
 	
 	
