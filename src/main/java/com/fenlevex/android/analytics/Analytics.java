@@ -85,7 +85,7 @@ public interface Analytics {
 
     void setSoundEnabled(boolean soundOn);
 
-    void setPushEnabled(boolean enabled);
+    void trackUsernameOnlyPathChosen(boolean chosen);
 
     void setNotificationsEnabled(boolean notificationsOn);
 

@@ -172,7 +172,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void setPushEnabled(boolean enabled) {
+    public void trackUsernameOnlyPathChosen(boolean chosen) {
 
     }
 

@@ -566,9 +566,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void setPushEnabled(final boolean pushEnabled) {
+    public void trackUsernameOnlyPathChosen(final boolean chosen) {
         for (final Analytics analytics : analyticsList) {
-            analytics.setPushEnabled(pushEnabled);
+            analytics.trackUsernameOnlyPathChosen(chosen);
         }
     }
 

@@ -358,8 +358,8 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setPushEnabled(boolean enabled) {
-        if (enabled) {
+    public void trackUsernameOnlyPathChosen(boolean chosen) {
+        if (chosen) {
             FlurryAgent.logEvent("onUsernameOnlyPathChoosen");
         } else {
             FlurryAgent.logEvent("onUsernameOnlyPathNOTChoosen");

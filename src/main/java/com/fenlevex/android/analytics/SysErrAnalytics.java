@@ -325,8 +325,8 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void setPushEnabled(final boolean enabled) {
-		log(new Object[] {enabled});
+	public void trackUsernameOnlyPathChosen(final boolean chosen) {
+		log(new Object[] {chosen});
 	}
 
 	@Override

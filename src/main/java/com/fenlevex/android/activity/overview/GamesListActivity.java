@@ -1336,11 +1336,11 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
     // play-with-others tutorial.
     if (userDatabase.getUser().isGuest()) {
       if (userNameOnly()) {
-        analytics.setPushEnabled(true);
+        analytics.trackUsernameOnlyPathChosen(true);
         CreateUserSetupUsernameOnlyActivity_.intent(this).startForResult(0);
       }
       else {
-        analytics.setPushEnabled(false);
+        analytics.trackUsernameOnlyPathChosen(false);
         CreateUserFacebookOrEmailActivity_.intent(this).startForResult(0);
       }
 
