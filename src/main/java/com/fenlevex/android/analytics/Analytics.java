@@ -83,7 +83,7 @@ public interface Analytics {
 
     void setEmail(String email);
 
-    void setSoundEnabled(boolean soundOn);
+    void trackAnswerResult(boolean correct);
 
     void trackUsernameOnlyPathChosen(boolean chosen);
 

@@ -167,7 +167,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void setSoundEnabled(boolean soundOn) {
+    public void trackAnswerResult(boolean correct) {
 
     }
 

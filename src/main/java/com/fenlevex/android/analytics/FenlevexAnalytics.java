@@ -382,9 +382,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void setSoundEnabled(boolean enabled) {
+    public void trackAnswerResult(boolean correct) {
         for (final Analytics analytics : analyticsList) {
-            analytics.setSoundEnabled(enabled);
+            analytics.trackAnswerResult(correct);
         }
     }
 

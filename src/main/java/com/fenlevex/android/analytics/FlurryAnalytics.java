@@ -172,8 +172,8 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setSoundEnabled(boolean enabled) {
-        if (enabled) {
+    public void trackAnswerResult(boolean correct) {
+        if (correct) {
             FlurryAgent.logEvent("questionAnsweredCorrectly");
         } else {
             FlurryAgent.logEvent("questionAnsweredIncorrectly");

@@ -165,8 +165,8 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void setSoundEnabled(boolean enabled) {
-		log(new Object[] {enabled});
+	public void trackAnswerResult(boolean correct) {
+		log(new Object[] {correct});
 	}
 
 	@Override

@@ -260,7 +260,7 @@ public class GameSetup implements ModelListener, User.UserLoginListener {
 
             Result result = new Result(answerResponse.verdict, answerResponse.correctIndex, answerResponse.s);
             // A verdict of "C" is counted as a correct answer for analytics.
-            analytics.setSoundEnabled("C".equals(answerResponse.verdict));
+            analytics.trackAnswerResult("C".equals(answerResponse.verdict));
             QuestionAnswer answer = new QuestionAnswer(result, answerResponse.myTurn,
                     answerResponse.movesLeft, board,
                     parseGameState(answerResponse.status), answerResponse.amICreator, answerResponse.totalS);
