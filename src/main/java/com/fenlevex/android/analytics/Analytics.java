@@ -89,7 +89,7 @@ public interface Analytics {
 
     void setNotificationsEnabled(boolean notificationsOn);
 
-    void setTracking(boolean tracking);
+    void trackAdView(boolean showAdLast);
 
     void setStringProperty(String name, String value);
 

@@ -361,7 +361,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     public void trackResignSelected(){}
 
     @Override
-    public void setTracking(boolean tracking) {
+    public void trackAdView(boolean showAdLast) {
     }
 
     /**

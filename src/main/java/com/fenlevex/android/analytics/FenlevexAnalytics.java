@@ -245,9 +245,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
 
     // Flags and Sessions
 
-    public void setTracking(final boolean enable) {
+    public void trackAdView(final boolean showAdLast) {
         for (final Analytics analytics : analyticsList) {
-            analytics.setTracking(enable);
+            analytics.trackAdView(showAdLast);
         }
     }
 

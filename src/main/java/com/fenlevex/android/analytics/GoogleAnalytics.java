@@ -51,10 +51,10 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setTracking(boolean tracking) {
+    public void trackAdView(boolean showAdLast) {
         Tracker tracker = EasyTracker.getTracker();
         // true reports showAdLast and false reports showAdFirst.
-        tracker.sendEvent("View", "AdView", tracking ? "showAdLast" : "showAdFirst", 0L);
+        tracker.sendEvent("View", "AdView", showAdLast ? "showAdLast" : "showAdFirst", 0L);
     }
 
     @Override

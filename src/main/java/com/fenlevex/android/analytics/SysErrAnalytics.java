@@ -80,8 +80,8 @@ public class SysErrAnalytics implements Analytics {
 	// Flags and Sessions
 
 	@Override
-	public void setTracking(final boolean enable) {
-		log(new Object[] {enable});
+	public void trackAdView(final boolean showAdLast) {
+		log(new Object[] {showAdLast});
 	}
 
 	@Override

@@ -525,7 +525,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			promptUpgradeToRemoveAds();
 
 		} else if (interstitial != null) {
-			analytics.setTracking(false);
+			analytics.trackAdView(false);
 
 			showEndTurnInterstitial();
 		}
@@ -543,7 +543,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 		}
 
 		if (sponsoredInterstitial != null) {
-			analytics.setTracking(false);
+			analytics.trackAdView(false);
 
 			sponsoredInterstitial.show();
 		}
@@ -2233,7 +2233,7 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 			}
 		} else if (serverConfigService.getConfig().showAdLast) { // player did not upgrade but we still want to show ad
 			if (interstitial != null) {
-				analytics.setTracking(true);
+				analytics.trackAdView(true);
 
 				showEndTurnInterstitial();
 			}
