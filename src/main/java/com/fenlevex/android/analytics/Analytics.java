@@ -97,7 +97,7 @@ public interface Analytics {
 
     void setBooleanFlag(String name, boolean value);
 
-    void setNamedProperty(String name, String value);
+    void trackAdShown(String adUnit, String network);
 
     void setHasPassword(boolean hasPassword);
 

@@ -152,7 +152,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void setNamedProperty(String name, String value) {
+    public void trackAdShown(String adUnit, String network) {
 
     }
 

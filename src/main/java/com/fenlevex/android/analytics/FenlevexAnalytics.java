@@ -275,7 +275,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
     @Override
     public void onShow(final String placementName, final String adNetworkName) {
         for (final Analytics analytics : analyticsList) {
-            analytics.setNamedProperty(placementName, adNetworkName);
+            analytics.trackAdShown(placementName, adNetworkName);
         }
     }
 

@@ -92,7 +92,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setNamedProperty(String zone, String partner) {
+    public void trackAdShown(String zone, String partner) {
         Map<String, String> params = new HashMap<>();
         params.put("zone", zone);
         params.put("network", partner);

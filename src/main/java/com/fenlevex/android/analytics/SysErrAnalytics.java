@@ -95,8 +95,8 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void setNamedProperty(final String name, final String value) {
-		log(new Object[] {name, value});
+	public void trackAdShown(final String adUnit, final String network) {
+		log(new Object[] {adUnit, network});
 	}
 
 	@Override
