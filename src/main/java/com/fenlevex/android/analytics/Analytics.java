@@ -21,7 +21,7 @@ import java.util.List;
  * overrides only what its service records.
  */
 public interface Analytics {
-    void trackInteraction(String sender, String event);
+    void trackAdClicked(String adUnit, String network);
 
     void trackButtonTap(String buttonId);
 

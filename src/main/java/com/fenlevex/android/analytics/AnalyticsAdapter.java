@@ -39,7 +39,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackInteraction(String sender, String event) {
+    public void trackAdClicked(String adUnit, String network) {
 
     }
 

@@ -282,7 +282,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
     @Override
     public void onClick(final String placementName, final String adNetworkName) {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackInteraction(placementName, adNetworkName);
+            analytics.trackAdClicked(placementName, adNetworkName);
         }
     }
 

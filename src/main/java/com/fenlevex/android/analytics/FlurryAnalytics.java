@@ -101,7 +101,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackInteraction(String zone, String partner) {
+    public void trackAdClicked(String zone, String partner) {
         Map<String, String> params = new HashMap<>();
         params.put("zone", zone);
         params.put("network", partner);

@@ -100,8 +100,8 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackInteraction(final String source, final String facebook) {
-		log(new Object[] {source, facebook});
+	public void trackAdClicked(final String adUnit, final String network) {
+		log(new Object[] {adUnit, network});
 	}
 
 	@Override
