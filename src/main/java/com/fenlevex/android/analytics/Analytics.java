@@ -93,7 +93,7 @@ public interface Analytics {
 
     void setStringProperty(String name, String value);
 
-    void setBooleanProperty(String name, boolean value);
+    void trackAdFailed(String adUnit, boolean willRetry);
 
     void setBooleanFlag(String name, boolean value);
 

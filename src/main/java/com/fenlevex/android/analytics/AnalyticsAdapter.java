@@ -142,7 +142,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void setBooleanProperty(String name, boolean value) {
+    public void trackAdFailed(String adUnit, boolean willRetry) {
 
     }
 

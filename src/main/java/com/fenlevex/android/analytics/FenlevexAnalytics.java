@@ -287,9 +287,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
     }
 
     @Override
-    public void onFail(final String placementName, final boolean onStart) {
+    public void onFail(final String placementName, final boolean willRetry) {
         for (final Analytics analytics : analyticsList) {
-            analytics.setBooleanProperty(placementName, onStart);
+            analytics.trackAdFailed(placementName, willRetry);
         }
     }
 

@@ -110,11 +110,11 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setBooleanProperty(String zone, boolean manual) {
+    public void trackAdFailed(String zone, boolean willRetry) {
         Map<String, String> params = new HashMap<>();
         params.put("zone", zone);
-        // The manual flag is sent as the string "true" or "false".
-        params.put("wasThrottled", Boolean.toString(manual));
+        // The willRetry flag is sent as the string "true" or "false".
+        params.put("wasThrottled", Boolean.toString(willRetry));
 
         FlurryAgent.logEvent("mopubFailed", params);
     }

@@ -105,8 +105,8 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void setBooleanProperty(final String name, final boolean flag) {
-		log(new Object[] {name, flag});
+	public void trackAdFailed(final String adUnit, final boolean willRetry) {
+		log(new Object[] {adUnit, willRetry});
 	}
 
 	@Override
