@@ -25,7 +25,7 @@ public interface Analytics {
 
     void trackButtonTap(String buttonId);
 
-    void trackAchievement(String achievement);
+    void trackBadAd(String clickthroughUrl);
 
     void identifyFacebookUser(GraphUser user, String language);
 

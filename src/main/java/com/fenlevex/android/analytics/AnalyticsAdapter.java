@@ -49,7 +49,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackAchievement(String achievement) {
+    public void trackBadAd(String clickthroughUrl) {
 
     }
 

@@ -750,9 +750,9 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackAchievement(final String achievement) {
+    public void trackBadAd(final String clickthroughUrl) {
         for (final Analytics analytics : analyticsList) {
-            analytics.trackAchievement(achievement);
+            analytics.trackBadAd(clickthroughUrl);
         }
     }
 

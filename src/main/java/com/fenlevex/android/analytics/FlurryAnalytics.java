@@ -402,7 +402,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackAchievement(String url) {
+    public void trackBadAd(String url) {
         // The URL travels as a parameter, so a single event name covers every bad ad.
         FlurryAgent.logEvent("Bad Ad", Collections.singletonMap("clickthroughUrl", url));
     }

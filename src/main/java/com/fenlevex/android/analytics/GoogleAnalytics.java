@@ -196,7 +196,7 @@ public class GoogleAnalytics extends AnalyticsAdapter {
 
 
     @Override
-    public void trackAchievement(String url) {
+    public void trackBadAd(String url) {
         Tracker easyTracker = EasyTracker.getTracker();
         easyTracker.sendEvent("MoPub", "BadAd", url, 1L);
     }

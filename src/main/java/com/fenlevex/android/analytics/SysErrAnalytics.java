@@ -415,8 +415,8 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackAchievement(String achievement) {
-		log(new Object[] {achievement});
+	public void trackBadAd(String clickthroughUrl) {
+		log(new Object[] {clickthroughUrl});
 	}
 
 	@Override

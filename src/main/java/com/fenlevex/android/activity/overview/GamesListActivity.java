@@ -230,7 +230,7 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
       // Banners taller than the maximum are reported with their click-through URL and clamped to
       // the cap.
       if (adView.getHeight() > maxAdHeight) {
-        analytics.trackAchievement(adView.getClickthroughUrl());
+        analytics.trackBadAd(adView.getClickthroughUrl());
         adView.getLayoutParams().height = maxHeight;
         adView.requestLayout();
       }
