@@ -58,7 +58,7 @@ public interface Analytics {
 
     void trackQuestionPack(QuestionPack questionPack, String questionPackTag, String questionPackProperty);
 
-    void trackScreenView(String screen);
+    void trackFacebookRequestEvent(String event);
 
     void trackBuyCoinzDialogCancelled();
 

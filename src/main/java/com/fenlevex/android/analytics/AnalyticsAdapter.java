@@ -107,7 +107,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackScreenView(String screen) {
+    public void trackFacebookRequestEvent(String event) {
 
     }
 

@@ -674,7 +674,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         final String event = "FacebookInviteFriendRequestDialogOpened";
 
         for (final Analytics analytics : analyticsList) {
-            analytics.trackScreenView(event);
+            analytics.trackFacebookRequestEvent(event);
         }
     }
 
@@ -712,7 +712,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         final String event = "FacebookListFriendRequestDialogOpened";
 
         for (final Analytics analytics : analyticsList) {
-            analytics.trackScreenView(event);
+            analytics.trackFacebookRequestEvent(event);
         }
     }
 
@@ -738,7 +738,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
 
         for (final Analytics analytics : analyticsList) {
-            analytics.trackScreenView(event);
+            analytics.trackFacebookRequestEvent(event);
         }
     }
 

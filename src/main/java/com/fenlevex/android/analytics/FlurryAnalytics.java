@@ -382,8 +382,8 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackScreenView(String screenName) {
-        FlurryAgent.logEvent(screenName);
+    public void trackFacebookRequestEvent(String event) {
+        FlurryAgent.logEvent(event);
     }
 
     @Override

@@ -171,9 +171,9 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackScreenView(String screenName) {
+    public void trackFacebookRequestEvent(String event) {
         Tracker easyTracker = EasyTracker.getTracker();
-        easyTracker.sendEvent("View","Facebook", screenName, 1L);
+        easyTracker.sendEvent("View","Facebook", event, 1L);
     }
 
     @Override

@@ -395,7 +395,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackScreenView(String event) {
+	public void trackFacebookRequestEvent(String event) {
 		log(new Object[] {event});
 	}
 
