@@ -45,7 +45,7 @@ public interface Analytics {
 
     void trackTilesSwapped(List<QuestionTile> questionTiles);
 
-    void trackScreenName(String screenName);
+    void trackFacebookFriendSelected(String event);
 
     void trackInvitation(PendingInvitation invitation);
 

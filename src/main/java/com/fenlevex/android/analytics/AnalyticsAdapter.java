@@ -89,7 +89,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackScreenName(String screenName) {
+    public void trackFacebookFriendSelected(String event) {
 
     }
 

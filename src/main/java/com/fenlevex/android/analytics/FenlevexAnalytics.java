@@ -746,7 +746,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         final String event = "PlayingFacebookFriendSelectedAsOpponent";
 
         for (final Analytics analytics : analyticsList) {
-            analytics.trackScreenName(event);
+            analytics.trackFacebookFriendSelected(event);
         }
     }
 

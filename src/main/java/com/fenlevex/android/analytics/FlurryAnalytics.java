@@ -392,8 +392,8 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackScreenName(String screenName) {
-        FlurryAgent.logEvent(screenName);
+    public void trackFacebookFriendSelected(String event) {
+        FlurryAgent.logEvent(event);
     }
 
     @Override

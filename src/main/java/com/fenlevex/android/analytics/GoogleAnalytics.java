@@ -183,9 +183,9 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackScreenName(String screenName) {
+    public void trackFacebookFriendSelected(String event) {
         Tracker easyTracker = EasyTracker.getTracker();
-        easyTracker.sendEvent("View","Facebook", screenName, 1L);
+        easyTracker.sendEvent("View","Facebook", event, 1L);
     }
 
     @Override

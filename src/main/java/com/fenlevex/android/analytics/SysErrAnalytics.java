@@ -405,7 +405,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackScreenName(String event) {
+	public void trackFacebookFriendSelected(String event) {
 		log(new Object[] {event});
 	}
 
