@@ -23,7 +23,7 @@ import java.util.List;
 public interface Analytics {
     void trackAdClicked(String adUnit, String network);
 
-    void trackButtonTap(String buttonId);
+    void trackTangoFriendSelected(String event);
 
     void trackBadAd(String clickthroughUrl);
 

@@ -44,7 +44,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackButtonTap(String buttonId) {
+    public void trackTangoFriendSelected(String event) {
 
     }
 

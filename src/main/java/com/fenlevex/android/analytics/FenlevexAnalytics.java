@@ -760,7 +760,7 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         final String event = "PlayingTangoFriendSelectedAsOpponent";
         
         for (final Analytics analytics : analyticsList) {
-            analytics.trackButtonTap(event);
+            analytics.trackTangoFriendSelected(event);
         }
     }
 

@@ -397,8 +397,8 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackButtonTap(String who) {
-        FlurryAgent.logEvent(who);
+    public void trackTangoFriendSelected(String event) {
+        FlurryAgent.logEvent(event);
     }
 
     @Override

@@ -189,9 +189,9 @@ public class GoogleAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackButtonTap(String who) {
+    public void trackTangoFriendSelected(String event) {
         Tracker easyTracker = EasyTracker.getTracker();
-        easyTracker.sendEvent("View","Tango", who, 1L);
+        easyTracker.sendEvent("View","Tango", event, 1L);
     }
 
 

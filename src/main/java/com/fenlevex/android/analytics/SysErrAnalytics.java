@@ -410,7 +410,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackButtonTap(String event) {
+	public void trackTangoFriendSelected(String event) {
 		log(new Object[] {event});
 	}
 
