@@ -54,7 +54,7 @@ public interface Analytics {
      */
     void identifyUser(User retrievedUser, String profession, String maritalStatus);
 
-    void trackMap(BasicGameMap map, String boardTag, String boardProperty);
+    void trackMapPurchased(BasicGameMap map, String boardTag, String boardProperty);
 
     void trackQuestionPack(QuestionPack questionPack, String questionPackTag, String questionPackProperty);
 

@@ -297,7 +297,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackMap(BasicGameMap map, String boardTag, String boardProperty) {
+    public void trackMapPurchased(BasicGameMap map, String boardTag, String boardProperty) {
 
     }
 

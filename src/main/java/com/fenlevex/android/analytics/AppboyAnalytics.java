@@ -83,7 +83,7 @@ public class AppboyAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackMap(BasicGameMap map, String boardTag, String boardProperty) {
+    public void trackMapPurchased(BasicGameMap map, String boardTag, String boardProperty) {
         a_2 appboy = appboyInstance();
         appboy.a(boardTag);
         appboy.a(boardProperty);

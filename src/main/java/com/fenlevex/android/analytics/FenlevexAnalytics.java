@@ -217,11 +217,11 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackMap(final BasicGameMap map) {
+    public void trackMapPurchased(final BasicGameMap map) {
         final String name = context.getString(R.string.mapProductName, String.valueOf(map.id));
         final String category = context.getString(R.string.map);
         for (final Analytics analytics : analyticsList) {
-            analytics.trackMap(map, name, category);
+            analytics.trackMapPurchased(map, name, category);
         }
     }
 

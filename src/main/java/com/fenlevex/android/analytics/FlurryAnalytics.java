@@ -65,7 +65,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackMap(BasicGameMap gameMap, String registrationDate, String locale) {
+    public void trackMapPurchased(BasicGameMap gameMap, String name, String category) {
         FlurryAgent.logEvent("didPurchaseGameBoard", Collections.singletonMap("gameBoardId", String.valueOf(gameMap.id)));
     }
 

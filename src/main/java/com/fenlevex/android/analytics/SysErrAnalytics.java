@@ -68,7 +68,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackMap(final BasicGameMap map, final String name, final String category) {
+	public void trackMapPurchased(final BasicGameMap map, final String name, final String category) {
 		log(new Object[] {map, name, category});
 	}
 

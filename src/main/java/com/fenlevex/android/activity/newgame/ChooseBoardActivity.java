@@ -751,7 +751,7 @@ public class ChooseBoardActivity extends FenlevexActivity implements BasicGameMa
 
 	@Override
 	public void onGameMapsPurchaseSuccess(BasicGameMap map) {
-		analytics.trackMap(map);
+		analytics.trackMapPurchased(map);
 	}
 
 
