@@ -56,7 +56,7 @@ public interface Analytics {
 
     void trackMapPurchased(BasicGameMap map, String boardTag, String boardProperty);
 
-    void trackQuestionPack(QuestionPack questionPack, String questionPackTag, String questionPackProperty);
+    void trackQuestionPackPurchased(QuestionPack questionPack, String questionPackTag, String questionPackProperty);
 
     void trackFacebookRequestEvent(String event);
 

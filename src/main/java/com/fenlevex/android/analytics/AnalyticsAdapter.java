@@ -162,7 +162,7 @@ public abstract class AnalyticsAdapter implements Analytics {
     }
 
     @Override
-    public void trackQuestionPack(QuestionPack questionPack, String questionPackTag, String questionPackProperty) {
+    public void trackQuestionPackPurchased(QuestionPack questionPack, String questionPackTag, String questionPackProperty) {
 
     }
 

@@ -76,7 +76,7 @@ public class AppboyAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackQuestionPack(QuestionPack questionPack, String questionPackTag, String questionPackProperty) {
+    public void trackQuestionPackPurchased(QuestionPack questionPack, String questionPackTag, String questionPackProperty) {
         a_2 appboy = appboyInstance();
         appboy.a(questionPackTag);
         appboy.a(questionPackProperty);

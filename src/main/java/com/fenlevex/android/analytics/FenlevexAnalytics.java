@@ -209,11 +209,11 @@ public class FenlevexAnalytics implements FenlevexAdsListener {
         }
     }
 
-    public void trackQuestionPack(final QuestionPack questionPack) {
+    public void trackQuestionPackPurchased(final QuestionPack questionPack) {
         final String name = context.getString(R.string.questionPackProductName, String.valueOf(questionPack.getId()));
         final String category = context.getString(R.string.questionPack);
         for (final Analytics analytics : analyticsList) {
-            analytics.trackQuestionPack(questionPack, name, category);
+            analytics.trackQuestionPackPurchased(questionPack, name, category);
         }
     }
 

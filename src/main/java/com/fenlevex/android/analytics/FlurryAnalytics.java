@@ -60,7 +60,7 @@ public class FlurryAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void trackQuestionPack(QuestionPack questionPack, String registrationDate, String locale) {
+    public void trackQuestionPackPurchased(QuestionPack questionPack, String name, String category) {
         FlurryAgent.logEvent("didPurchaseQuestionPack", Collections.singletonMap("questionPackId", String.valueOf(questionPack.getId())));
     }
 

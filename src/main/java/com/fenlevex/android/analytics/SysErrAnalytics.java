@@ -63,7 +63,7 @@ public class SysErrAnalytics implements Analytics {
 	}
 
 	@Override
-	public void trackQuestionPack(final QuestionPack questionPack, final String name, final String category) {
+	public void trackQuestionPackPurchased(final QuestionPack questionPack, final String name, final String category) {
 		log(new Object[] {questionPack, name, category});
 	}
 

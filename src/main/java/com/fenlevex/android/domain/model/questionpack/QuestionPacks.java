@@ -127,7 +127,7 @@ public class QuestionPacks extends AbstractModel<QuestionPacks.QuestionPacksMode
 
   protected void notifyPurchased(QuestionPack pack) {
     // Analytics is tracked before any listener hears of the purchase.
-    FenlevexAnalytics_.getInstance(context).trackQuestionPack(pack);
+    FenlevexAnalytics_.getInstance(context).trackQuestionPackPurchased(pack);
 
     // Listeners get a prefixed key, e.g. id 42 becomes "QP_42", not the product id.
     String key = "QP_" + pack.getId();
