@@ -789,11 +789,6 @@ public class SettingsActivity extends FenlevexActivity implements ModelListener,
 				}
 			} else {
 				userPref.notificationsEnabled().put(false);
-				runOnUiThread(new Runnable() {
-					public void run() {
-						toggleNotficationSensorCheckboxes(false);
-					}
-				});
 				GCMRegistrar.unregister(this);
 
 			}
