@@ -2942,16 +2942,16 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	@Click
 	void back() {
 		GameActivity.this.finish();
-		new Thread() {
+		runOnUiThread(new Runnable() {
 
 			/**
-			 * Releases the board on this thread once it is started.
+			 * Releases the board on the UI thread, which also draws it.
 			 */
 			@Override
 			public void run() {
 				boardView.freeBoardFromMemory();
 			}
-		}.start();
+		});
 	}
 
 	@Click
