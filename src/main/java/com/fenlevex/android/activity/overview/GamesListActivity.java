@@ -961,14 +961,19 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
   @Background
   public void onReceivedInvitationDialogResult(boolean accept, ReceivedInvitation invite) {
     // The accept or decline request is sent without a listener, and the next pending item is shown
-    // straight away.
+    // straight away, on the UI thread.
     if (accept) {
       serverConnection.acceptInvitation(invite.id, null);
     }
     else {
       serverConnection.declineInvitation(invite.id, null);
     }
-    showMessages();
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        showMessages();
+      }
+    });
   }
 
   @Background

@@ -23,6 +23,7 @@ import com.fenlevex.android.testing.Device;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +110,33 @@ public class GamesListTest {
 
         assertEquals(GamesListActivity_.class, device.front().getClass());
         assertEquals("[Playing with bob]", titles("opponents_games_list"));
+    }
+
+    /**
+     * A system message that comes while an invitation is answered is shown next, on the list, and
+     * the app does not stop on the way (an uncaught exception ends it on a phone).
+     */
+    @Test
+    public void aSystemMessageThatComesWhileAnInvitationIsAnsweredIsShownNext() throws Exception {
+        final List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                uncaught.add(e);
+            }
+        });
+        try {
+            device.server.invite(bob, ann);
+            logIn();
+            device.server.systemMessage(ann, "News", "A new board is out.");
+            device.push("APNS_your_turn", "bob");
+            device.click("accept");
+
+            assertEquals(GamesListActivity_.class, device.front().getClass());
+            assertEquals("A new board is out.", device.text("dialog_message"));
+            assertEquals("[]", uncaught.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
     }
 
     @Test
