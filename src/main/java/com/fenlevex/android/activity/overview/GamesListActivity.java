@@ -563,9 +563,19 @@ public class GamesListActivity extends FenlevexActivity implements ModelListener
   }
 
   @Override
+  protected void onRestart() {
+    super.onRestart();
+    // Adds again the listeners that onStop removed.
+    if (layoutListener != null) {
+      gamesListFooter.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+    gamesListAdComponent.getViewTreeObserver().addOnGlobalLayoutListener(adViewLayoutListener);
+  }
+
+  @Override
   protected void onStop() {
     // These removals mirror the listeners added in initViews, so the view tree stops calling into
-    // this activity once it is stopped.
+    // this activity once it is stopped; onRestart adds them again.
     if (layoutListener != null) {
       gamesListFooter.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
     }

@@ -139,6 +139,19 @@ public class GamesListTest {
         }
     }
 
+    /** Back on the list after leaving the app, a banner taller than the ad space is still cut to it. */
+    @Test
+    public void aBannerTooTallIsCutToTheAdSpaceAfterTheUserReturns() throws Exception {
+        logIn();
+        device.leaveAndReturn();
+        View ad = device.view("ad_view");
+        ad.getLayoutParams().height = 1000;
+        ad.requestLayout();
+        device.settle();
+
+        assertEquals((int) Math.ceil(device.front().getResources().getDimension(R.dimen.ad_height)), ad.getHeight());
+    }
+
     @Test
     public void aFinishedRandomMatchIsShownAndPlayed() throws Exception {
         device.server.match(ann, bob);
