@@ -1,6 +1,7 @@
 package com.fenlevex.android.activity.newgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 
 import com.evdevio.fenlevex.protocol.shared.ResponseError;
 import com.fenlevex.android.Fenlevex;
+import com.fenlevex.android.R;
 import com.fenlevex.android.activity.game.GameActivity_;
 import com.fenlevex.android.activity.overview.GamesListActivity_;
 import com.fenlevex.android.fb.FacebookInviteActivity_;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Account;
 
@@ -145,6 +148,21 @@ public class NewGameTest {
         searchForBob();
         inviteWithTheFirstPackAndBoard();
         assertEquals("You have too many games running.", device.text("dialog_message"));
+    }
+
+    /** An invitation that the server fails for another reason ends its spinner with the network error. */
+    @Test
+    public void anInvitationTheServerFailsShowsTheNetworkError() throws Exception {
+        newGame();
+        searchForBob();
+        device.pick("question_packs_list", 0);
+        device.server.failAll(ResponseError.SERVER_FAILED, "Server failed");
+        device.click("select_board_button");
+
+        assertEquals(ChooseBoardActivity_.class, device.front().getClass());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.could_not_connect_to_the_server_message),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(device.front().findViewById(R.id.spinner_dialog).isShown());
     }
 
     @Test

@@ -85,14 +85,14 @@ public class InvitationHelper {
 
                     @Override
                     public void onFailed(ServerConnection.FenlevexErrorCode errorCode, String message, String reason, Map customError) {
+                        // One code triggers exactly one callback here; any other code reports the
+                        // server's error message, as in the random flow.
                         if (errorCode == ServerConnection.FenlevexErrorCode.MAX_GAMES_REACHED) {
                             listener.onMaxGamesReached();
-                        }
-
-                        // Both checks run independently, so one code can trigger at most one
-                        // callback here.
-                        if (errorCode == ServerConnection.FenlevexErrorCode.INVITATION_EXISTS) {
+                        } else if (errorCode == ServerConnection.FenlevexErrorCode.INVITATION_EXISTS) {
                             listener.onUserHasPendingInvite(opponent);
+                        } else {
+                            listener.onInvitationError(message);
                         }
                     }
 
