@@ -271,11 +271,11 @@ public final class IolSession {
     }
 
     private void resumeTimers() {
-        this.enqueueTask(new StopCollectorTask(this));
+        this.enqueueTask(new ResumeCollectorTask(this));
     }
 
     private void pauseTimers() {
-        this.enqueueTask(new ResumeCollectorTask(this));
+        this.enqueueTask(new StopCollectorTask(this));
     }
 
     /**
