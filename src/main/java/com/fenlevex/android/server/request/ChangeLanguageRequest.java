@@ -14,8 +14,9 @@ public class ChangeLanguageRequest extends AbstractRequest<ResponseDTO, Void> {
 	 * Does not require login, unlike ChangeQuestionLanguageRequest, though both send the same DTO
 	 * type through changeLanguage.
 	 */
-	protected ChangeLanguageRequest() {
+	protected ChangeLanguageRequest(String language) {
 		super(false);
+		this.language = language;
 	}
 	
 	@Override

@@ -18,8 +18,9 @@ public class CreateUserRequest extends LoginUserRequest {
 		return client.createUser(requestDto);
 	}
 	
-	protected CreateUserRequest() {
+	protected CreateUserRequest(CreateUserRequestDTO requestDto) {
 		super(null, null, null);
+		this.requestDto = requestDto;
 	}
 
 }
