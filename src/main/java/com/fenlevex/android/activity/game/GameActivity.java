@@ -2942,16 +2942,8 @@ public class GameActivity extends FenlevexActivity implements ImageZoom,
 	@Click
 	void back() {
 		GameActivity.this.finish();
-		runOnUiThread(new Runnable() {
-
-			/**
-			 * Releases the board on the UI thread, which also draws it.
-			 */
-			@Override
-			public void run() {
-				boardView.freeBoardFromMemory();
-			}
-		});
+		// Released here, on the UI thread that also draws the board, as handleOnBackPressed does.
+		boardView.freeBoardFromMemory();
 	}
 
 	@Click
