@@ -160,8 +160,7 @@ public class NewGameTest {
         device.click("select_board_button");
 
         assertEquals(ChooseBoardActivity_.class, device.front().getClass());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.could_not_connect_to_the_server_message),
-                ShadowToast.getTextOfLatestToast());
+        assertEquals("Could not connect to the server.", ShadowToast.getTextOfLatestToast());
         assertFalse(device.front().findViewById(R.id.spinner_dialog).isShown());
     }
 
